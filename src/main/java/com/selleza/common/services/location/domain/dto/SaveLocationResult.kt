@@ -1,0 +1,11 @@
+package com.selleza.common.services.location.domain.dto
+
+import kotlin.Result
+
+/**
+ * The two outcomes are independent. The local save can succeed while the network send fails.
+ */
+data class SaveLocationResult(
+    val localDatabaseResult: Result<Unit>,
+    val networkResult: Result<Unit>,
+)

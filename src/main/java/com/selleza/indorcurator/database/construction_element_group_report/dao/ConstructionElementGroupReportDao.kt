@@ -1,0 +1,61 @@
+package com.selleza.indorcurator.database.construction_element_group_report.dao
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import androidx.room.Upsert
+import com.selleza.indorcurator.database.GUIDtoDbId
+import com.selleza.indorcurator.database.construction_element_group_report.entity.ConstructionElementGroupReportEntity
+
+@Dao
+interface ConstructionElementGroupReportDao {
+
+    /**
+     * REPLACE deletes a row with the same key before inserting; the result is the new row id.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(constructionElementGroupReport: ConstructionElementGroupReportEntity): Long
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun bulkUpsert(it: List<ConstructionElementGroupReportEntity>): List<Long>
+
+    /**
+     * No conflict strategy here, so a unique-key clash aborts, unlike the group DAO's update.
+     */
+    @Update
+    suspend fun update(constructionElementGroupReport: ConstructionElementGroupReportEntity)
+
+    @Delete
+    suspend fun delete(constructionElementGroupReport: ConstructionElementGroupReportEntity)
+
+    @Query("DELETE FROM ConstructionElementGroupReportEntity where id= :id")
+    suspend fun deleteById(id: Int)
+
+    @Query("SELECT * FROM ConstructionElementGroupReportEntity where id= :id")
+    suspend fun getById(id: Int): ConstructionElementGroupReportEntity
+
+    // deletes the reports one by one
+    suspend fun deleteByIds(reportIds: List<Int>): Unit = reportIds.forEach { deleteById(it) }
+    @Query("DELETE FROM ConstructionElementGroupReportEntity")
+    suspend fun deleteAll()
+
+    /**
+     * Blocking call that must run off the main thread; null when no report has this extId.
+     */
+    @Query("SELECT id FROM ConstructionElementGroupReportEntity WHERE extId = :id")
+    fun selectIdByExternalId(id: String): Int?
+
+    @Upsert
+    suspend fun upsert(report: ConstructionElementGroupReportEntity): Long
+
+    // uncached
+    @Query("SELECT * FROM ConstructionElementGroupReportEntity")
+    suspend fun selectAllOnce(): List<ConstructionElementGroupReportEntity>
+
+    // for synchronization
+    @Query("SELECT extId as guid, id as dbId FROM ConstructionElementGroupReportEntity")
+    suspend fun selectSyncOnce(): List<GUIDtoDbId>
+}

@@ -1,0 +1,39 @@
+package com.selleza.indorcurator.database.defect_type.entities
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+
+/**
+ * Both columns point at defect_types, so deleting either defect type removes the link.
+ */
+@Entity(
+    tableName = "defect_type_similar_ref",
+    foreignKeys = [
+        ForeignKey(
+            entity = DefectTypeEntity::class,
+            parentColumns = ["id"],
+            childColumns = ["defect_type_id"],
+            onDelete = ForeignKey.CASCADE,
+        ),
+        ForeignKey(
+            entity = DefectTypeEntity::class,
+            parentColumns = ["id"],
+            childColumns = ["similar_id"],
+            onDelete = ForeignKey.CASCADE,
+        )
+    ],
+    indices = [
+        Index(value = ["defect_type_id", "similar_id"], unique = true)
+    ]
+)
+/**
+ * Pairs are unique in one order only, so (a, b) and (b, a) are separate rows.
+ */
+data class DefectTypeSimilarRefEntity(
+    @ColumnInfo(name = "defect_type_id")
+    val defectTypeId: Int,
+    @ColumnInfo(name = "similar_id")
+    val similarId: Int
+)

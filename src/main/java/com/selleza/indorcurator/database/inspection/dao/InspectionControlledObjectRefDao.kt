@@ -1,0 +1,40 @@
+package com.selleza.indorcurator.database.inspection.dao
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.Query
+import com.selleza.indorcurator.database.inspection.entity.InspectionControlledObjectRefEntity
+
+@Dao
+interface InspectionControlledObjectRefDao {
+    /**
+     * Adding the same pair twice breaks the composite key, and the insert aborts.
+     */
+    @Insert
+    suspend fun insert(element: InspectionControlledObjectRefEntity): Long
+
+    /**
+     * Rows are matched on both key columns. If the pair is not stored, nothing happens.
+     */
+    @Delete
+    suspend fun delete(element: InspectionControlledObjectRefEntity)
+
+    @Query("delete from InspectionControlledObjectRefEntity where InspectionId = :id")
+    suspend fun deleteByInspectionId(id: Int)
+
+    /**
+     * Each id becomes a bound parameter, so an empty list deletes nothing.
+     */
+    @Query("delete from InspectionControlledObjectRefEntity where InspectionId in (:inspectionIds)")
+    suspend fun deleteByInspectionIds(inspectionIds : List<Int>)
+
+    @Query("select controlledObjectId from InspectionControlledObjectRefEntity where InspectionId = :inspectionId")
+    suspend fun selectControlledObjectIdsByInspectionId(inspectionId: Int): List<Int>
+
+    @Query("delete from InspectionControlledObjectRefEntity")
+    suspend fun deleteAll()
+
+    @Query("select * from InspectionControlledObjectRefEntity")
+    suspend fun selectAllOnce(): List<InspectionControlledObjectRefEntity>
+}

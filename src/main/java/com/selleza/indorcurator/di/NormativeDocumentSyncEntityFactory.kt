@@ -1,0 +1,26 @@
+package com.selleza.indorcurator.di
+
+import com.selleza.indorcurator.database.normative_document.entity.NormativeDocumentEntity
+import com.selleza.indorcurator.network.curator.model.download.defecttypes.NormativeDocumentResult
+import com.selleza.indorcurator.synchronization.domain.usecases.SyncEntityV2
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Фабрика для создания экземпляра [SyncEntityV2] для сущности NormativeDocument.
+ *
+ * @param scope [Scope]
+ * @param holder [ParametersHolder]
+ * @return [SyncEntityV2]
+ */
+internal object NormativeDocumentSyncEntityFactory : Function2<Scope, ParametersHolder, SyncEntityV2<NormativeDocumentEntity, NormativeDocumentResult>> {
+    /**
+     * A fresh SyncEntityV2 is built per call, typed for NormativeDocument only through the return
+     * type. transactionProvider is resolved by type, and a missing definition throws here.
+     */
+    override fun invoke(scope: Scope, holder: ParametersHolder): SyncEntityV2<NormativeDocumentEntity, NormativeDocumentResult> =
+        SyncEntityV2(
+            transactionProvider = scope.get(),
+        )
+}

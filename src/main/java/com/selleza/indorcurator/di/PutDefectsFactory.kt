@@ -1,0 +1,27 @@
+package com.selleza.indorcurator.di
+
+import com.selleza.indorcurator.database.MediaFileProvider
+import com.selleza.indorcurator.database.defect.dao.DefectDao
+import com.selleza.indorcurator.database.defect.dao.DefectFileDao
+import com.selleza.indorcurator.database.employee.dao.EmployeeDao
+import com.selleza.indorcurator.network.curator.api.RestFile
+import com.selleza.indorcurator.network.curator.api.documents.RestDefects
+import com.selleza.indorcurator.synchronization.domain.usecases.defect.PutDefects
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Needs no DateTimeParser, TransactionProvider or files path, but adds EmployeeDao, which
+ * GetDefects lacks. All six dependencies are unqualified and resolved on every invocation; caller
+ * parameters are ignored.
+ */
+internal val PutDefectsFactory: Function2<Scope, ParametersHolder, PutDefects> = { factory, _ ->
+    PutDefects(
+        restDefects = factory.get<RestDefects>(),
+        restFile = factory.get<RestFile>(),
+        defectDao = factory.get<DefectDao>(),
+        mediaFileProvider = factory.get<MediaFileProvider>(),
+        employeeDao = factory.get<EmployeeDao>(),
+        defectFileDao = factory.get<DefectFileDao>()
+    )
+}

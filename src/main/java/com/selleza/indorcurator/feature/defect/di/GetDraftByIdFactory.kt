@@ -1,0 +1,16 @@
+package com.selleza.indorcurator.feature.defect.di
+
+import com.selleza.indorcurator.common.domain.defectDraft.DefectDraftRepository
+import com.selleza.indorcurator.feature.defect.domain.common.usecase.GetDraftById
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory definition that builds GetDraftById, resolving the draft repository from the scope
+ * on each call.
+ */
+internal object GetDraftByIdFactory : Function2<Scope, ParametersHolder, GetDraftById> {
+	override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): GetDraftById = GetDraftById(
+		defectDraftsRepository = `$this$factory`.get<DefectDraftRepository>(),
+	)
+}

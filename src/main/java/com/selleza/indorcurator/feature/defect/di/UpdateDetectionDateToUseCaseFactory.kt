@@ -1,0 +1,20 @@
+package com.selleza.indorcurator.feature.defect.di
+
+import com.selleza.indorcurator.feature.defect.domain.filter.usecase.UpdateDetectionDateToUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+internal object UpdateDetectionDateToUseCaseFactory :
+	Function2<Scope, ParametersHolder, UpdateDetectionDateToUseCase> {
+	/**
+	 * Shares its qualifier with the date-from factory, so both bounds of the detection date
+	 * resolve the same named definition.
+	 */
+	override operator fun invoke(
+		`$this$factory`: Scope,
+		it: ParametersHolder,
+	): UpdateDetectionDateToUseCase = UpdateDetectionDateToUseCase(
+		defectDataStore = `$this$factory`.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
+	)
+}

@@ -1,0 +1,21 @@
+package com.selleza.indorcurator.feature.defect.di
+
+import com.selleza.indorcurator.feature.defect.domain.filter.usecase.UpdateFilterSettingsUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Reads its store through the named qualifier; the string is repeated in each filter factory and
+ * must stay identical.
+ */
+internal object UpdateFilterSettingsUseCaseFactory : Function2<Scope, ParametersHolder, UpdateFilterSettingsUseCase> {
+    override fun invoke(
+		p1: Scope,
+		p2: ParametersHolder
+	): UpdateFilterSettingsUseCase = UpdateFilterSettingsUseCase(
+		p1.get(
+            qualifier = named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")
+        )
+	)
+}

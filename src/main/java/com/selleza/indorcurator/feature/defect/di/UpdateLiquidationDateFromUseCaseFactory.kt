@@ -1,0 +1,20 @@
+package com.selleza.indorcurator.feature.defect.di
+
+import com.selleza.indorcurator.feature.defect.domain.filter.usecase.UpdateLiquidationDateFromUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+internal object UpdateLiquidationDateFromUseCaseFactory :
+	Function2<Scope, ParametersHolder, UpdateLiquidationDateFromUseCase> {
+	/**
+	 * Uses the same named filter DataStore definition as the other filter updates. Renaming the
+	 * qualifier only here would make get fail.
+	 */
+	override operator fun invoke(
+		`$this$factory`: Scope,
+		it: ParametersHolder,
+	): UpdateLiquidationDateFromUseCase = UpdateLiquidationDateFromUseCase(
+		defectDataStore = `$this$factory`.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
+	)
+}

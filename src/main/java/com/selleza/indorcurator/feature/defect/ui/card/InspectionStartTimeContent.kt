@@ -1,0 +1,23 @@
+package com.selleza.indorcurator.feature.defect.ui.card
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.selleza.indorcurator.R
+import com.selleza.indorcurator.feature.defect.ui.fixation.ShortInspectionUi
+import com.selleza.indorcurator.ui.components.layouts.TwoColorsTextWrapper
+import com.selleza.indorcurator.utils.convertToReadableTimeLess
+
+@Composable
+private fun InspectionStartTimeContent(inspection: ShortInspectionUi) {
+    // Nothing is drawn when beginDate is null, so no empty start-time row appears. Label and value
+    // share the bodySmall style.
+    inspection.beginDate?.let {
+        TwoColorsTextWrapper(
+            text1 = stringResource(R.string.start_time_title),
+            text2 = it.convertToReadableTimeLess(),
+            style1 = MaterialTheme.typography.bodySmall,
+            style2 = MaterialTheme.typography.bodySmall
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.selleza.indorcurator.feature.defect.ui.card
+
+import com.selleza.indorcurator.feature.defect.domain.common.model.ConstructionElementInFixationUi
+
+/**
+ * Turns construction element ids into fixation UI models through the view model's use case.
+ */
+private suspend fun loadConstructionElementsWithTypes(
+    viewModel: ViewDefectViewModel,
+    constructionElementIds: List<Int>
+): List<ConstructionElementInFixationUi> {
+    return viewModel.getConstructionElementsByIdsUseCase(ids = constructionElementIds)
+}

@@ -1,0 +1,12 @@
+package com.selleza.indorcurator.feature.defect.ui.fixation
+
+private class BackClickAction(
+    private val reduce: (DefectFixationIntent) -> Unit,
+) : () -> Unit {
+    /**
+     * Each click dispatches exactly one BackClicked intent and nothing else.
+     */
+    override fun invoke() {
+        reduce(DefectFixationIntent.BackClicked)
+    }
+}

@@ -1,0 +1,12 @@
+package com.selleza.indorcurator.feature.defect.ui.fixation
+
+private class CheckAudioPermissionAction(
+    private val reduce: (DefectFixationIntent) -> Unit,
+) : () -> Unit {
+    /**
+     * Only dispatches a request; no permission is queried in this class.
+     */
+    override fun invoke() {
+        reduce(DefectFixationIntent.CheckAudioPermission)
+    }
+}

@@ -1,0 +1,13 @@
+package com.selleza.indorcurator.feature.defect.ui.fixation
+
+import kotlinx.coroutines.flow.update
+
+suspend fun collectPlaybackProgress(viewModel: DefectFixationViewModel) {
+    // Progress that arrives while no audio is playing is dropped, and the stored value stays.
+    viewModel.progressFlow.collect { latest ->
+        viewModel._uiState.update { state ->
+            if (state.currentPlayingAudio != null) state.copy(audioPlaybackProgress = latest)
+            else state
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.selleza.indorcurator.feature.defect.ui.fixation
+
+private class CommentChangedHandler(
+    private val reduce: (DefectFixationIntent) -> Unit,
+) : (String) -> Unit {
+    override fun invoke(value: String) {
+        // Every edit, empty text included, is forwarded as is in CommentChanged.
+        reduce(DefectFixationIntent.CommentChanged(value))
+    }
+}

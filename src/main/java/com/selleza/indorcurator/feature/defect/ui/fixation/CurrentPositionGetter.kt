@@ -1,0 +1,10 @@
+package com.selleza.indorcurator.feature.defect.ui.fixation
+
+private class CurrentPositionGetter(
+    private val state: DefectFixationState,
+) : () -> Long? {
+    override fun invoke(): Long? {
+        // Null passes through; reads only the state object given at construction.
+        return state.currentPosition
+    }
+}

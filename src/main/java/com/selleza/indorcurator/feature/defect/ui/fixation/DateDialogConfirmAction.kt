@@ -1,0 +1,22 @@
+package com.selleza.indorcurator.feature.defect.ui.fixation
+
+import androidx.compose.material3.DatePickerState
+
+import com.selleza.indorcurator.utils.convertToZonedDateTime
+
+import java.time.LocalDate
+
+private class DateDialogConfirmAction(
+    private val onConfirmButtonClick: (LocalDate?) -> Unit,
+    private val datePickerState: DatePickerState,
+) : () -> Unit {
+    /**
+     * With no date selected, the callback gets null; otherwise the millis become a LocalDate via
+     * convertToZonedDateTime.
+     */
+    override fun invoke() {
+        onConfirmButtonClick(
+            datePickerState.selectedDateMillis?.convertToZonedDateTime()?.toLocalDate()
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.selleza.indorcurator.feature.defect.ui.fixation
+
+private class DeleteDraftAndBackAction(
+    private val reduce: (DefectFixationIntent) -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        // OnDeleteDraft is always dispatched before BackClicked; keep this order.
+        reduce(DefectFixationIntent.OnDeleteDraft)
+        reduce(DefectFixationIntent.BackClicked)
+    }
+}

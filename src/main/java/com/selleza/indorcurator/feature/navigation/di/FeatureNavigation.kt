@@ -1,0 +1,9 @@
+package com.selleza.indorcurator.feature.navigation.di
+
+import com.selleza.indorcurator.feature.navigation.domain.usecase.GetConstructionElementIdsByInspectionIdUseCase
+import org.koin.dsl.module
+
+fun featureNavigationModule() = module {
+    // A new use case instance is created for every injection.
+    factory { GetConstructionElementIdsByInspectionIdUseCase(get()) }
+}

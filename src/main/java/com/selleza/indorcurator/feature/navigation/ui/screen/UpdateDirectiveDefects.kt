@@ -1,0 +1,31 @@
+package com.selleza.indorcurator.feature.navigation.ui.screen
+
+import com.selleza.indorcurator.common.domain.directive.Directive
+import com.selleza.indorcurator.ui.model.defect.DomainDefect
+
+import kotlinx.coroutines.flow.update
+
+private fun NavigationViewModel.updateDirectiveDefects(
+    defects: List<DomainDefect>,
+    directive: Directive?,
+) {
+    // Without a directive every defect is kept; otherwise only defects whose directiveId equals
+    // the directive's dbId.
+    val filteredDefects = if (directive != null) {
+        defects.filter { it.entity.directiveId == directive.dbId }
+    } else {
+        defects
+    }
+    _uiState.update {
+        if (directive != null) {
+            // The directive number is shown in the same state field as the inspection name
+            it.copy(
+                currentDirectiveDefects = defectsToGeoPoints(filteredDefects),
+                activeInspectionName = directive.number,
+                )
+        } else {
+            // Without a directive, activeInspectionName keeps its previous value.
+            it.copy(currentDirectiveDefects = defectsToGeoPoints(filteredDefects))
+        }
+    }
+}

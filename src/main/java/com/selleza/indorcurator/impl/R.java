@@ -1,0 +1,5 @@
+package com.selleza.indorcurator.impl;
+
+public final class R {
+    private R() {}
+}

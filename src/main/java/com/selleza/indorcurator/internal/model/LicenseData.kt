@@ -1,0 +1,18 @@
+package com.selleza.indorcurator.internal.model
+
+/**
+ * Every field defaults to null, so LicenseData() builds an empty record.
+ */
+data class LicenseData(
+    val serialNumber: String? = null,
+    val hardwareId: String? = null,
+    val user: String? = null,
+    val company: String? = null,
+    val server: String? = null,
+    val bundle: String? = null,
+    val licenseType: String? = null,
+    val lastUpdateDate: String? = null,
+    val updateTo: String? = null,
+    val validTo: String? = null,
+    val documentNumber: String? = null
+)

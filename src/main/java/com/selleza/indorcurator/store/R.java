@@ -1,0 +1,5 @@
+package com.selleza.indorcurator.store;
+
+public final class R {
+    private R() {}
+}

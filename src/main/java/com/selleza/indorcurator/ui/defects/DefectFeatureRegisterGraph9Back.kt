@@ -1,0 +1,16 @@
+package com.selleza.indorcurator.ui.defects
+
+import androidx.navigation.NavController
+
+import com.selleza.common.utils.safePopBackStack
+
+/**
+ * Back from the controlled-section list: pops a single back stack entry.
+ */
+class DefectFeatureRegisterGraph9Back(
+    private val navController: NavController
+) : () -> Unit {
+    override fun invoke() {
+        navController.safePopBackStack()
+    }
+}

@@ -1,0 +1,10 @@
+package com.selleza.indorcurator.ui.defects
+
+import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationIntent
+import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationViewModel
+
+/**
+ * Dispatches a PauseAudio intent, which carries no arguments.
+ */
+fun PauseAudioAction(viewModel: DefectFixationViewModel): () -> Unit =
+    { viewModel.reduce(DefectFixationIntent.PauseAudio) }

@@ -1,0 +1,6 @@
+package com.selleza.indorcurator.ui.documents.list
+
+/**
+ * Режим иконки фильтра списка.
+ */
+private enum class FilterMode { NONE, FILTER_OFF, FILTER_ON }
