@@ -2,7 +2,7 @@ package com.selleza.indorcurator.di
 
 import androidx.datastore.core.DataStore
 import com.selleza.indorcurator.AppSettingsPreferences
-import com.selleza.indorcurator.getAppSettingsPreferences
+import com.selleza.indorcurator.appSettingsPreferences
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -14,5 +14,5 @@ object AppSettingsPreferencesDataStoreDefinition :
      * here.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): DataStore<AppSettingsPreferences> =
-        getAppSettingsPreferences(p1.androidContext())
+        p1.androidContext().appSettingsPreferences
 }

@@ -2,7 +2,7 @@ package com.selleza.indorcurator.di
 
 import androidx.datastore.core.DataStore
 import com.selleza.indorcurator.AuthorizationPreferences
-import com.selleza.indorcurator.getAuthPreferences
+import com.selleza.indorcurator.authPreferences
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -14,5 +14,5 @@ object AuthPreferencesDataStoreDefinition :
      * androidContext was never registered.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): DataStore<AuthorizationPreferences> =
-        getAuthPreferences(p1.androidContext())
+        p1.androidContext().authPreferences
 }

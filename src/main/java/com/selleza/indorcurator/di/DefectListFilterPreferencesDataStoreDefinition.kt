@@ -2,7 +2,7 @@ package com.selleza.indorcurator.di
 
 import androidx.datastore.core.DataStore
 import com.selleza.indorcurator.DefectListFilter
-import com.selleza.indorcurator.getDefectListFilterPreferences
+import com.selleza.indorcurator.defectListFilterPreferences
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -14,5 +14,5 @@ object DefectListFilterPreferencesDataStoreDefinition :
      * request it by that type.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): DataStore<DefectListFilter.Preferences> =
-        getDefectListFilterPreferences(p1.androidContext())
+        p1.androidContext().defectListFilterPreferences
 }

@@ -2,7 +2,7 @@ package com.selleza.indorcurator.di
 
 import androidx.datastore.core.DataStore
 import com.selleza.indorcurator.DirectivePreferences
-import com.selleza.indorcurator.getDirectivePreferences
+import com.selleza.indorcurator.directivePreferences
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -14,5 +14,5 @@ object DirectivePreferencesDataStoreDefinition :
      * returned.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): DataStore<DirectivePreferences> =
-        getDirectivePreferences(p1.androidContext())
+        p1.androidContext().directivePreferences
 }

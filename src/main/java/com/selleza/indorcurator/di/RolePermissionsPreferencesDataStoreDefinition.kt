@@ -1,7 +1,7 @@
 package com.selleza.indorcurator.di
 
 import androidx.datastore.core.DataStore
-import com.selleza.indorcurator.getRolePermissionsPreferences
+import com.selleza.indorcurator.rolePermissionsPreferences
 import com.selleza.indorcurator.store.RolePermissionsPreferences
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
@@ -14,5 +14,5 @@ object RolePermissionsPreferencesDataStoreDefinition :
      * the helper takes the Koin Android context.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): DataStore<RolePermissionsPreferences> =
-        getRolePermissionsPreferences(p1.androidContext())
+        p1.androidContext().rolePermissionsPreferences
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.datastore.core.DataMigration
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.dataStore
+import androidx.datastore.dataStoreFile
 import com.selleza.indoractivation.LicensePreferences
 import com.selleza.indoractivation.LicensePreferences.LicenseStatus
 import com.selleza.indoractivation.data.local.datastore.serializers.LicensePreferencesSerializer
@@ -12,6 +14,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 
+/** The licence store of earlier versions, unencrypted; its data moves to the store below. */
+private val Context.oldDataStore by dataStore("license_pref.pb", LicensePreferencesSerializer)
+
 class SavedValuesStorage(
     context: Context,
 ) {
@@ -19,18 +24,18 @@ class SavedValuesStorage(
     private val dataStore: DataStore<LicensePreferences>
         = DataStoreFactory.createEncrypted(
         serializer = LicensePreferencesSerializer,
-        produceFile = { dataStoreFile(context) },
+        produceFile = { context.dataStoreFile("license_pref_encrypted.pb") },
         // Moves license data from the old data store into this one
         migrations = listOf(object : DataMigration<LicensePreferences> {
             override suspend fun shouldMigrate(currentData: LicensePreferences): Boolean{
-                val oldData = getOldDataStore(context).data.firstOrNull()
+                val oldData = context.oldDataStore.data.firstOrNull()
                 // Migration runs only when the old store holds a non-blank serial number. If the
                 // old store emits nothing, the result is null, which also skips it.
                 return ( !oldData?.licenseSerialNumber.isNullOrBlank() )
             }
 
             override suspend fun migrate(currentData: LicensePreferences): LicensePreferences{
-                val oldData = getOldDataStore(context).data.firstOrNull()
+                val oldData = context.oldDataStore.data.firstOrNull()
                 // Only file, status and serial number are copied over. Any other fields of
                 // currentData are kept.
                 return currentData.toBuilder()
@@ -43,7 +48,7 @@ class SavedValuesStorage(
             // Clearing the old store blanks its serial number, so shouldMigrate returns false on
             // later starts and the copy is not repeated.
             override suspend fun cleanUp() {
-                getOldDataStore(context).updateData { prefs ->
+                context.oldDataStore.updateData { prefs ->
                     prefs
                         .toBuilder()
                         .clear()

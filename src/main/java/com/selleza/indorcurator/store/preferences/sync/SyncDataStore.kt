@@ -47,18 +47,18 @@ class SyncDataStore(
                 AvailablePeriod.valueOf(timeBetweenSynchronisationDataString)
             } else AvailablePeriod.FIFTEEN_MINUTES
             LastSyncInfo(
-                lastSyncStartDate = lastSyncStartDate?.let { Date(it) },
-                lastSyncFinishDate = lastSyncFinishDate?.let { Date(it) },
-                lastSyncSuccess = lastSyncSuccess ?: false,
-                syncError = syncError,
+                startDate = lastSyncStartDate?.let { Date(it) },
+                finishDate = lastSyncFinishDate?.let { Date(it) },
+                isSuccess = lastSyncSuccess ?: false,
+                errorMsg = syncError,
                 scenarioName = scenarioName,
                 hasPrimarySyncSucceed = hasPrimarySyncSucceed ?: false,
                 scenarioId = lastScenarioId ?: 0,
-                step = lastStep ?: 0,
-                entityId = lastEntity ?: 0,
+                lastStep = lastStep ?: 0,
+                lastSuccessEntityCode = lastEntity ?: 0,
                 syncHistory = syncHistory ?: "",
                 requiresBatteryNotLow = requiresBatteryNotLow ?: false,
-                timeBetweenSynchronization = timeBetweenSynchronization
+                period = timeBetweenSynchronization
             )
         }
         .catch {
