@@ -30,7 +30,7 @@ src.deleteDir()
     rootDir.eachFileRecurse(groovy.io.FileType.FILES) { f ->
         def rel = base.toPath().relativize(f.toPath()).toString()
         if (!(f.name.endsWith('.kt') || f.name.endsWith('.java')) || leftOut.contains(rel)) return
-        def to = new File(src, root.replace('/', '_') + '/' + rootDir.toPath().relativize(f.toPath()))
+        def to = new File(src, rootDir.toPath().relativize(f.toPath()).toString())
         to.parentFile.mkdirs()
         Files.createSymbolicLink(to.toPath(), f.toPath())
     }
