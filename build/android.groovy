@@ -2,7 +2,7 @@
 //  1. lays the sources that are built into target/src: src/main/java and stubs/, less build/left-out.txt;
 //  2. unpacks every AAR and puts its classes on the class paths (Maven puts no AAR on one);
 //  3. links the app's and the AARs' resources with Debian's aapt into target/resources.ap_ and writes the
-//     R classes of the libraries from the merged ids;
+//     R classes of the libraries and of the app's packages from the merged ids;
 //  4. tells Robolectric where the resources and the merged manifest are.
 import java.nio.file.Files
 import java.util.zip.ZipEntry
@@ -126,17 +126,7 @@ def ids = [:]
 new File(res, 'R.txt').eachLine { l -> def p = l.split(' ', 4); ids["${p[1]} ${p[2]}"] = p }
 def rDir = new File(target, 'generated-sources/r')
 rDir.deleteDir()
-aars.groupBy { it.pkg }.each { pkg, libs ->
-    def byType = new TreeMap()
-    libs.each { lib ->
-        def rTxt = new File(lib.dir, 'R.txt')
-        if (!rTxt.exists()) return
-        rTxt.eachLine { l ->
-            def p = l.split(' ', 4)
-            if (p.length == 4 && ids["${p[1]} ${p[2]}"]) byType.computeIfAbsent(p[1], { new TreeMap() })[p[2]] = ids["${p[1]} ${p[2]}"]
-        }
-    }
-    if (!byType) return
+def writeR = { String pkg, Map byType ->
     def sb = new StringBuilder("package $pkg;\n\npublic final class R {\n")
     byType.each { type, names ->
         sb << "  public static final class $type {\n"
@@ -148,6 +138,31 @@ aars.groupBy { it.pkg }.each { pkg, libs ->
     f.parentFile.mkdirs()
     f.text = sb.toString()
 }
+aars.groupBy { it.pkg }.each { pkg, libs ->
+    def byType = new TreeMap()
+    libs.each { lib ->
+        def rTxt = new File(lib.dir, 'R.txt')
+        if (!rTxt.exists()) return
+        rTxt.eachLine { l ->
+            def p = l.split(' ', 4)
+            if (p.length == 4 && ids["${p[1]} ${p[2]}"]) byType.computeIfAbsent(p[1], { new TreeMap() })[p[2]] = ids["${p[1]} ${p[2]}"]
+        }
+    }
+    if (byType) writeR(pkg, byType)
+}
+// R classes of the app's packages (the modules it was built from): the app's own names, with the merged ids
+def appNames = [] as Set
+if (appRes.exists()) appRes.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+    def type = f.parentFile.name.takeWhile { it != '-' }
+    if (type == 'values') (f.getText('UTF-8') =~ /<(\w+)\s+name="([^"]+)"/).each { m -> appNames << "${m[1]} ${m[2].replace('.', '_')}".toString() }
+    else {
+        appNames << "$type ${f.name.takeWhile { it != '.' }}".toString()
+        (f.getText('UTF-8') =~ /@\+id\/(\w+)/).each { m -> appNames << "id ${m[1]}".toString() }
+    }
+}
+def appR = new TreeMap()
+ids.each { key, p -> if (appNames.contains(key.toString())) appR.computeIfAbsent(p[1], { new TreeMap() })[p[2]] = p }
+['', '.ui', '.synchronization', '.license.screens', '.inspection.screens', '.impl', '.store'].each { writeR('com.selleza.indorcurator' + it, appR) }
 project.addCompileSourceRoot(rDir.path)
 
 // 4. Robolectric's binary resources
