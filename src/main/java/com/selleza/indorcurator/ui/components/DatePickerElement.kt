@@ -34,8 +34,8 @@ import com.selleza.indorcurator.ui.modifiers.noRippleClickable
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
 import com.selleza.indorcurator.ui.theme.curatorWhite
-import com.selleza.indorcurator.ui.theme.getDatePicker
-import com.selleza.indorcurator.ui.theme.getTextFieldTrailingIcon
+import com.selleza.indorcurator.ui.theme.datePicker
+import com.selleza.indorcurator.ui.theme.textFieldTrailingIcon
 import java.time.Instant
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -156,7 +156,7 @@ private fun DateDialog(
         DatePicker(
             state = datePickerState,
             title = {},
-            colors = MaterialTheme.colorScheme.getDatePicker()
+            colors = MaterialTheme.colorScheme.datePicker
         )
     }
 }
@@ -194,7 +194,7 @@ private fun DatePickerRow(
             imageVector = Icons.Rounded.Remove,
             contentDescription = null,
             modifier = Modifier,
-            tint = MaterialTheme.colorScheme.getTextFieldTrailingIcon()
+            tint = MaterialTheme.colorScheme.textFieldTrailingIcon
         )
         InputField(
             modifier = Modifier

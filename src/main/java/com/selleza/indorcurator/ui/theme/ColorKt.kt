@@ -69,3 +69,6 @@ val curatorPolygonOutline = Color(0xFF4027DA)
 val curatorPolygonFill = Color(0xFF2B27DA)
 
 val curatorAnimation = Color(0xFF40E0D0)
+
+val ErrorSnackBarBackgroundColor = curatorRedL40
+val ErrorSnackBarTextColor = curatorWhite

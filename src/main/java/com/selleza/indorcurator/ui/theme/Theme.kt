@@ -49,19 +49,19 @@ private const val DISABLED_ALPHA = 0.8f
  */
 private val LightColorPalette: ColorScheme =
     lightColorScheme(
-        primary = CuratorBlueL40,
-        onPrimary = CuratorWhite,
-        primaryContainer = CuratorBlueL70,
-        secondary = CuratorOrangeL40,
-        onSecondary = CuratorWhite,
-        background = CuratorWhite,
-        onBackground = CuratorBlack20,
-        surface = CuratorGrayL10,
-        onSurface = CuratorBlack20,
-        surfaceVariant = CuratorGrayL20,
-        error = CuratorRedL40,
-        onError = CuratorRedL20,
-        outlineVariant = CuratorGrayL20
+        primary = curatorBlueL40,
+        onPrimary = curatorWhite,
+        primaryContainer = curatorBlueL70,
+        secondary = curatorOrangeL40,
+        onSecondary = curatorWhite,
+        background = curatorWhite,
+        onBackground = curatorBlack20,
+        surface = curatorGrayL10,
+        onSurface = curatorBlack20,
+        surfaceVariant = curatorGrayL20,
+        error = curatorRedL40,
+        onError = curatorRedL20,
+        outlineVariant = curatorGrayL20
     )
 
 /**
@@ -70,19 +70,19 @@ private val LightColorPalette: ColorScheme =
  */
 private val DarkColorPalette: ColorScheme =
     darkColorScheme(
-        primary = CuratorBlueD40,
-        onPrimary = CuratorWhite,
-        primaryContainer = CuratorBlueD70,
-        secondary = CuratorOrangeD40,
-        onSecondary = CuratorOrangeD10,
-        background = CuratorBlack20,
-        onBackground = CuratorGrayD30,
-        surface = CuratorGrayD70,
-        onSurface = CuratorGrayD20,
-        surfaceVariant = CuratorGrayD60,
-        error = CuratorRedD40,
-        onError = CuratorRedD20,
-        outlineVariant = CuratorGrayL20
+        primary = curatorBlueD40,
+        onPrimary = curatorWhite,
+        primaryContainer = curatorBlueD70,
+        secondary = curatorOrangeD40,
+        onSecondary = curatorOrangeD10,
+        background = curatorBlack20,
+        onBackground = curatorGrayD30,
+        surface = curatorGrayD70,
+        onSurface = curatorGrayD20,
+        surfaceVariant = curatorGrayD60,
+        error = curatorRedD40,
+        onError = curatorRedD20,
+        outlineVariant = curatorGrayL20
     )
 
 /**
@@ -91,7 +91,7 @@ private val DarkColorPalette: ColorScheme =
  */
 val ColorScheme.secondaryVariant: Color
     @Composable
-    get() = if (!isSystemInDarkTheme()) CuratorOrangeL20 else CuratorOrangeD20
+    get() = if (!isSystemInDarkTheme()) curatorOrangeL20 else curatorOrangeD20
 
 /**
  * In the dark mode this returns the receiver's primaryContainer instead of primary.
@@ -110,46 +110,46 @@ val ColorScheme.disabled: Color
 
 val ColorScheme.helperText: Color
     @Composable
-    get() = if (!isSystemInDarkTheme()) CuratorGrayL40 else CuratorGrayL20
+    get() = if (!isSystemInDarkTheme()) curatorGrayL40 else curatorGrayL20
 
 val ColorScheme.icon: Color
     @Composable
-    get() = if (!isSystemInDarkTheme()) CuratorBlack30 else CuratorWhite
+    get() = if (!isSystemInDarkTheme()) curatorBlack30 else curatorWhite
 
 val ColorScheme.iconDone: Color
     @Composable
-    get() = if (!isSystemInDarkTheme()) CuratorGreenL50 else CuratorGreenD50
+    get() = if (!isSystemInDarkTheme()) curatorGreenL50 else curatorGreenD50
 
 val ColorScheme.foregroundIndicatorColorPrimaryVariant: Color
     @Composable
-    get() = if (!isSystemInDarkTheme()) CuratorBlueL20 else CuratorBlueD20
+    get() = if (!isSystemInDarkTheme()) curatorBlueL20 else curatorBlueD20
 
 val ColorScheme.foregroundIndicatorColorSecondary: Color
     @Composable
-    get() = if (!isSystemInDarkTheme()) CuratorBlueL30 else CuratorBlueD30
+    get() = if (!isSystemInDarkTheme()) curatorBlueL30 else curatorBlueD30
 
 val ColorScheme.foregroundIndicatorColorSecondaryVariant: Color
     @Composable
-    get() = if (!isSystemInDarkTheme()) CuratorBlueL40 else CuratorBlueD40
+    get() = if (!isSystemInDarkTheme()) curatorBlueL40 else curatorBlueD40
 
 val ColorScheme.errorForegroundIndicatorColorPrimary: Color
     /**
      * This error indicator colour is the same in both modes.
      */
     @Composable
-    get() = CuratorRed900
+    get() = curatorRed900
 
 val ColorScheme.errorForegroundIndicatorColorPrimaryVariant: Color
     @Composable
-    get() = CuratorRed300
+    get() = curatorRed300
 
 val ColorScheme.errorForegroundIndicatorColorSecondary: Color
     @Composable
-    get() = CuratorRed500
+    get() = curatorRed500
 
 val ColorScheme.errorForegroundIndicatorColorSecondaryVariant: Color
     @Composable
-    get() = CuratorRed700
+    get() = curatorRed700
 // Добавляется в тему, если цвета перестают быть нейтральны к теме
 
 /**
@@ -162,16 +162,16 @@ val ColorScheme.surfaceTemporary: Color
      */
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorGrayL10 else CuratorGrayD70
+        if (!isSystemInDarkTheme()) curatorGrayL10 else curatorGrayD70
 
 val ColorScheme.onBackgroundVariant: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorGrayL30 else CuratorGrayD40
+        if (!isSystemInDarkTheme()) curatorGrayL30 else curatorGrayD40
 
 val ColorScheme.primarySemiLight: Color
     @Composable
-    get() = CuratorBlueL30
+    get() = curatorBlueL30
 
 /**
  * Серый цвет, который использовался для мелких транспарентных надписей
@@ -183,7 +183,7 @@ val ColorScheme.captionGrey: Color
     @Composable
     @ReadOnlyComposable
     get() =
-        if (!isSystemInDarkTheme()) CuratorGrayL40 else CuratorGrayL20
+        if (!isSystemInDarkTheme()) curatorGrayL40 else curatorGrayL20
 
 /**
  * This is onSurface of the receiver at 0.8 alpha.
@@ -208,7 +208,7 @@ val ColorScheme.topAppBarBackground: Color
      */
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) primary else CuratorBlueD70
+        if (!isSystemInDarkTheme()) primary else curatorBlueD70
 
 val ColorScheme.topAppBarContent: Color
     @Composable
@@ -268,7 +268,7 @@ val ColorScheme.buttonBackgroundPrimary: Color
 val ColorScheme.buttonContentPrimary: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorBlack20 else CuratorWhite
+        if (!isSystemInDarkTheme()) curatorBlack20 else curatorWhite
 
 val ColorScheme.textButton: ButtonColors
     /**
@@ -320,12 +320,12 @@ val ColorScheme.textFieldContent: Color
 val ColorScheme.grayDisabledTextFieldContent: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorGrayL40 else CuratorGrayL20
+        if (!isSystemInDarkTheme()) curatorGrayL40 else curatorGrayL20
 
 val ColorScheme.blackDisabledTextFieldContent: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorBlack20 else CuratorWhite
+        if (!isSystemInDarkTheme()) curatorBlack20 else curatorWhite
 
 /**
  * Focused and disabled indicators are left unspecified, while the unfocused one is transparent.
@@ -353,12 +353,12 @@ val ColorScheme.textFieldErrorIndicator: Color
 val ColorScheme.textFieldTrailingIcon: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorGrayL40 else CuratorGrayL20
+        if (!isSystemInDarkTheme()) curatorGrayL40 else curatorGrayL20
 
 val ColorScheme.textFieldLeadingIcon: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorGrayL40 else CuratorGrayL20
+        if (!isSystemInDarkTheme()) curatorGrayL40 else curatorGrayL20
 
 val ColorScheme.textFieldTrailingIconDisabled: Color
     @Composable
@@ -373,17 +373,17 @@ val ColorScheme.textFieldTrailingIconError: Color
 val ColorScheme.textFieldFocusedLabel: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorGrayL40 else CuratorGrayL20
+        if (!isSystemInDarkTheme()) curatorGrayL40 else curatorGrayL20
 
 val ColorScheme.textFieldUnfocusedLabel: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorGrayL40 else CuratorGrayL20
+        if (!isSystemInDarkTheme()) curatorGrayL40 else curatorGrayL20
 
 val ColorScheme.textFieldDisabledLabel: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorGrayL40 else CuratorGrayL20
+        if (!isSystemInDarkTheme()) curatorGrayL40 else curatorGrayL20
 
 val ColorScheme.textFieldErrorLabel: Color
     @Composable
@@ -539,7 +539,7 @@ val ColorScheme.datePickerTextField: TextFieldColors
 val ColorScheme.pickerHeaderText: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorBlack20 else CuratorWhite
+        if (!isSystemInDarkTheme()) curatorBlack20 else curatorWhite
 
 /**
  * This getter is marked experimental, so callers must opt in to ExperimentalMaterial3Api.
@@ -554,10 +554,10 @@ val ColorScheme.datePicker: DatePickerColors
             weekdayContentColor = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f),
             yearContentColor = MaterialTheme.colorScheme.onBackground,
             currentYearContentColor = MaterialTheme.colorScheme.primary,
-            selectedYearContentColor = CuratorWhite,
+            selectedYearContentColor = curatorWhite,
             selectedYearContainerColor = MaterialTheme.colorScheme.primary,
             dayContentColor = MaterialTheme.colorScheme.onBackground,
-            selectedDayContentColor = CuratorWhite,
+            selectedDayContentColor = curatorWhite,
             selectedDayContainerColor = MaterialTheme.colorScheme.primary,
             todayContentColor = MaterialTheme.colorScheme.primary,
             todayDateBorderColor = MaterialTheme.colorScheme.primary,
@@ -585,14 +585,14 @@ val ColorScheme.timePicker: TimePickerColors
 val ColorScheme.clockDialUnselectedContentColor: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorGrayL40
-        else CuratorGrayL20
+        if (!isSystemInDarkTheme()) curatorGrayL40
+        else curatorGrayL20
 
 val ColorScheme.timeSelectorUnselectedContentColor: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorGrayL40
-        else CuratorGrayL30
+        if (!isSystemInDarkTheme()) curatorGrayL40
+        else curatorGrayL30
 
 /**
  * The track alpha is 0.6 when checked and 0.08 when unchecked. Borders are transparent in all four
@@ -619,12 +619,12 @@ val ColorScheme.switch: SwitchColors
 val ColorScheme.switchCheckedThumbColor: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorOrangeL40 else CuratorOrangeD40
+        if (!isSystemInDarkTheme()) curatorOrangeL40 else curatorOrangeD40
 
 val ColorScheme.switchCheckedTrackColor: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorOrangeL20 else CuratorOrangeD20
+        if (!isSystemInDarkTheme()) curatorOrangeL20 else curatorOrangeD20
 
 val ColorScheme.switchUncheckedThumbColor: Color
     @Composable
@@ -634,12 +634,12 @@ val ColorScheme.switchUncheckedThumbColor: Color
 val ColorScheme.switchUncheckedTrackColor: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorBlack30 else CuratorWhite
+        if (!isSystemInDarkTheme()) curatorBlack30 else curatorWhite
 
 val ColorScheme.highlightedKeyword: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorYellowL50 else CuratorRed500
+        if (!isSystemInDarkTheme()) curatorYellowL50 else curatorRed500
 
 /**
  * The light system mode gives black here and the dark mode gives white, the reverse of the app
@@ -669,12 +669,27 @@ val ColorScheme.divider: Color
 val ColorScheme.sliderGoodValue: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorGreenL50 else CuratorGreenD50
+        if (!isSystemInDarkTheme()) curatorGreenL50 else curatorGreenD50
 
 val ColorScheme.popUpMenuBackground: Color
     @Composable
     get() =
-        if (!isSystemInDarkTheme()) CuratorWhite else CuratorBlack20
+        if (!isSystemInDarkTheme()) curatorWhite else curatorBlack20
+
+/**
+ * Status colours of a directive: to start today, active, overdue, completed or unknown.
+ */
+val ColorScheme.statusPurple: Color
+    get() = curatorPolygonOutline
+
+val ColorScheme.statusGreen: Color
+    get() = curatorGreenL50
+
+val ColorScheme.statusRed: Color
+    get() = curatorRedL30
+
+val ColorScheme.statusGrey: Color
+    get() = curatorGrayL30
 
 /*
     Файл с темами, здесь цвета выведены в неизменном варианте - иногда необходимо дополнительно
@@ -709,7 +724,7 @@ fun IndorCuratorTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Comp
         remember {
             // remember has no keys, so this colour is picked once, on first composition, from
             // darkTheme at that moment. A later change of darkTheme does not update it.
-            mutableStateOf(if (darkTheme) CuratorGrayD70 else CuratorGrayL10)
+            mutableStateOf(if (darkTheme) curatorGrayD70 else curatorGrayL10)
         }
     // The effect reruns only when the controller or useDarkIcons changes. Each run reapplies the
     // remembered background, which is fixed after the first composition.
@@ -722,5 +737,5 @@ fun IndorCuratorTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Comp
 
     // shapes and typography are package-level values, and the same ones are used for both
     // palettes.
-    MaterialTheme(colorScheme = colors, shapes = shapes, typography = typography, content = content)
+    MaterialTheme(colorScheme = colors, shapes = Shapes, typography = typography, content = content)
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.selleza.indorcurator.screens.info.LicenseDataRow
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
-import com.selleza.indorcurator.ui.theme.getTextFieldFocusedLabel
+import com.selleza.indorcurator.ui.theme.textFieldFocusedLabel
 
 /**
  * Shows each row as a label above its value. An empty list draws nothing, and with three rows the
@@ -53,7 +53,7 @@ private fun LicenseDataBlock(key: String, value: String) {
         // Key and value share the bodyMedium style, so color alone tells the label from the value.
         Text(
             text = key,
-            color = MaterialTheme.colorScheme.getTextFieldFocusedLabel(),
+            color = MaterialTheme.colorScheme.textFieldFocusedLabel,
             style = MaterialTheme.typography.bodyMedium,
         )
         Text(

@@ -14,7 +14,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
-import com.selleza.indorcurator.ui.theme.getSurfaceTemporary
+import com.selleza.indorcurator.ui.theme.surfaceTemporary
 
 @Composable
 fun LicenseDeactivatedCard() {
@@ -29,7 +29,7 @@ fun LicenseDeactivatedCard() {
         Spacer(modifier = Modifier.weight(3f))
         Card(
             colors = CardDefaults.cardColors(
-                containerColor = MaterialTheme.colorScheme.getSurfaceTemporary()
+                containerColor = MaterialTheme.colorScheme.surfaceTemporary
             ),
             elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
         ) {

@@ -15,8 +15,8 @@ import com.selleza.indorcurator.license.screens.R as LicenseR
 import com.selleza.indorcurator.ui.R
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
-import com.selleza.indorcurator.ui.theme.getIcon
-import com.selleza.indorcurator.ui.theme.getIconDone
+import com.selleza.indorcurator.ui.theme.icon
+import com.selleza.indorcurator.ui.theme.iconDone
 
 /**
  * Shows the activated license status as the shared license icon followed by a status line. All
@@ -30,14 +30,14 @@ fun LicenseStatusActivated() {
         Icon(
             painter = painterResource(R.drawable.ic_license_24),
             contentDescription = null,
-            tint = MaterialTheme.colorScheme.getIconDone()
+            tint = MaterialTheme.colorScheme.iconDone
         )
         Spacer(modifier = Modifier.width(PADDING_BIG))
         // The text keeps the icon color in every state, so only the icon signals the status.
         Text(
             text = stringResource(id = LicenseR.string.license_main_license_status_activated),
             style = MaterialTheme.typography.bodyMedium,
-            color = MaterialTheme.colorScheme.getIcon()
+            color = MaterialTheme.colorScheme.icon
         )
     }
 }
@@ -54,7 +54,7 @@ fun LicenseStatusNotActivated() {
         Text(
             text = stringResource(id = LicenseR.string.license_main_license_status_not_activated),
             style = MaterialTheme.typography.bodyMedium,
-            color = MaterialTheme.colorScheme.getIcon()
+            color = MaterialTheme.colorScheme.icon
         )
     }
 }
@@ -71,7 +71,7 @@ fun LicenseStatusExpired() {
         Text(
             text = stringResource(id = LicenseR.string.license_main_license_status_expired),
             style = MaterialTheme.typography.bodyMedium,
-            color = MaterialTheme.colorScheme.getIcon()
+            color = MaterialTheme.colorScheme.icon
         )
     }
 }
@@ -88,7 +88,7 @@ fun LicenseStatusInvalidProductName() {
         Text(
             text = stringResource(id = LicenseR.string.license_main_license_status_invalid_product_name),
             style = MaterialTheme.typography.bodyMedium,
-            color = MaterialTheme.colorScheme.getIcon()
+            color = MaterialTheme.colorScheme.icon
         )
     }
 }

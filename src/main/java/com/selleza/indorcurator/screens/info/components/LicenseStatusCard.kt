@@ -24,8 +24,8 @@ import com.selleza.indorcurator.screens.info.LicenseStatusData
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
-import com.selleza.indorcurator.ui.theme.getIcon
-import com.selleza.indorcurator.ui.theme.getTextFieldFocusedLabel
+import com.selleza.indorcurator.ui.theme.icon
+import com.selleza.indorcurator.ui.theme.textFieldFocusedLabel
 
 /**
  * Shows a license's status header, serial number, product name and expiration date. All values
@@ -88,13 +88,13 @@ fun LicenseStatusCard(
             ) {
                 Text(
                     text = stringResource(R.string.license_info_serial_number),
-                    color = MaterialTheme.colorScheme.getTextFieldFocusedLabel(),
+                    color = MaterialTheme.colorScheme.textFieldFocusedLabel,
                     style = MaterialTheme.typography.bodyMedium,
                 )
 
                 Text(
                     text = data.serialNumber,
-                    color = MaterialTheme.colorScheme.getIcon(),
+                    color = MaterialTheme.colorScheme.icon,
                     style = MaterialTheme.typography.bodyMedium,
                 )
             }
@@ -110,13 +110,13 @@ fun LicenseStatusCard(
             ) {
                 Text(
                     text = stringResource(R.string.license_info_product_name),
-                    color = MaterialTheme.colorScheme.getTextFieldFocusedLabel(),
+                    color = MaterialTheme.colorScheme.textFieldFocusedLabel,
                     style = MaterialTheme.typography.bodyMedium,
                 )
 
                 Text(
                     text = data.productName,
-                    color = MaterialTheme.colorScheme.getIcon(),
+                    color = MaterialTheme.colorScheme.icon,
                     style = MaterialTheme.typography.bodyMedium,
                 )
             }
@@ -135,13 +135,13 @@ fun LicenseStatusCard(
                 // The expiration row uses bodySmall, while the rows above use bodyMedium.
                 Text(
                     text = stringResource(R.string.license_info_expiration_date),
-                    color = MaterialTheme.colorScheme.getTextFieldFocusedLabel(),
+                    color = MaterialTheme.colorScheme.textFieldFocusedLabel,
                     style = MaterialTheme.typography.bodySmall,
                 )
 
                 Text(
                     text = data.validTo,
-                    color = MaterialTheme.colorScheme.getIcon(),
+                    color = MaterialTheme.colorScheme.icon,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 
 private object Filled {
     @Composable
@@ -46,7 +46,7 @@ private object Filled {
             onClick = remember(onClick) { { onClick() } },
             modifier = modifier,
             enabled = enabled,
-            shape = shapes.large,
+            shape = Shapes.large,
             colors = buttonColors,
             elevation = elevation,
             contentPadding = PaddingValues(13.dp),

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selleza.indorcurator.ui.theme.onBackgroundVariant
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 
 object Outlined {
     @Composable
@@ -32,7 +32,7 @@ object Outlined {
         colors: ButtonColors? = null,
         onClick: () -> Unit = {}
     ) {
-        val shape = shapes.large
+        val shape = Shapes.large
         // Elevation is 4dp at rest and drops to 0dp while pressed.
         val elevation = ButtonDefaults.buttonElevation(4.dp, 0.dp)
         val border = if (enabled) {

@@ -29,7 +29,7 @@ import com.selleza.indorcurator.ui.theme.filledTextFieldWithBlackDisabledColor
 import com.selleza.indorcurator.ui.theme.requiredTextFieldWithBlackDisabledColor
 import com.selleza.indorcurator.ui.theme.textField
 import com.selleza.indorcurator.ui.theme.textFieldWithBlackDisabledColor
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 
 @Composable
 fun InputField(
@@ -120,7 +120,7 @@ fun InputField(
         keyboardOptions = keyboardOptions,
         singleLine = singleLine,
         minLines = minLines,
-        shape = shapes.large
+        shape = Shapes.large
     )
 }
 
@@ -173,7 +173,7 @@ fun InputField(
         visualTransformation = visualTransformation,
         keyboardOptions = keyboardOptions,
         singleLine = true,
-        shape = shapes.large
+        shape = Shapes.large
     )
 }
 
@@ -205,7 +205,7 @@ fun SearchField(
         },
         singleLine = true,
         minLines = 1,
-        shape = shapes.large,
+        shape = Shapes.large,
         colors = MaterialTheme.colorScheme.textField
     )
 }

@@ -25,11 +25,11 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
-import com.selleza.indorcurator.ui.theme.CuratorGrayL40
+import com.selleza.indorcurator.ui.theme.curatorGrayL40
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_SMALL
 import com.selleza.indorcurator.ui.theme.onBackgroundVariant
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 
 /**
  * Элемент списка, который может быть интерактивным.
@@ -85,7 +85,7 @@ fun FieldActivatableListItem(
                 color = if (isActive) {
                     MaterialTheme.colorScheme.onBackgroundVariant
                 } else {
-                    CuratorGrayL40
+                    curatorGrayL40
                 }
             ),
             overlineText
@@ -96,7 +96,7 @@ fun FieldActivatableListItem(
                 color = if (isActive) {
                     MaterialTheme.colorScheme.onBackgroundVariant
                 } else {
-                    CuratorGrayL40
+                    curatorGrayL40
                 }
             ),
             secondaryText
@@ -106,7 +106,7 @@ fun FieldActivatableListItem(
                 color = if (isActive) {
                     MaterialTheme.colorScheme.onBackgroundVariant
                 } else {
-                    CuratorGrayL40
+                    curatorGrayL40
                 }
             ),
             ternaryText
@@ -127,14 +127,14 @@ private fun ActivatableListItemContent(
     isActive: Boolean
 ) {
     // Shadow comes before clip so it is drawn outside the rounded shape. Clip comes before the
-    // caller's modifier so the click ripple stays inside shapes.large. The active background comes
+    // caller's modifier so the click ripple stays inside Shapes.large. The active background comes
     // last so it is clipped too. IntrinsicSize.Max sets the row height to its tallest child, which
     // gives the fillMaxHeight children a bounded height.
     Row(
         modifier = Modifier
             .height(IntrinsicSize.Max)
-            .then(if (isActive) Modifier.shadow(4.dp, shapes.large) else Modifier)
-            .clip(shapes.large)
+            .then(if (isActive) Modifier.shadow(4.dp, Shapes.large) else Modifier)
+            .clip(Shapes.large)
             .then(modifier)
             .then(if (isActive) Modifier.background(MaterialTheme.colorScheme.surfaceVariant) else Modifier),
         verticalAlignment = Alignment.Top,

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
-import com.selleza.indorcurator.ui.theme.getCaptionGrey
+import com.selleza.indorcurator.ui.theme.captionGrey
 
 @Composable
 fun NeedToCheckTextComposable(needToCheck: String) {
@@ -17,7 +17,7 @@ fun NeedToCheckTextComposable(needToCheck: String) {
         text = needToCheck,
         lineHeight = 16.sp,
         textAlign = TextAlign.End,
-        color = MaterialTheme.colorScheme.getCaptionGrey(),
+        color = MaterialTheme.colorScheme.captionGrey,
         fontWeight = FontWeight.W400,
         style = MaterialTheme.typography.bodyMedium,
     )

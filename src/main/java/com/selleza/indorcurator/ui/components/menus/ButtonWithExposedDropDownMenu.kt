@@ -45,7 +45,7 @@ import com.selleza.indorcurator.ui.theme.filledTextField
 import com.selleza.indorcurator.ui.theme.filledTextFieldWithBlackDisabledColor
 import com.selleza.indorcurator.ui.theme.foregroundIndicatorColorSecondaryVariant
 import com.selleza.indorcurator.ui.theme.requiredTextFieldWithBlackDisabledColor
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 import com.selleza.indorcurator.ui.theme.textField
 import com.selleza.indorcurator.ui.theme.textFieldWithBlackDisabledColor
 
@@ -153,7 +153,7 @@ fun <T> ButtonWithExposedDropDownMenu(
                 disabledTextColor = OutlinedTextFieldDefaults.colors().unfocusedTextColor,
                 disabledPlaceholderColor = OutlinedTextFieldDefaults.colors().unfocusedPlaceholderColor,
             ),
-            shape = shapes.large,
+            shape = Shapes.large,
             singleLine = true,
             maxLines = 1,
         )

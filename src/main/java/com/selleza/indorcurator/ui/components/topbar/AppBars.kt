@@ -32,12 +32,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.selleza.indorcurator.ui.theme.CuratorWhite
+import com.selleza.indorcurator.ui.theme.curatorWhite
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
-import com.selleza.indorcurator.ui.theme.getTopAppBarBackground
-import com.selleza.indorcurator.ui.theme.getTopAppBarContent
+import com.selleza.indorcurator.ui.theme.topAppBarBackground
+import com.selleza.indorcurator.ui.theme.topAppBarContent
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -70,10 +70,10 @@ fun SingleLevelAppBar(
             navigationIcon = backAction,
             actions = actions,
             colors = TopAppBarDefaults.topAppBarColors(
-                containerColor = getTopAppBarBackground(MaterialTheme.colorScheme),
-                navigationIconContentColor = getTopAppBarContent(MaterialTheme.colorScheme),
-                titleContentColor = getTopAppBarContent(MaterialTheme.colorScheme),
-                actionIconContentColor = getTopAppBarContent(MaterialTheme.colorScheme)
+                containerColor = MaterialTheme.colorScheme.topAppBarBackground,
+                navigationIconContentColor = MaterialTheme.colorScheme.topAppBarContent,
+                titleContentColor = MaterialTheme.colorScheme.topAppBarContent,
+                actionIconContentColor = MaterialTheme.colorScheme.topAppBarContent
             )
         )
     }
@@ -90,7 +90,7 @@ fun TwoLevelAppBar(
     // The column background matches the bar's container colour, so the added text lines look like
     // part of one bar.
     Column(
-        Modifier.fillMaxWidth().background(getTopAppBarBackground(MaterialTheme.colorScheme))
+        Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.topAppBarBackground)
     ) {
         // The wrapper Surface adds no shadow of its own. The elevation passed to SingleLevelAppBar
         // casts the shadow under the top row only, so the description line below sits on the same
@@ -112,7 +112,7 @@ fun TwoLevelAppBar(
                 end = PADDING_BIG,
                 bottom = PADDING_MEDIUM
             ),
-            color = CuratorWhite,
+            color = curatorWhite,
             style = MaterialTheme.typography.bodyMedium
         )
     }
@@ -130,7 +130,7 @@ fun ThreeLevelAppBar(
     descriptionIcon: @Composable () -> Unit = {}
 ) {
     Column(
-        Modifier.fillMaxWidth().background(getTopAppBarBackground(MaterialTheme.colorScheme))
+        Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.topAppBarBackground)
     ) {
         // As in TwoLevelAppBar, the shadow comes from the inner bar, so it falls between the top
         // row and the description rather than under the whole block.
@@ -148,7 +148,7 @@ fun ThreeLevelAppBar(
         Text(
             text = description,
             modifier = Modifier.padding(horizontal = PADDING_BIG, vertical = 0.dp),
-            color = CuratorWhite,
+            color = curatorWhite,
             style = MaterialTheme.typography.bodyMedium
         )
         // The filter row gets its own background so that only this row changes to the secondary
@@ -158,7 +158,7 @@ fun ThreeLevelAppBar(
                 if (isHighlight) {
                     MaterialTheme.colorScheme.secondary
                 } else {
-                    getTopAppBarBackground(MaterialTheme.colorScheme)
+                    MaterialTheme.colorScheme.topAppBarBackground
                 }
             ),
             verticalAlignment = Alignment.CenterVertically
@@ -178,7 +178,7 @@ fun ThreeLevelAppBar(
                         Modifier.padding(start = PADDING_MEDIUM)
                     }
                 ).fillMaxWidth().padding(end = PADDING_BIG),
-                color = CuratorWhite,
+                color = curatorWhite,
                 style = MaterialTheme.typography.bodyMedium
             )
         }
@@ -199,7 +199,7 @@ fun TopBarWithSearch(
     // closed when this composable leaves the composition.
     var expanded by remember { mutableStateOf(false) }
     Column(
-        Modifier.fillMaxWidth().background(getTopAppBarBackground(MaterialTheme.colorScheme))
+        Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.topAppBarBackground)
     ) {
         Surface(shadowElevation = 0.dp) {
             TopAppBar(
@@ -232,10 +232,10 @@ fun TopBarWithSearch(
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = getTopAppBarBackground(MaterialTheme.colorScheme),
-                    navigationIconContentColor = getTopAppBarContent(MaterialTheme.colorScheme),
-                    titleContentColor = getTopAppBarContent(MaterialTheme.colorScheme),
-                    actionIconContentColor = getTopAppBarContent(MaterialTheme.colorScheme)
+                    containerColor = MaterialTheme.colorScheme.topAppBarBackground,
+                    navigationIconContentColor = MaterialTheme.colorScheme.topAppBarContent,
+                    titleContentColor = MaterialTheme.colorScheme.topAppBarContent,
+                    actionIconContentColor = MaterialTheme.colorScheme.topAppBarContent
                 )
             )
         }
@@ -250,7 +250,7 @@ fun TopBarWithSearch(
                     end = PADDING_BIG,
                     bottom = PADDING_MEDIUM
                 ),
-                color = CuratorWhite,
+                color = curatorWhite,
                 style = MaterialTheme.typography.bodyMedium
             )
         }

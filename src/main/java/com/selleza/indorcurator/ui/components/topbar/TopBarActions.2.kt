@@ -26,7 +26,7 @@ import androidx.compose.ui.tooling.preview.Preview
 
 import com.selleza.indorcurator.ui.R
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
-import com.selleza.indorcurator.ui.theme.getTopAppBarContent
+import com.selleza.indorcurator.ui.theme.topAppBarContent
 
 /**
  * Each action tints its icon with getTopAppBarContent so it matches the current colour scheme. The
@@ -38,7 +38,7 @@ fun BackAction(onBackClicked: () -> Unit) {
         Icon(
             Icons.Filled.ArrowBack,
             "Назад",
-            tint = getTopAppBarContent(MaterialTheme.colorScheme)
+            tint = MaterialTheme.colorScheme.topAppBarContent
         )
     })
 }
@@ -48,7 +48,7 @@ fun BackActionOnSystemUI(onBackClicked: () -> Unit) {
     IconButton(onClick = onBackClicked, content = {
         Icon(
             Icons.Filled.Close, "Закрыть",
-            tint = getTopAppBarContent(MaterialTheme.colorScheme)
+            tint = MaterialTheme.colorScheme.topAppBarContent
         )
     })
 }
@@ -60,7 +60,7 @@ fun SearchAction(onSearchClicked: () -> Unit) {
             Icon(
                 Icons.Outlined.Search,
                 "Пойск",
-                tint = getTopAppBarContent(MaterialTheme.colorScheme)
+                tint = MaterialTheme.colorScheme.topAppBarContent
             )
         })
 }
@@ -70,7 +70,7 @@ fun DeleteAction(onDeleteClicked: () -> Unit) {
     IconButton(onClick = onDeleteClicked, content = {
         Icon(
             Icons.Outlined.Delete, "Удалить",
-            tint = getTopAppBarContent(MaterialTheme.colorScheme)
+            tint = MaterialTheme.colorScheme.topAppBarContent
         )
     })
 }
@@ -86,7 +86,7 @@ fun FilterAction(isFilterOn: Boolean = true, onFilterClicked: () -> Unit) {
             if (isFilterOn) painterResource(id = R.drawable.ic_filter_24)
             else painterResource(id = R.drawable.ic_filter_off_24),
             "Фильтр",
-            tint = getTopAppBarContent(MaterialTheme.colorScheme)
+            tint = MaterialTheme.colorScheme.topAppBarContent
         )
     })
 }
@@ -114,7 +114,7 @@ fun CancelAction(onCancelClicked: () -> Unit) {
             Icon(
                 painter = painterResource(id = R.drawable.ic_cancel_48),
                 contentDescription = "Отмена",
-                tint = getTopAppBarContent(MaterialTheme.colorScheme)
+                tint = MaterialTheme.colorScheme.topAppBarContent
             )
         }
     )
@@ -128,7 +128,7 @@ fun LogoutAction(onLogoutClicked: () -> Unit) {
             Icon(
                 painter = painterResource(id = R.drawable.exit_to_app_24),
                 contentDescription = "Выход",
-                tint = getTopAppBarContent(MaterialTheme.colorScheme)
+                tint = MaterialTheme.colorScheme.topAppBarContent
             )
         }
     )
@@ -142,7 +142,7 @@ fun EditAction(onEditClicked: () -> Unit) {
             Icon(
                 imageVector = Icons.Outlined.Edit,
                 contentDescription = "Редактировать",
-                tint = getTopAppBarContent(MaterialTheme.colorScheme)
+                tint = MaterialTheme.colorScheme.topAppBarContent
             )
         }
     )
@@ -156,7 +156,7 @@ fun SettingsAction(onSettingsClicked: () -> Unit) {
             Icon(
                 imageVector = Icons.Outlined.Settings,
                 contentDescription = "Настройки",
-                tint = getTopAppBarContent(MaterialTheme.colorScheme)
+                tint = MaterialTheme.colorScheme.topAppBarContent
             )
         }
     )

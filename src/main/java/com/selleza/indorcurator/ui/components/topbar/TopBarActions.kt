@@ -15,7 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 
-import com.selleza.indorcurator.ui.theme.AppTheme
+import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.systemUIContent
 import com.selleza.indorcurator.ui.theme.topAppBarContent
 
@@ -183,9 +183,9 @@ fun TopBarActions(vararg actions: TopAppBarAction) {
 @Preview
 @Composable
 private fun TopBarActionsPreview(content: @Composable () -> Unit) {
-    // The icon tints read MaterialTheme.colorScheme, so without AppTheme they would come from the
+    // The icon tints read MaterialTheme.colorScheme, so without IndorCuratorTheme they would come from the
     // default scheme rather than the app's topAppBarContent and systemUIContent values.
-    AppTheme {
+    IndorCuratorTheme {
         // The back action in start uses the systemUIContent tint, while actions passed through
         // content usually use topAppBarContent. This shows both tints on one bar.
         TopBar(

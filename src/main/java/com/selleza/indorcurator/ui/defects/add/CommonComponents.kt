@@ -38,7 +38,7 @@ import com.selleza.indorcurator.ui.theme.PADDING_SMALL
 import com.selleza.indorcurator.ui.theme.divider
 import com.selleza.indorcurator.ui.theme.filledTextFieldWithBlackDisabledColor
 import com.selleza.indorcurator.ui.theme.listItem
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 
 @Composable
 fun SelectDrivingDirectionNewVariant(
@@ -215,7 +215,7 @@ private fun SelectedProperty(
             enabled = false,
             readOnly = true,
             maxLines = propertyMaxLines,
-            shape = shapes.large,
+            shape = Shapes.large,
             colors = MaterialTheme.colorScheme.filledTextFieldWithBlackDisabledColor,
         )
     } else {

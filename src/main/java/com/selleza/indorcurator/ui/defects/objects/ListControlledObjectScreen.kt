@@ -39,9 +39,9 @@ import com.selleza.indorcurator.ui.defects.utils.getPositionAsString
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
-import com.selleza.indorcurator.ui.theme.getDivider
-import com.selleza.indorcurator.ui.theme.getTopAppBarBackground
-import com.selleza.indorcurator.ui.theme.getTopAppBarContent
+import com.selleza.indorcurator.ui.theme.divider
+import com.selleza.indorcurator.ui.theme.topAppBarBackground
+import com.selleza.indorcurator.ui.theme.topAppBarContent
 import org.koin.androidx.compose.koinViewModel
 import org.koin.java.KoinJavaComponent
 
@@ -128,9 +128,9 @@ private fun ListControlledObjectScreenTopBar(
         title = { Text("Список объектов контроля") },
         navigationIcon = { BackAction(onBackClicked) },
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = getTopAppBarBackground(colorScheme = MaterialTheme.colorScheme),
-            navigationIconContentColor = getTopAppBarContent(colorScheme = MaterialTheme.colorScheme),
-            titleContentColor = getTopAppBarContent(colorScheme = MaterialTheme.colorScheme),
+            containerColor = MaterialTheme.colorScheme.topAppBarBackground,
+            navigationIconContentColor = MaterialTheme.colorScheme.topAppBarContent,
+            titleContentColor = MaterialTheme.colorScheme.topAppBarContent,
         )
     )
 }
@@ -263,7 +263,7 @@ private fun ListItemControlledObject(
         HorizontalDivider(
             modifier = Modifier.padding(start = PADDING_BIG),
             thickness = Dp.Hairline,
-            color = getDivider(colorScheme = MaterialTheme.colorScheme)
+            color = MaterialTheme.colorScheme.divider
         )
     }
 }

@@ -36,8 +36,8 @@ import com.selleza.indorcurator.ui.components.topbar.BackAction
 import com.selleza.indorcurator.ui.components.topbar.CancelAction
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
-import com.selleza.indorcurator.ui.theme.getTopAppBarBackground
-import com.selleza.indorcurator.ui.theme.getTopAppBarContent
+import com.selleza.indorcurator.ui.theme.topAppBarBackground
+import com.selleza.indorcurator.ui.theme.topAppBarContent
 import org.koin.androidx.compose.koinViewModel
 import org.koin.java.KoinJavaComponent
 
@@ -192,10 +192,10 @@ private fun DefectTypeFilterTopBar(
         navigationIcon = { BackAction(onAction = onBackClicked) },
         actions = { CancelAction(onAction = onClearClicked) },
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = getTopAppBarBackground(materialTheme = MaterialTheme.colorScheme),
-            navigationIconContentColor = getTopAppBarContent(materialTheme = MaterialTheme.colorScheme),
-            titleContentColor = getTopAppBarContent(materialTheme = MaterialTheme.colorScheme),
-            actionIconContentColor = getTopAppBarContent(materialTheme = MaterialTheme.colorScheme),
+            containerColor = MaterialTheme.colorScheme.topAppBarBackground,
+            navigationIconContentColor = MaterialTheme.colorScheme.topAppBarContent,
+            titleContentColor = MaterialTheme.colorScheme.topAppBarContent,
+            actionIconContentColor = MaterialTheme.colorScheme.topAppBarContent,
         )
     )
 }

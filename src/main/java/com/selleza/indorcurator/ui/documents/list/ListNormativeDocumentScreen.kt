@@ -59,9 +59,9 @@ import com.selleza.indorcurator.ui.components.topbar.FilterAction
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
-import com.selleza.indorcurator.ui.theme.getIcon
-import com.selleza.indorcurator.ui.theme.getTopAppBarBackground
-import com.selleza.indorcurator.ui.theme.getTopAppBarContent
+import com.selleza.indorcurator.ui.theme.icon
+import com.selleza.indorcurator.ui.theme.topAppBarBackground
+import com.selleza.indorcurator.ui.theme.topAppBarContent
 import org.koin.androidx.compose.koinViewModel
 import org.koin.java.KoinJavaComponent
 import java.util.UUID
@@ -159,8 +159,8 @@ private fun ListNormativeDocumentsTopBar(
     onFilterClicked: () -> Unit
 ) {
     val colors = MaterialTheme.colorScheme
-    val topAppBarBackground = colors.getTopAppBarBackground()
-    val topAppBarContent = colors.getTopAppBarContent()
+    val topAppBarBackground = colors.topAppBarBackground
+    val topAppBarContent = colors.topAppBarContent
     TopAppBar(
         title = {
             Text(
@@ -186,9 +186,9 @@ private fun ListNormativeDocumentsTopBar(
         },
         colors = TopAppBarDefaults.topAppBarColors(
             containerColor = topAppBarBackground,
-            navigationIconContentColor = colors.getTopAppBarContent(),
+            navigationIconContentColor = colors.topAppBarContent,
             titleContentColor = topAppBarContent,
-            actionIconContentColor = colors.getTopAppBarContent(),
+            actionIconContentColor = colors.topAppBarContent,
         )
     )
 }
@@ -473,7 +473,7 @@ fun CardArrow(
                 .rotate(degrees = degrees),
             painter = painterResource(R.drawable.ic_down_arrow),
             contentDescription = null,
-            tint = MaterialTheme.colorScheme.getIcon()
+            tint = MaterialTheme.colorScheme.icon
         )
     }
 }

@@ -29,9 +29,9 @@ import com.selleza.indorcurator.R
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_SMALL
-import com.selleza.indorcurator.ui.theme.getSliderGoodValue
-import com.selleza.indorcurator.ui.theme.getTopAppBarBackground
-import com.selleza.indorcurator.ui.theme.getTopAppBarContent
+import com.selleza.indorcurator.ui.theme.sliderGoodValue
+import com.selleza.indorcurator.ui.theme.topAppBarBackground
+import com.selleza.indorcurator.ui.theme.topAppBarContent
 import org.koin.androidx.compose.koinViewModel
 import kotlin.math.roundToInt
 
@@ -65,10 +65,10 @@ private fun AccuracyScreenStateless(
                 title = { AccuracyTopBarTitle() },
                 navigationIcon = { AccuracyNavigationIcon { onBackClicked() } },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = MaterialTheme.colorScheme.getTopAppBarBackground(),
-                    navigationIconContentColor = MaterialTheme.colorScheme.getTopAppBarContent(),
-                    titleContentColor = MaterialTheme.colorScheme.getTopAppBarContent(),
-                    actionIconContentColor = MaterialTheme.colorScheme.getTopAppBarContent()
+                    containerColor = MaterialTheme.colorScheme.topAppBarBackground,
+                    navigationIconContentColor = MaterialTheme.colorScheme.topAppBarContent,
+                    titleContentColor = MaterialTheme.colorScheme.topAppBarContent,
+                    actionIconContentColor = MaterialTheme.colorScheme.topAppBarContent
                 ),
             )
         },
@@ -106,7 +106,7 @@ private fun AccuracyScreenStateless(
                     }
 
                     in goodAccuracyRange -> {
-                        MaterialTheme.colorScheme.getSliderGoodValue()
+                        MaterialTheme.colorScheme.sliderGoodValue
                     }
 
                     else -> {

@@ -20,7 +20,7 @@ import com.selleza.indorcurator.ui.theme.PADDING_LARGE
 import com.selleza.indorcurator.ui.theme.SPACE_MEDIUM
 import com.selleza.indorcurator.ui.theme.buttonContentPrimary
 import com.selleza.indorcurator.ui.theme.disabled
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 import com.selleza.indorcurator.ui.theme.textFieldBackground
 
 /**
@@ -73,7 +73,7 @@ private fun ClockField(
                 // Clip comes before clickable so the press ripple stays inside the same rounded
                 // shape the Surface draws.
                 Modifier
-                    .clip(shapes.large)
+                    .clip(Shapes.large)
                     .clickable {
                         onValueClick()
                     }
@@ -83,7 +83,7 @@ private fun ClockField(
                 Modifier
             }
         ),
-        shape = shapes.large,
+        shape = Shapes.large,
         color = MaterialTheme.colorScheme.textFieldBackground,
     ) {
         // An empty value is shown as a dimmed "0:00" placeholder

@@ -59,9 +59,9 @@ import com.selleza.indorcurator.ui.settings.components.LocationSendingInfoCard
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
-import com.selleza.indorcurator.ui.theme.getDivider
-import com.selleza.indorcurator.ui.theme.getHelperText
-import com.selleza.indorcurator.ui.theme.getSliderGoodValue
+import com.selleza.indorcurator.ui.theme.divider
+import com.selleza.indorcurator.ui.theme.helperText
+import com.selleza.indorcurator.ui.theme.sliderGoodValue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.compose.koinViewModel
@@ -439,7 +439,7 @@ private fun LocationSendingInfo(
                 modifier = Modifier
                     .padding(start = PADDING_MEDIUM)
                     .weight(1f),
-                color = MaterialTheme.colorScheme.getHelperText(),
+                color = MaterialTheme.colorScheme.helperText,
                 style = MaterialTheme.typography.bodyMedium,
             )
             // The first argument grows by 600 per dot, so the three dots animate one after another
@@ -483,7 +483,7 @@ private fun LocationSendingInfo(
             if (isSuccess) UiR.drawable.ic_sending_24 else UiR.drawable.ic_sending_error
         val leadingIconTint =
             if (isSuccess) {
-                MaterialTheme.colorScheme.getSliderGoodValue()
+                MaterialTheme.colorScheme.sliderGoodValue
             } else {
                 // Unspecified applies no tint, so the error drawable keeps its own colours.
                 Color.Unspecified
@@ -503,7 +503,7 @@ private fun LocationSendingInfo(
         Spacer(modifier = Modifier.height(PADDING_MEDIUM))
         HorizontalDivider(
             thickness = 1.dp,
-            color = MaterialTheme.colorScheme.getDivider(),
+            color = MaterialTheme.colorScheme.divider,
         )
     }
 }

@@ -26,12 +26,12 @@ import com.selleza.indorcurator.store.preferences.sync.AvailablePeriod
 import com.selleza.indorcurator.ui.components.menus.ButtonWithExposedDropDownMenu
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
-import com.selleza.indorcurator.ui.theme.getSwitchCheckedThumbColor
-import com.selleza.indorcurator.ui.theme.getSwitchCheckedTrackColor
-import com.selleza.indorcurator.ui.theme.getSwitchUncheckedThumbColor
-import com.selleza.indorcurator.ui.theme.getSwitchUncheckedTrackColor
-import com.selleza.indorcurator.ui.theme.getTopAppBarBackground
-import com.selleza.indorcurator.ui.theme.getTopAppBarContent
+import com.selleza.indorcurator.ui.theme.switchCheckedThumbColor
+import com.selleza.indorcurator.ui.theme.switchCheckedTrackColor
+import com.selleza.indorcurator.ui.theme.switchUncheckedThumbColor
+import com.selleza.indorcurator.ui.theme.switchUncheckedTrackColor
+import com.selleza.indorcurator.ui.theme.topAppBarBackground
+import com.selleza.indorcurator.ui.theme.topAppBarContent
 
 /**
  * Stateless screen. The switch position and the shown period come only from the arguments, and
@@ -53,9 +53,9 @@ fun SynchronizationSettingsScreen(
                 title = { TopBarTitle(stringResource(id = R.string.synchronization_settings_topbar_title)) },
                 navigationIcon = { SynchronizationSettingsNavigationIcon(onBackClick) },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = MaterialTheme.colorScheme.getTopAppBarBackground(),
-                    navigationIconContentColor = MaterialTheme.colorScheme.getTopAppBarContent(),
-                    titleContentColor = MaterialTheme.colorScheme.getTopAppBarContent(),
+                    containerColor = MaterialTheme.colorScheme.topAppBarBackground,
+                    navigationIconContentColor = MaterialTheme.colorScheme.topAppBarContent,
+                    titleContentColor = MaterialTheme.colorScheme.topAppBarContent,
                 )
             )
         }
@@ -88,12 +88,12 @@ fun SynchronizationSettingsScreen(
                     checked = allowSyncAtLowBattery,
                     onCheckedChange = { onAllowSyncChange(it) },
                     colors = SwitchDefaults.colors(
-                        checkedThumbColor = MaterialTheme.colorScheme.getSwitchCheckedThumbColor(),
-                        checkedTrackColor = MaterialTheme.colorScheme.getSwitchCheckedTrackColor()
+                        checkedThumbColor = MaterialTheme.colorScheme.switchCheckedThumbColor,
+                        checkedTrackColor = MaterialTheme.colorScheme.switchCheckedTrackColor
                             .copy(alpha = 0.6f),
                         checkedBorderColor = Color.Transparent,
-                        uncheckedThumbColor = MaterialTheme.colorScheme.getSwitchUncheckedThumbColor(),
-                        uncheckedTrackColor = MaterialTheme.colorScheme.getSwitchUncheckedTrackColor()
+                        uncheckedThumbColor = MaterialTheme.colorScheme.switchUncheckedThumbColor,
+                        uncheckedTrackColor = MaterialTheme.colorScheme.switchUncheckedTrackColor
                             .copy(alpha = 0.08f),
                         uncheckedBorderColor = Color.Transparent,
                         disabledCheckedBorderColor = Color.Transparent,

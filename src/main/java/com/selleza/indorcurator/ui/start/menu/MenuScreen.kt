@@ -48,10 +48,10 @@ import com.selleza.indorcurator.ui.theme.PADDING_SMALL
 import com.selleza.indorcurator.ui.theme.SPACE_BIG
 import com.selleza.indorcurator.ui.theme.SPACE_MEDIUM
 import com.selleza.indorcurator.ui.theme.SPACE_SMALL
-import com.selleza.indorcurator.ui.theme.getIconDone
-import com.selleza.indorcurator.ui.theme.getOnBackgroundVariant
-import com.selleza.indorcurator.ui.theme.getTextButton
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.iconDone
+import com.selleza.indorcurator.ui.theme.onBackgroundVariant
+import com.selleza.indorcurator.ui.theme.textButton
+import com.selleza.indorcurator.ui.theme.Shapes
 
 @Composable
 fun MenuScreen(
@@ -270,7 +270,7 @@ internal fun UserAndInspectionInfoCard(
 ) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
-        shape = shapes.large,
+        shape = Shapes.large,
         shadowElevation = 4.dp
     ) {
         Column(
@@ -297,8 +297,8 @@ internal fun UserAndInspectionInfoCard(
                 Button(
                     onClick = onClick,
                     modifier = Modifier.padding(start = PADDING_BIG),
-                    shape = shapes.large,
-                    colors = getTextButton(MaterialTheme.colorScheme)
+                    shape = Shapes.large,
+                    colors = MaterialTheme.colorScheme.textButton
                 ) {
                     // The label depends only on whether a mission is set. When none is set, it is
                     // start_inspection regardless of feature access.
@@ -356,9 +356,9 @@ internal fun SyncInfoCard(
     val syncIconColor = when {
         isSyncRunningNow -> MaterialTheme.colorScheme.secondary
         isSyncMandatory -> MaterialTheme.colorScheme.background
-        lastSyncRunningResult == true -> getIconDone(MaterialTheme.colorScheme)
+        lastSyncRunningResult == true -> MaterialTheme.colorScheme.iconDone
         lastSyncRunningResult == false -> MaterialTheme.colorScheme.error
-        else -> getIconDone(MaterialTheme.colorScheme)
+        else -> MaterialTheme.colorScheme.iconDone
     }
 
     // The order differs from the icon colour above. Here the mandatory flag is checked before
@@ -375,16 +375,16 @@ internal fun SyncInfoCard(
     // enabled and no result yet, the icon falls through to secondary.
     val locationSendingIconColor = when {
         isLocationSendingNow -> MaterialTheme.colorScheme.secondary
-        !isLocationSendingEnabled -> getOnBackgroundVariant(colors = MaterialTheme.colorScheme)
+        !isLocationSendingEnabled -> MaterialTheme.colorScheme.onBackgroundVariant
         lastLocationSendingResult?.isFailure == true -> MaterialTheme.colorScheme.error
-        lastLocationSendingResult?.isSuccess == true -> getIconDone(colors = MaterialTheme.colorScheme)
+        lastLocationSendingResult?.isSuccess == true -> MaterialTheme.colorScheme.iconDone
         isLocationSendingEnabled -> MaterialTheme.colorScheme.secondary
-        else -> getOnBackgroundVariant(colors = MaterialTheme.colorScheme)
+        else -> MaterialTheme.colorScheme.onBackgroundVariant
     }
 
     Surface(
         modifier = Modifier.fillMaxWidth(),
-        shape = shapes.large,
+        shape = Shapes.large,
         shadowElevation = 4.dp
     ) {
 
@@ -483,11 +483,11 @@ private fun IconWithSurface(
             .size(32.dp)
             .shadow(
                 elevation = 4.dp,
-                shape = shapes.medium,
+                shape = Shapes.medium,
                 ambientColor = Color.White,
                 spotColor = Color.Black
             ),
-        shape = shapes.medium,
+        shape = Shapes.medium,
         color = surfaceColor
     ) {
         Icon(
@@ -504,7 +504,7 @@ private fun TwinklingLoadingDot(modifier: Modifier) {
     // A single dot, so it starts with zero delay and loops over this duration.
     val duration = 600
     val alpha1 by animateAlphaWithDelay(0, duration = duration)
-    LoadingDot(modifier.size(8.dp), alpha1, getIconDone(MaterialTheme.colorScheme))
+    LoadingDot(modifier.size(8.dp), alpha1, MaterialTheme.colorScheme.iconDone)
 }
 
 @Preview(locale = "ru")

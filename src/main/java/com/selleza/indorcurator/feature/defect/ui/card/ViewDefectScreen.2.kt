@@ -31,7 +31,7 @@ import com.selleza.indorcurator.ui.components.topbar.EditAction
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
 import com.selleza.indorcurator.ui.theme.captionGrey
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 import com.selleza.indorcurator.ui.theme.topAppBarBackground
 import com.selleza.indorcurator.ui.theme.topAppBarContent
 import java.time.ZonedDateTime
@@ -116,13 +116,13 @@ private fun PreviewViewDefect() = ViewDefectContent(
 
 @Composable
 private fun InspectionCard(inspection: ShortInspectionUi? = null) {
-    // The clip uses the same shapes.large outline as the Surface shape, so drawn content stays
+    // The clip uses the same Shapes.large outline as the Surface shape, so drawn content stays
     // inside the rounded corners.
     Surface(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(shapes.large),
-        shape = shapes.large,
+            .clip(Shapes.large),
+        shape = Shapes.large,
         color = MaterialTheme.colorScheme.surface,
     ) {
         Column(

@@ -20,7 +20,7 @@ import com.selleza.indorcurator.ui.components.layouts.SpacedBetweenRow
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
 import com.selleza.indorcurator.ui.theme.captionGrey
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 
 // Card with the defect type number and name, an optional description,
 // and a row with the document name and the season.
@@ -35,8 +35,8 @@ private fun DefectTypeCard(
     Surface(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(shapes.large),
-        shape = shapes.large,
+            .clip(Shapes.large),
+        shape = Shapes.large,
         color = MaterialTheme.colorScheme.surface,
     ) {
         // spacedBy adds PADDING_MEDIUM between every child, the divider included, so it gets a gap

@@ -19,7 +19,7 @@ import com.selleza.indorcurator.ui.components.layouts.SpacedBetweenRow
 import com.selleza.indorcurator.ui.components.layouts.TwoColorsTextWrapper
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 
 // Basic information block of a defect card: placement, driveway position,
 // kilometre marks, state, measurements and dates.
@@ -43,8 +43,8 @@ private fun DefectBasicInformation(
     Surface(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(shapes.large),
-        shape = shapes.large,
+            .clip(Shapes.large),
+        shape = Shapes.large,
         color = MaterialTheme.colorScheme.surface
     ) {
         // Spacing goes only between children. The outer gap comes from the PADDING_BIG padding.

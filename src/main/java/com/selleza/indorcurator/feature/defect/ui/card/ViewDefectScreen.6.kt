@@ -28,7 +28,7 @@ import com.selleza.indorcurator.ui.components.layouts.SpacedBetweenRow
 import com.selleza.indorcurator.ui.components.media.audios.AudioFile
 import com.selleza.indorcurator.ui.modifiers.noRippleClickable
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 
 /**
  * Card with a "comment" header that expands to show the comment and audio records. Tapping
@@ -76,9 +76,9 @@ private fun ExpandableComment(
     Surface(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(shapes.large)
+            .clip(Shapes.large)
             .then(clickableModifier),
-        shape = shapes.large,
+        shape = Shapes.large,
         color = MaterialTheme.colorScheme.surface,
     ) {
         Column(

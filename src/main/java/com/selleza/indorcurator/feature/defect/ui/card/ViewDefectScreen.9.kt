@@ -25,7 +25,7 @@ import com.selleza.indorcurator.ui.components.buttons.AccentRoundedCornerButton
 import com.selleza.indorcurator.ui.components.layouts.SpacedBetweenRow
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 
 @Composable
 private fun PhotoCounter(
@@ -36,9 +36,9 @@ private fun PhotoCounter(
     Surface(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(shapes.large)
+            .clip(Shapes.large)
             .clickable { onPhotosClicked() },
-        shape = shapes.large,
+        shape = Shapes.large,
         color = MaterialTheme.colorScheme.surface,
     ) {
         SpacedBetweenRow(
@@ -74,9 +74,9 @@ private fun DirectiveCard(
     Surface(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(shapes.large)
+            .clip(Shapes.large)
             .clickable { onDirectiveClicked() },
-        shape = shapes.large,
+        shape = Shapes.large,
         color = MaterialTheme.colorScheme.background,
         border = BorderStroke(1.dp, MaterialTheme.colorScheme.surfaceVariant),
     ) {

@@ -55,7 +55,7 @@ import com.selleza.indorcurator.ui.theme.SPACE_BIG
 import com.selleza.indorcurator.ui.theme.SPACE_MEDIUM
 import com.selleza.indorcurator.ui.theme.SPACE_SMALL
 import com.selleza.indorcurator.ui.theme.grayDisabledTextFieldContent
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -402,7 +402,7 @@ private fun QuickAddDefectUnderTopBarInformation(
     offset: Double?,
     inspection: String,
 ) {
-    Surface(shape = shapes.large) {
+    Surface(shape = Shapes.large) {
         Column(horizontalAlignment = Alignment.Start) {
             InspectionTypeName(inspection = inspection)
             // Km+ text needs both km and meter; if either is null, the text is empty.

@@ -64,7 +64,7 @@ import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
 import com.selleza.indorcurator.ui.theme.curatorWhite
 import com.selleza.indorcurator.ui.theme.datePicker
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 import org.koin.androidx.compose.koinViewModel
 import org.koin.java.KoinJavaComponent
 import java.time.LocalDate
@@ -407,7 +407,7 @@ private fun LiquidationDate(
     InputField(
         modifier = modifier
             .fillMaxWidth()
-            .clip(shapes.large)
+            .clip(Shapes.large)
             .then(if (enabled) Modifier.clickable(onClick = {
                 if (canChangeLiquidationDate) {
                     liquidationDatePickerState.value = true

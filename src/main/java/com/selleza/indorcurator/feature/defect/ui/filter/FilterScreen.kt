@@ -50,9 +50,9 @@ import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
 import com.selleza.indorcurator.ui.theme.SPACE_BIG
 import com.selleza.indorcurator.ui.theme.SPACE_LARGE
-import com.selleza.indorcurator.ui.theme.getIcon
-import com.selleza.indorcurator.ui.theme.getTopAppBarBackground
-import com.selleza.indorcurator.ui.theme.getTopAppBarContent
+import com.selleza.indorcurator.ui.theme.icon
+import com.selleza.indorcurator.ui.theme.topAppBarBackground
+import com.selleza.indorcurator.ui.theme.topAppBarContent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
@@ -316,9 +316,9 @@ fun FilterScreenTopAppBar(
         title = { Text(text = stringResource(R.string.filter)) },
         navigationIcon = { BackAction(onBackClicked) },
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = getTopAppBarBackground(MaterialTheme.colorScheme),
-            navigationIconContentColor = getTopAppBarContent(MaterialTheme.colorScheme),
-            titleContentColor = getTopAppBarContent(MaterialTheme.colorScheme),
+            containerColor = MaterialTheme.colorScheme.topAppBarBackground,
+            navigationIconContentColor = MaterialTheme.colorScheme.topAppBarContent,
+            titleContentColor = MaterialTheme.colorScheme.topAppBarContent,
         )
     )
 }
@@ -400,7 +400,7 @@ fun InvokeScreenFilterButton(
                     imageVector = Icons.Default.ChevronRight,
                     contentDescription = null,
                     modifier = Modifier.padding(start = PADDING_MEDIUM),
-                    tint = getIcon(MaterialTheme.colorScheme)
+                    tint = MaterialTheme.colorScheme.icon
                 )
             }
             HorizontalDivider()

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import com.selleza.indorcurator.ui.components.inputs.InputField
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZonedDateTime
@@ -60,7 +60,7 @@ private fun LiquidationDate(
     InputField(
         modifier = modifier
             .fillMaxWidth()
-            .clip(shapes.large)
+            .clip(Shapes.large)
             .clickable(onClick = onClick)
             .testTag("lastDay"),
         onValueChange = {},

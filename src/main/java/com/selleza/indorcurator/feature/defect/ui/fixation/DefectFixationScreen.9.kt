@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import com.selleza.indorcurator.R
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
-import com.selleza.indorcurator.ui.theme.getDatePicker
+import com.selleza.indorcurator.ui.theme.datePicker
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
@@ -77,7 +77,7 @@ private fun DateDialogElement(
                 Text(text = stringResource(id = R.string.dialog_cancel_btn))
             }
         },
-        colors = MaterialTheme.colorScheme.getDatePicker(),
+        colors = MaterialTheme.colorScheme.datePicker,
         properties = DialogProperties(),
     ) {
         DatePicker(

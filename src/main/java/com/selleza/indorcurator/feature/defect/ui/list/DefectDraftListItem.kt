@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.SPACE_MEDIUM
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 
 @Composable
 fun DefectDraftListItem(
@@ -34,9 +34,9 @@ fun DefectDraftListItem(
     Surface(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(shapes.large)
+            .clip(Shapes.large)
             .clickable { onDefectDraftClicked(draft.id) },
-        shape = shapes.large,
+        shape = Shapes.large,
         color = MaterialTheme.colorScheme.surface,
     ) {
         Column(modifier = Modifier.padding(PADDING_BIG)) {

@@ -29,7 +29,7 @@ import com.selleza.indorcurator.ui.components.layouts.SpacedBetweenRow
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.SPACE_MEDIUM
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 
 /**
  * Card for one defect in the list. The whole card is one click target. kmPlusAndOffsetEnd and
@@ -67,9 +67,9 @@ fun DefectListItem(
     Surface(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(shapes.large)
+            .clip(Shapes.large)
             .clickable { onDefectCardClick() },
-        shape = shapes.large,
+        shape = Shapes.large,
         color = MaterialTheme.colorScheme.surface
     ) {
         Column(modifier = Modifier.padding(PADDING_BIG)) {

@@ -48,7 +48,7 @@ import com.selleza.indorcurator.ui.theme.PADDING_SMALL
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.buttonBackgroundSecondary
 import com.selleza.indorcurator.ui.theme.captionGrey
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 import com.selleza.indorcurator.ui.theme.statusGreen
 import com.selleza.indorcurator.ui.theme.statusGrey
 import com.selleza.indorcurator.ui.theme.statusPurple
@@ -153,7 +153,7 @@ fun ViewDirectiveScreenStateless(
                 // InspectionButtonClick. isActive only switches the border, text and icon between
                 // the primary and secondary colours.
                 OutlinedButton(
-                    shape = shapes.large,
+                    shape = Shapes.large,
                     onClick = { reduce(DirectiveCardEvent.InspectionButtonClick) },
                     modifier = Modifier.fillMaxWidth(),
                     border = BorderStroke(1.dp, if (isActive) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.secondary),

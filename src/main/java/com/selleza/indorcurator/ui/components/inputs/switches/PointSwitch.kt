@@ -22,7 +22,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.tooling.preview.Preview
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 
 /**
  * Two-option selector whose state is held by the caller: it redraws only when the caller passes a
@@ -67,7 +67,7 @@ fun SwitchItem(
     // row, including the text, takes the tap.
     Row(
         modifier = modifier
-            .clip(shapes.large)
+            .clip(Shapes.large)
             .clickable { onClick() },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically

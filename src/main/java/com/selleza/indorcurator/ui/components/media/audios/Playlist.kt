@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_SMALL
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 import java.io.File
 
 /**
@@ -56,7 +56,7 @@ fun Playlist(
             .border(
                 width = 1.dp,
                 color = MaterialTheme.colorScheme.outline,
-                shape = shapes.large,
+                shape = Shapes.large,
             ),
     ) {
         HeaderWithCounter(audios.size)
@@ -165,7 +165,7 @@ fun ListenOnlyPlayList(
 ) {
     Column(
         modifier = modifier
-            .clip(shapes.large),
+            .clip(Shapes.large),
     ) {
         val context = LocalContext.current
         Column {

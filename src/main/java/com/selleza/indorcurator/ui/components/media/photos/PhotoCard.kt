@@ -32,7 +32,7 @@ import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.placeholder
 import com.google.accompanist.placeholder.shimmer
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
-import com.selleza.indorcurator.ui.theme.getOnBackgroundVariant
+import com.selleza.indorcurator.ui.theme.onBackgroundVariant
 import com.selleza.indorcurator.utils.unixToFormattedString
 
 @Suppress("MagicNumber")
@@ -58,7 +58,7 @@ fun PhotoCard(
                 visible = placeholderVisible,
                 color = MaterialTheme.colorScheme.surfaceVariant,
                 highlight = PlaceholderHighlight.shimmer(
-                    highlightColor = MaterialTheme.colorScheme.getOnBackgroundVariant()
+                    highlightColor = MaterialTheme.colorScheme.onBackgroundVariant
                 ),
             )
             .clickable(

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import com.selleza.indorcurator.ui.R
-import com.selleza.indorcurator.ui.theme.CuratorBlueL40
+import com.selleza.indorcurator.ui.theme.curatorBlueL40
 
 @Composable
 internal fun GetDefectPhotoButton(
@@ -23,7 +23,7 @@ internal fun GetDefectPhotoButton(
             painter = painterResource(R.drawable.ic_camera_empty),
             contentDescription = "Сделать фотографию дефекта",
             modifier = modifier.size(28.dp),
-            tint = CuratorBlueL40
+            tint = curatorBlueL40
         )
     }
 }

@@ -38,7 +38,7 @@ import com.selleza.indorcurator.ui.theme.curatorWhite
 import com.selleza.indorcurator.ui.theme.disabled
 import com.selleza.indorcurator.ui.theme.onBackgroundVariant
 import com.selleza.indorcurator.ui.theme.secondaryVariant
-import com.selleza.indorcurator.ui.theme.shapes
+import com.selleza.indorcurator.ui.theme.Shapes
 
 /**
  * Stateless list: the caller owns the expanded flag, the selected count and each item's
@@ -143,7 +143,7 @@ private fun CountOfSelectedElements(
 ) {
     Box(
         modifier = modifier
-            .clip(shapes.medium)
+            .clip(Shapes.medium)
             .background(curatorOrangeL20)
     ) {
         Text(

@@ -18,8 +18,8 @@ import coil.request.ImageRequest
 import coil.size.Scale
 import coil.size.Size
 import com.selleza.indorcurator.ui.components.topbar.BackActionOnSystemUI
-import com.selleza.indorcurator.ui.theme.getSystemUIBackground
-import com.selleza.indorcurator.ui.theme.getSystemUIContent
+import com.selleza.indorcurator.ui.theme.systemUIBackground
+import com.selleza.indorcurator.ui.theme.systemUIContent
 import com.selleza.indorcurator.utils.unixToFormattedString
 import com.mxalbert.zoomable.Zoomable
 
@@ -36,7 +36,7 @@ fun PhotoScreen(
                 onBackClicked = onBackClicked,
             )
         },
-        containerColor = MaterialTheme.colorScheme.getSystemUIBackground(),
+        containerColor = MaterialTheme.colorScheme.systemUIBackground,
     ) {
         // Scaffold padding is not applied, so the photo extends under the half-transparent top
         // bar.
@@ -57,9 +57,9 @@ private fun PhotoAppBar(
             BackActionOnSystemUI(onBackClicked = onBackClicked)
         },
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = MaterialTheme.colorScheme.getSystemUIBackground().copy(alpha = 0.5f),
-            navigationIconContentColor = MaterialTheme.colorScheme.getSystemUIContent(),
-            titleContentColor = MaterialTheme.colorScheme.getSystemUIContent(),
+            containerColor = MaterialTheme.colorScheme.systemUIBackground.copy(alpha = 0.5f),
+            navigationIconContentColor = MaterialTheme.colorScheme.systemUIContent,
+            titleContentColor = MaterialTheme.colorScheme.systemUIContent,
         )
     )
 }

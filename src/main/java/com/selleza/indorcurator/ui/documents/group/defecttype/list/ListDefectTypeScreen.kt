@@ -46,10 +46,10 @@ import com.selleza.indorcurator.ui.components.topbar.FilterAction
 import com.selleza.indorcurator.ui.components.topbar.SearchAction
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
-import com.selleza.indorcurator.ui.theme.getHighlightedKeyword
-import com.selleza.indorcurator.ui.theme.getListItem
-import com.selleza.indorcurator.ui.theme.getTopAppBarBackground
-import com.selleza.indorcurator.ui.theme.getTopAppBarContent
+import com.selleza.indorcurator.ui.theme.highlightedKeyword
+import com.selleza.indorcurator.ui.theme.listItem
+import com.selleza.indorcurator.ui.theme.topAppBarBackground
+import com.selleza.indorcurator.ui.theme.topAppBarContent
 import org.koin.androidx.compose.koinViewModel
 import org.koin.java.KoinJavaComponent
 
@@ -232,7 +232,7 @@ private fun ListDefectTypesTopBar(
 ) {
     Column(
         modifier = Modifier
-            .background(getTopAppBarBackground(MaterialTheme.colorScheme)),
+            .background(MaterialTheme.colorScheme.topAppBarBackground),
     ) {
         TopAppBar(
             title = {
@@ -253,10 +253,10 @@ private fun ListDefectTypesTopBar(
                 }
             },
             colors = TopAppBarDefaults.topAppBarColors(
-                containerColor = getTopAppBarBackground(MaterialTheme.colorScheme),
-                navigationIconContentColor = getTopAppBarContent(MaterialTheme.colorScheme),
-                titleContentColor = getTopAppBarContent(MaterialTheme.colorScheme),
-                actionIconContentColor = getTopAppBarContent(MaterialTheme.colorScheme),
+                containerColor = MaterialTheme.colorScheme.topAppBarBackground,
+                navigationIconContentColor = MaterialTheme.colorScheme.topAppBarContent,
+                titleContentColor = MaterialTheme.colorScheme.topAppBarContent,
+                actionIconContentColor = MaterialTheme.colorScheme.topAppBarContent,
             )
         )
         // The bottom spacer is added only when at least one subtitle line (document or group) is
@@ -266,7 +266,7 @@ private fun ListDefectTypesTopBar(
             Text(
                 text = normativeDocument.shortName,
                 modifier = Modifier.padding(horizontal = PADDING_BIG),
-                color = getTopAppBarContent(MaterialTheme.colorScheme),
+                color = MaterialTheme.colorScheme.topAppBarContent,
                 style = MaterialTheme.typography.bodySmall,
             )
             isNeedForSpace = true
@@ -276,7 +276,7 @@ private fun ListDefectTypesTopBar(
             Text(
                 text = defectTypeGroup.name,
                 modifier = Modifier.padding(horizontal = PADDING_BIG),
-                color = getTopAppBarContent(MaterialTheme.colorScheme),
+                color = MaterialTheme.colorScheme.topAppBarContent,
                 style = MaterialTheme.typography.bodySmall,
             )
             isNeedForSpace = true
@@ -409,7 +409,7 @@ internal fun DefectTypeListItem(
                 style = MaterialTheme.typography.bodySmall,
             )
         },
-        colors = getListItem(MaterialTheme.colorScheme),
+        colors = MaterialTheme.colorScheme.listItem,
     )
 }
 
@@ -435,7 +435,7 @@ private fun getNameSpanStyles(
             Log.i("IndorCurator", "ListDefectTypeItem: matchResult = $matchResult")
             AnnotatedString.Range(
                 SpanStyle(
-                    background = getHighlightedKeyword(MaterialTheme.colorScheme),
+                    background = MaterialTheme.colorScheme.highlightedKeyword,
                 ),
                 start = matchResult.range.first,
                 end = matchResult.range.last + 1
