@@ -31,7 +31,7 @@ fun DefaultRotationButton(
     MapButtonCommon(
         modifier = modifier, onClick = onClick, icon = {
             Icon(
-                painter = painterResource(id = com.selleza.indorcurator.core.designsystem.R.drawable.ic_gps_off),
+                painter = painterResource(id = com.selleza.indorcurator.ui.R.drawable.ic_gps_off),
                 contentDescription = "default rotation",
                 tint = MaterialTheme.colorScheme.onSurface,
             )
@@ -49,7 +49,7 @@ fun ChangeLayerButton (
         onClick = onClick,
         icon = {
             Icon(
-                painter = painterResource(id = com.selleza.indorcurator.core.designsystem.R.drawable.ic_project_draft_24),
+                painter = painterResource(id = com.selleza.indorcurator.ui.R.drawable.ic_project_draft_24),
                 contentDescription = null,
                 tint = MaterialTheme.colorScheme.onSurface,
             )
