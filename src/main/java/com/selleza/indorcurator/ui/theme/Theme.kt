@@ -65,7 +65,7 @@ private val LightColorPalette: ColorScheme =
     )
 
 /**
- * Roles not listed here keep the darkColorScheme defaults. outlineVariant is CuratorGrayL20 in
+ * Roles not listed here keep the darkColorScheme defaults. outlineVariant is curatorGrayL20 in
  * both palettes.
  */
 private val DarkColorPalette: ColorScheme =
@@ -157,8 +157,8 @@ val ColorScheme.errorForegroundIndicatorColorSecondaryVariant: Color
  */
 val ColorScheme.surfaceTemporary: Color
     /**
-     * The result matches the surface of the palette for the same mode: CuratorGrayL10 for light
-     * and CuratorGrayD70 for dark.
+     * The result matches the surface of the palette for the same mode: curatorGrayL10 for light
+     * and curatorGrayD70 for dark.
      */
     @Composable
     get() =

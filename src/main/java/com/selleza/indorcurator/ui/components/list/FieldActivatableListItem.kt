@@ -71,7 +71,7 @@ fun FieldActivatableListItem(
     isActive: Boolean = false,
 ) {
     // Overline, secondary and ternary texts share one colour rule: onBackgroundVariant when
-    // active, CuratorGrayL40 otherwise. The main text and trailing keep their typography colour.
+    // active, curatorGrayL40 otherwise. The main text and trailing keep their typography colour.
     val typography = MaterialTheme.typography
     // Merging descendants exposes all slot texts and the click action to accessibility as one
     // node. The non-null assertion on text cannot throw, because applyTextStyle returns null only

@@ -29,7 +29,7 @@ import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.topAppBarContent
 
 /**
- * Each action tints its icon with getTopAppBarContent so it matches the current colour scheme. The
+ * Each action tints its icon with topAppBarContent so it matches the current colour scheme. The
  * Russian strings are the accessibility content descriptions.
  */
 @Composable
@@ -97,7 +97,7 @@ fun SortActionWithDropDown(onSortClicked: () -> Unit, dropDownMenu: @Composable 
     // to the sort button.
     Box(contentAlignment = Alignment.TopStart) {
         // No tint is passed here, so this icon takes the ambient content colour rather than
-        // getTopAppBarContent like the other actions.
+        // topAppBarContent like the other actions.
         IconButton(onClick = onSortClicked, content = {
             Icon(Icons.AutoMirrored.Outlined.Sort, "Сортировка")
         })
