@@ -1,6 +1,12 @@
 package com.selleza.indorcurator.di
 
+import com.selleza.indoractivation.api.LicenseManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.koin.core.definition.Definition
 import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Every entry is a single: Koin builds it once, on first request, and gives the same instance to
@@ -48,4 +54,29 @@ val networkModule = module {
     single(definition = restFileDefinition)
     single(definition = restUserDefinition)
     single(definition = restMapDefinition)
+}
+
+/**
+ * Билдер для объектов, реализующих сетевое взаимодействие,
+ * на основе сервера, настроенного в лицензии
+ */
+val retrofitBuilderDefinition: Definition<Retrofit.Builder> = {
+    val licenseManager = get<LicenseManager>()
+
+    // Blocks the resolving thread until the license flow emits once. Because this is a single,
+    // the server is read only on first resolution, and later license changes do not reach this
+    // builder.
+    val serverAddress = runBlocking {
+        licenseManager.licenseData.first()?.server
+    }
+
+    // Адрес без схемы дополняется https
+    val baseUrl =
+        if (serverAddress == null) "https://localhost"
+        else if ("://" !in serverAddress) "https://$serverAddress"
+        else serverAddress
+
+    Retrofit.Builder()
+        .baseUrl(baseUrl)
+        .addConverterFactory(GsonConverterFactory.create(get()))
 }
