@@ -8,9 +8,12 @@ class ErrorInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = try {
             chain.proceed(chain.request())
+        } catch (e: RestException) {
+            // A rejected token refresh (RestAuthenticator) stays NotAuthorize.
+            throw e
         } catch (e: Exception) {
-            // Any failure while making the call becomes UnexpectedRest with the request URL, and
-            // the original exception is dropped.
+            // Any other failure while making the call becomes UnexpectedRest with the request URL,
+            // and the original exception is dropped.
             throw RestException.UnexpectedRest("Запрос не выполнен ${chain.request().url}")
         }
         if (response.isSuccessful) {
