@@ -197,8 +197,11 @@ class Backend(
         .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
 }
 
-/** Starts the stand-in; arguments: the port (443) and the access tokens' lifetime in seconds (3600). */
-fun main(args: Array<String>) {
-    val backend = Backend(port = args.getOrNull(0)?.toInt() ?: 443, tokenSeconds = args.getOrNull(1)?.toLong() ?: 3600)
+/** Starts the stand-in; system properties backend.port (443) and backend.tokenSeconds (3600). */
+fun main() {
+    val backend = Backend(
+        port = System.getProperty("backend.port")?.toInt() ?: 443,
+        tokenSeconds = System.getProperty("backend.tokenSeconds")?.toLong() ?: 3600,
+    )
     println("Backend stand-in on https://localhost:${backend.port}")
 }
