@@ -26,7 +26,7 @@ class LicenseManager(
 
     val licenseAccessState: Flow<LicenseStatus> = system.licenseAccessState
 
-    val licenseData: Flow<LicenseData> = system.licenseData
+    val licenseData: Flow<LicenseData?> = system.licenseData
 
     private val _isInitCheckFinished = MutableStateFlow(false)
     val isInitCheckFinished: StateFlow<Boolean> = _isInitCheckFinished.asStateFlow()

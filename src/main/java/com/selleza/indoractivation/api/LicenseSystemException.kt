@@ -17,8 +17,8 @@ sealed class LicenseSystemException(
     /**
      * Operation errors have an optional message and cause, one per LicenseManager call.
      */
-    class ActivationError(message: String? = null, cause: Throwable? = null) : LicenseSystemException(message, cause)
-    class CheckError(message: String? = null, cause: Throwable? = null) : LicenseSystemException(message, cause)
-    class DeactivationError(message: String? = null, cause: Throwable? = null) : LicenseSystemException(message, cause)
-    class DeactivationConfirmError(message: String? = null, cause: Throwable? = null) : LicenseSystemException(message, cause)
+    class ActivationError(message: String? = null, originalException: Throwable? = null) : LicenseSystemException(message, originalException)
+    class CheckError(message: String? = null, originalException: Throwable? = null) : LicenseSystemException(message, originalException)
+    class DeactivationError(message: String? = null, originalException: Throwable? = null) : LicenseSystemException(message, originalException)
+    class DeactivationConfirmError(message: String? = null, originalException: Throwable? = null) : LicenseSystemException(message, originalException)
 }

@@ -18,7 +18,7 @@ class DeviceIdManager(context: Context) {
         }
     }
 
-    suspend fun getDeviceId(): String {
+    suspend fun getDeviceId(): String? {
         // Wait in fixed steps until the fingerprint arrives or the time limit is reached
         var startTime = 0L
         while (deviceId == null && startTime < MAX_INIT_DELAY) {

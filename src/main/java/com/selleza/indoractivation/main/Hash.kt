@@ -2,6 +2,7 @@ package com.selleza.indoractivation.main
 
 import java.security.MessageDigest
 import java.util.UUID
+import kotlin.experimental.xor
 
 object Hash {
 
@@ -17,11 +18,11 @@ object Hash {
     }
 
     fun calculateDeactivationCode(data: ByteArray): Int {
-        return toInt(calculate(data, 4))
+        return calculate(data, 4).toInt()
     }
 
     fun calculateHardwareIdHash(data: ByteArray): UInt {
-        return toUInt(calculate(data, 4))
+        return calculate(data, 4).toUInt().toUInt()
     }
 
     /**

@@ -39,24 +39,24 @@ class LicenseSystem(
         private val LOG_TAG = LicenseSystem::class.java.simpleName
     }
 
-    private val api = Network.api
+    private val api = Network.getApi()
     private val storage = SavedValuesStorage(context)
     private val deviceIdManager = DeviceIdManager(context)
 
     /**
      * Sent as the version in activation and check requests.
      */
-    private val buildNumber: String = context.packageManager
+    private val buildNumber: String? = context.packageManager
         .getPackageInfo(context.packageName, 0).versionName
 
     /**
      * The storage enum and the API enum must share constant names, because valueOf throws
      * IllegalArgumentException on a name it does not know.
      */
-    val licenseAccessState: Flow<LicenseStatus> = storage.licenseStatusFlow.map { status ->
+    val licenseAccessState: Flow<LicenseStatus> = storage.getLicenseStatusFlow().map { status ->
         LicenseStatus.valueOf(status.name)
     }
-    val licenseData: Flow<LicenseData?> = storage.licenseFileFlow.map { it.toLicenseData() }
+    val licenseData: Flow<LicenseData?> = storage.getLicenseFileFlow().map { it.toLicenseData() }
 
     private var licenseDeactivationOperationId: String? = null
 
@@ -104,7 +104,7 @@ class LicenseSystem(
     }
 
     // Активация лицензии
-    suspend fun activateLicense(serialNumber: String):
+    suspend fun activateLicense(serialNumber: String?):
             LicenseSystemResult<Boolean, LicenseSystemException.ActivationError> {
         // Network failures and anything checkResponse throws become an ActivationError. A null
         // response is reported separately as ResponseNull.
@@ -521,7 +521,7 @@ class LicenseSystem(
 
         return LicenseData(
             serialNumber = Regex("(?<=SN=).*").find(this)?.value,
-            key = Regex("(?<=Key=).*").find(this)?.value,
+            hardwareId = Regex("(?<=Key=).*").find(this)?.value,
             user = Regex("(?<=User=).*").find(this)?.value,
             company = Regex("(?<=Company=).*").find(this)?.value,
             server = Regex("(?<=Server=).*").find(this)?.value,
@@ -530,7 +530,7 @@ class LicenseSystem(
             lastUpdateDate = Regex("(?<=LastUpdateDate=).*").find(this)?.value,
             updateTo = Regex("(?<=UpdateTo=).*").find(this)?.value,
             validTo = Regex("(?<=ValidTo=).*").find(this)?.value,
-            document = Regex("(?<=Document=).*").find(this)?.value,
+            documentNumber = Regex("(?<=Document=).*").find(this)?.value,
         )
     }
 

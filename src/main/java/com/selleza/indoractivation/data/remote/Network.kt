@@ -13,6 +13,8 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 
 object Network {
     private const val BASE_URL = "https://activation1.licensing.example"
+    // Points the licence server elsewhere, e.g. -Dindoractivation.baseUrl=http://127.0.0.1:8089/
+    const val BASE_URL_PROPERTY = "indoractivation.baseUrl"
 
     private var retrofit: Retrofit? = null
     private val strategy: Strategy = AnnotationStrategy()
@@ -35,7 +37,7 @@ object Network {
      */
     private fun getRetrofit(): Retrofit {
         if (retrofit != null) return retrofit!!
-        retrofit = Retrofit.Builder().baseUrl(BASE_URL)
+        retrofit = Retrofit.Builder().baseUrl(System.getProperty(BASE_URL_PROPERTY, BASE_URL))
             .addConverterFactory(SimpleXmlConverterFactory.create(serializer))
             .client(getHttpClient())
             .build()
