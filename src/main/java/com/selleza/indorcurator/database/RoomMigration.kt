@@ -54,7 +54,7 @@ class RoomMigration(private val scope: CoroutineScope) : RoomDatabase.Callback()
                 id = entityId++,
                 externalId = UUID.fromString("3cbf691d-1837-7449-7573-fed2e3076606"),
                 shortName = "м",
-                name = "метр"
+                fullName1 = "метр"
             )
         )
         measurementUnitDao.insert(
@@ -62,7 +62,7 @@ class RoomMigration(private val scope: CoroutineScope) : RoomDatabase.Callback()
                 id = entityId++,
                 externalId = UUID.fromString("35864279-f8d0-8922-85be-132f93ad1f5e"),
                 shortName = "м²",
-                name = "квадратный метр"
+                fullName1 = "квадратный метр"
             )
         )
         measurementUnitDao.insert(
@@ -70,7 +70,7 @@ class RoomMigration(private val scope: CoroutineScope) : RoomDatabase.Callback()
                 id = entityId++,
                 externalId = UUID.fromString("236ca06d-ff62-7abd-3a2b-5903b9c8d9bd"),
                 shortName = "м³",
-                name = "кубический метр"
+                fullName1 = "кубический метр"
             )
         )
         measurementUnitDao.insert(
@@ -78,7 +78,7 @@ class RoomMigration(private val scope: CoroutineScope) : RoomDatabase.Callback()
                 id = entityId++,
                 externalId = UUID.fromString("ce600530-32ab-5241-27bf-8be3bdfa27d5"),
                 shortName = "%",
-                name = "процент"
+                fullName1 = "процент"
             )
         )
     }

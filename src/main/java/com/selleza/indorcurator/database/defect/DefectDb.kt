@@ -15,7 +15,7 @@ data class DefectDb(
 
     @Relation(
         parentColumn = "id",
-        entityColumn = "defectId"
+        entityColumn = "defect_id"
     )
     val history: List<DefectDetailEntity> = emptyList(),
 

@@ -1,27 +1,35 @@
 package com.selleza.indorcurator.database.defect_type
 
-import androidx.room.ColumnInfo
 import androidx.room.Embedded
+import androidx.room.Relation
+import com.selleza.indorcurator.database.defect_type.entities.DefectTypeConstructionElementTypeRefEntity
 import com.selleza.indorcurator.database.defect_type.entities.DefectTypeEntity
+import com.selleza.indorcurator.database.defect_type.entities.DefectTypeSimilarRefEntity
 import com.selleza.indorcurator.database.measurement_unit.entity.MeasurementUnitEntity
 import com.selleza.indorcurator.database.normative_document.entity.NormativeDocumentEntity
 
 /**
- * Query rows must alias columns with these prefixes, for example nd_ for the normative document.
+ * A defect type with its normative document, the ids of its similar types and of its construction
+ * element types, and its measurement units, each loaded by Room with a separate query.
  */
 data class DefectTypeDb(
     @Embedded
     val defectType: DefectTypeEntity,
-    @Embedded(prefix = "nd_")
+    @Relation(parentColumn = "normative_document_id", entityColumn = "id")
     val normativeDocumentEntity: NormativeDocumentEntity,
-    @ColumnInfo("similar_defect_type_ids")
+    @Relation(parentColumn = "id", entityColumn = "defect_type_id", entity = DefectTypeSimilarRefEntity::class, projection = ["similar_id"])
     val similarDefectTypeIds: List<Int>? = null,
-    @ColumnInfo("construction_element_type_ids")
+    @Relation(
+        parentColumn = "id",
+        entityColumn = "defect_type_id",
+        entity = DefectTypeConstructionElementTypeRefEntity::class,
+        projection = ["construction_element_type_id"]
+    )
     val constructionElementTypeIds: List<Int>? = null,
-    @Embedded(prefix = "defect_volume_measurement_unit_")
+    @Relation(parentColumn = "defect_volume_measurement_unit_id", entityColumn = "id")
     val defectVolumeMeasurementUnit: MeasurementUnitEntity?,
-    @Embedded(prefix = "primary_criterion_unit_")
+    @Relation(parentColumn = "primary_criterion_unit_id", entityColumn = "id")
     val primaryCriterionUnitEntity: MeasurementUnitEntity?,
-    @Embedded(prefix = "secondary_criterion_unit_")
+    @Relation(parentColumn = "secondary_criterion_unit_id", entityColumn = "id")
     val secondaryCriterionUnitEntity: MeasurementUnitEntity?
 )

@@ -2,6 +2,7 @@ package com.selleza.indorcurator.database.embeddable
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
 import com.selleza.indorcurator.model.enums.LocationType
 
 /**
@@ -9,12 +10,19 @@ import com.selleza.indorcurator.model.enums.LocationType
  * present), followed by the value only when present.
  */
 data class LocationOnRoad(
+    @ColumnInfo(name = "location_type")
     val locationType: LocationType = LocationType.KM_PLUS,
+    @ColumnInfo(name = "location_km")
     val locationKm: Int? = null,
+    @ColumnInfo(name = "location_meter")
     val locationMeter: Double? = null,
+    @ColumnInfo(name = "location_lat")
     val locationLat: Double? = null,
+    @ColumnInfo(name = "location_lon")
     val locationLon: Double? = null,
+    @ColumnInfo(name = "location_accuracy")
     val locationAccuracy: Double? = null,
+    @ColumnInfo(name = "location_offset")
     val locationOffset: Double? = null
 ) : Parcelable {
 

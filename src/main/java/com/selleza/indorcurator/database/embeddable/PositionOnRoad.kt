@@ -2,11 +2,16 @@ package com.selleza.indorcurator.database.embeddable
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
 
 data class PositionOnRoad(
+    @ColumnInfo(name = "position_start_km")
     val positionStartKm: Int,
+    @ColumnInfo(name = "position_start_m")
     val positionStartM: Double,
+    @ColumnInfo(name = "position_finish_km")
     val positionFinishKm: Int,
+    @ColumnInfo(name = "position_finish_m")
     val positionFinishM: Double
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<PositionOnRoad> {

@@ -1,5 +1,6 @@
 package com.selleza.indorcurator.database.utility
 
+import androidx.room.TypeConverter
 import com.selleza.indorcurator.model.enums.DefectPresence
 import com.selleza.indorcurator.model.enums.DirectiveStatus
 import com.selleza.indorcurator.model.enums.DrivingDirection
@@ -13,11 +14,13 @@ import com.selleza.indorcurator.model.enums.TimeUnit
  * Null maps to null in both directions, except for Season.
  */
 object DbCuratorConverters {
+    @TypeConverter
     @JvmStatic
     fun seasonToInt(season: Season?): Int? {
         return season?.id
     }
 
+    @TypeConverter
     @JvmStatic
     fun intToSeason(id: Int?): Season {
         // A null column reads as SEASON_ALL rather than null, so a null Season written by
@@ -25,61 +28,73 @@ object DbCuratorConverters {
         return id?.let { Season.fromId(it) } ?: Season.SEASON_ALL
     }
 
+    @TypeConverter
     @JvmStatic
     fun timeUnitsToInt(time: TimeUnit?): Int? {
         return time?.id
     }
 
+    @TypeConverter
     @JvmStatic
     fun intToTimeUnits(id: Int?): TimeUnit? {
         return id?.let { TimeUnit.fromId(it) }
     }
 
+    @TypeConverter
     @JvmStatic
     fun drivingDirectionToInt(drivingDirection: DrivingDirection?): Int? {
         return drivingDirection?.id
     }
 
+    @TypeConverter
     @JvmStatic
     fun intToDrivingDirection(id: Int?): DrivingDirection? {
         return id?.let { DrivingDirection.fromId(it) }
     }
 
+    @TypeConverter
     @JvmStatic
     fun positionOnDrivewayToInt(positionOnDriveway: PositionOnDriveway?): Int? {
         return positionOnDriveway?.id
     }
 
+    @TypeConverter
     @JvmStatic
     fun intToPositionOnDriveway(id: Int?): PositionOnDriveway? {
         return id?.let { PositionOnDriveway.fromId(it) }
     }
 
+    @TypeConverter
     @JvmStatic
     fun geometryTypeToInt(geometryType: GeometryType?): Int? {
         return geometryType?.id
     }
 
+    @TypeConverter
     @JvmStatic
     fun intToGeometryType(id: Int?): GeometryType? {
         return id?.let { GeometryType.fromId(it) }
     }
 
+    @TypeConverter
     @JvmStatic
     fun defectPresenceToInt(defectPresence: DefectPresence?): Int? {
         return defectPresence?.id
     }
 
+    @TypeConverter
     @JvmStatic
     fun intToDefectPresence(id: Int?): DefectPresence? {
         return id?.let { DefectPresence.fromId(it) }
     }
 
+    @TypeConverter
     @JvmStatic
     fun directiveStatusToInt(directiveStatus: DirectiveStatus?): Int? {
         return directiveStatus?.id
     }
 
+    @TypeConverter
     @JvmStatic
     fun intToDirectiveStatus(id: Int?): DirectiveStatus? {
         return id?.let { DirectiveStatus.fromId(it) }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * Room DAO for ConstructionElementEntity. Elements are linked to controlled sections through the
- * controlled_section_construction_element table.
+ * controlled_section_construction_element_ref table.
  */
 @Dao
 interface ConstructionElementDao {
@@ -35,95 +35,52 @@ interface ConstructionElementDao {
     @Upsert
     suspend fun upsert(constructionElement: ConstructionElementEntity): Long
 
-    @Query("DELETE FROM ConstructionElementEntity")
+    @Query("DELETE FROM construction_element")
     suspend fun deleteAll()
 
     @Delete
     suspend fun delete(constructionElement: ConstructionElementEntity)
 
     /**
-     * Both joins are INNER, so only elements that are linked to the section and have a matching
-     * type row are returned.
+     * The join is INNER, so only elements that are linked to the section are returned.
      */
     @Transaction
-    @Query("""
-        SELECT *
-        FROM controlled_section_construction_element as csce
-        INNER JOIN ConstructionElementEntity as ce
-        ON csce.construction_element_id = ce.id
-        INNER JOIN construction_element_types as cet
-        ON ce.constructionElementTypeId = cet.id
-        WHERE csce.controlled_section_id = :controlledSectionId
-    """)
-    suspend fun selectAllFromControlledSectionWithType(controlledSectionId: Int): List<ConstructionElementWithType>
-
-    /**
-     * An element linked to several of the given sections comes back once per link. An empty id
-     * list returns no rows.
-     */
-    @Transaction
-    @Query("""
-        SELECT *
-        FROM controlled_section_construction_element as csce
-        INNER JOIN ConstructionElementEntity as ce
-        ON csce.construction_element_id = ce.id
-        INNER JOIN construction_element_types as cet
-        ON ce.constructionElementTypeId = cet.id
-        WHERE csce.controlled_section_id IN (:controlledSectionIds)
-    """)
-    suspend fun selectAllFromControlledSections(controlledSectionIds: List<Int>): List<ConstructionElementWithType>
-
-    @Query("SELECT * FROM ConstructionElementEntity")
-    fun selectAllFlow(): Flow<List<ConstructionElementEntity>>
-
-    @Query("SELECT * FROM ConstructionElementEntity")
-    suspend fun selectAllOnce(): List<ConstructionElementEntity>
-
-    /**
-     * The INNER JOIN leaves out elements without a matching type row. The flow emits again
-     * whenever the queried tables change.
-     */
-    @Transaction
-    @Query("""
-    SELECT *
-    FROM ConstructionElementEntity as ce
-    INNER JOIN construction_element_types as cet
-    ON ce.constructionElementTypeId = cet.id
-    """)
-    fun selectAllWithTypeFlow(): Flow<List<ConstructionElementWithType>>
-
-    @Query("SELECT id FROM ConstructionElementEntity WHERE external_id = :id")
-    suspend fun selectDbIdByServerId(id: String): Int?
-
-    @Query("""
-        SELECT id, external_id AS externalId, updated_ts AS updatedTs
-        FROM ConstructionElementEntity
-    """)
+    @Query("SELECT id, external_id AS externalId FROM construction_element")
     /**
      * The aliases map the snake_case columns onto the GUIDtoDbId property names. Each row pairs a
-     * local id with its external id and update timestamp.
+     * local id with its external id.
      */
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
     @Transaction
     @Query("""
-        SELECT id, external_id, constructionElementTypeId, placement, positionStartKm, positionStartM, positionFinishKm, positionFinishM
-        FROM ConstructionElementEntity
+        SELECT ce.id as id,
+            ce.construction_element_type_id as construction_element_type_id,
+            ce.geometry_type as geometry_type,
+            ct.type_name as type_name,
+            ce.extended_info as extended_info,
+            ce.driving_direction as driving_direction,
+            ce.position_start_km as position_start_km,
+            ce.position_start_m as position_start_m,
+            ce.position_finish_km as position_finish_km,
+            ce.position_finish_m as position_finish_m,
+            ce.distance as distance,
+            ce.placement as placement
+            FROM construction_element as ce JOIN construction_element_type as ct ON
+        ce.construction_element_type_id=ct.id
+        ORDER BY position_start_km ASC,position_start_m ASC
     """)
     suspend fun getForSelectSorted(): List<ConstructionElementInSelect>
 
     @Query("""
-        SELECT id
-        FROM ConstructionElementEntity
-        WHERE positionStartKm / 100000 < :km OR (positionStartKm / 100000 = :km AND positionStartM <= :meter)
-        ORDER BY positionStartKm, positionStartM
+        SELECT id FROM construction_element ORDER BY ABS(position_start_km-:km),ABS(position_start_m-:meter) LIMIT 1
     """)
     suspend fun getIdOfClosestElementToKmMeterInSortedList(km: Int, meter: Double): Int
 
     @Update
     suspend fun update(constructionElement: ConstructionElementEntity)
 
-    @Query("DELETE FROM ConstructionElementEntity WHERE id = :id")
+    @Query("DELETE FROM construction_element WHERE id = :id")
     suspend fun deleteById(id: Int)
     /**
      * Runs one DELETE per id. Ids with no matching row are skipped without error, and an empty
@@ -133,24 +90,24 @@ interface ConstructionElementDao {
         return constructionElementIds.forEach { deleteById(it) }
     }
 
-    @Query("SELECT * FROM ConstructionElementEntity WHERE id = :localId")
+    @Query("SELECT * FROM construction_element WHERE id = :localId")
     suspend fun getById(localId: Int): ConstructionElementTransfer?
 
     @Transaction
     @Query("""
-        SELECT * FROM ConstructionElementEntity WHERE id = :constructionElementId
+        SELECT * FROM construction_element WHERE id = :constructionElementId
     """)
     suspend fun getConstructionElementWithTypeById(constructionElementId: Int): ConstructionElementWithType
 
     @Transaction
     @Query("""
-        SELECT * FROM ConstructionElementEntity WHERE id IN (:constructionElementIds)
+        SELECT * FROM construction_element WHERE id IN (:constructionElementIds)
     """)
     suspend fun selectByIdsWithTypeOnce(constructionElementIds: List<Int>): List<ConstructionElementWithType>
 
     /**
      * Looks up a row by its external UUID and returns null when no row has it.
      */
-    @Query("SELECT * FROM ConstructionElementEntity WHERE external_id = :id")
+    @Query("SELECT * FROM construction_element WHERE external_id = :id")
     suspend fun selectByExternalId(id: UUID): ConstructionElementTransfer?
 }

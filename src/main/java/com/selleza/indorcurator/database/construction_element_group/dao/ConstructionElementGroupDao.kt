@@ -30,13 +30,13 @@ interface ConstructionElementGroupDao {
     @Delete
     suspend fun delete(constructionElementGroup: ConstructionElementGroupEntity)
 
-    @Query("DELETE FROM ConstructionElementGroupEntity where id= :id")
+    @Query("DELETE FROM construction_element_group where id= :id")
     suspend fun deleteById(id: Int)
 
     // deletes the groups one by one
     suspend fun deleteByIds(groupIds: List<Int>): Unit = groupIds.forEach { deleteById(it) }
 
-    @Query("DELETE FROM ConstructionElementGroupEntity")
+    @Query("DELETE FROM construction_element_group")
     suspend fun deleteAll()
 
     /**
@@ -49,17 +49,17 @@ interface ConstructionElementGroupDao {
     /**
      * Not suspend, so it must run off the main thread; null when no row matches.
      */
-    @Query("SELECT * FROM ConstructionElementGroupEntity WHERE externalId = :id")
+    @Query("SELECT * FROM construction_element_group WHERE external_id = :id")
     fun selectByExternalId(id: UUID): ConstructionElementGroupEntity?
 
-    @Query("SELECT id FROM ConstructionElementGroupEntity WHERE externalId = :groupId")
+    @Query("SELECT id FROM construction_element_group WHERE external_id = :groupId")
     suspend fun selectIdByServerId(groupId: String): Int?
 
     // uncached
-    @Query("SELECT * FROM ConstructionElementGroupEntity")
+    @Query("SELECT * FROM construction_element_group")
     suspend fun selectAllOnce(): List<ConstructionElementGroupEntity>
 
     // for synchronization
-    @Query("SELECT externalId as guid, id as dbId FROM ConstructionElementGroupEntity")
+    @Query("SELECT id, external_id AS externalId FROM construction_element_group")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 }

@@ -31,31 +31,31 @@ interface ConstructionElementGroupReportDao {
     @Delete
     suspend fun delete(constructionElementGroupReport: ConstructionElementGroupReportEntity)
 
-    @Query("DELETE FROM ConstructionElementGroupReportEntity where id= :id")
+    @Query("DELETE FROM construction_element_group_report where id= :id")
     suspend fun deleteById(id: Int)
 
-    @Query("SELECT * FROM ConstructionElementGroupReportEntity where id= :id")
+    @Query("SELECT * FROM construction_element_group_report where id= :id")
     suspend fun getById(id: Int): ConstructionElementGroupReportEntity
 
     // deletes the reports one by one
     suspend fun deleteByIds(reportIds: List<Int>): Unit = reportIds.forEach { deleteById(it) }
-    @Query("DELETE FROM ConstructionElementGroupReportEntity")
+    @Query("DELETE FROM construction_element_group_report")
     suspend fun deleteAll()
 
     /**
-     * Blocking call that must run off the main thread; null when no report has this extId.
+     * Blocking call that must run off the main thread; null when no report has this external id.
      */
-    @Query("SELECT id FROM ConstructionElementGroupReportEntity WHERE extId = :id")
+    @Query("SELECT id FROM construction_element_group_report WHERE external_id = :id")
     fun selectIdByExternalId(id: String): Int?
 
     @Upsert
     suspend fun upsert(report: ConstructionElementGroupReportEntity): Long
 
     // uncached
-    @Query("SELECT * FROM ConstructionElementGroupReportEntity")
+    @Query("SELECT * FROM construction_element_group_report")
     suspend fun selectAllOnce(): List<ConstructionElementGroupReportEntity>
 
     // for synchronization
-    @Query("SELECT extId as guid, id as dbId FROM ConstructionElementGroupReportEntity")
+    @Query("SELECT id, external_id AS externalId FROM construction_element_group_report")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 }

@@ -9,12 +9,12 @@ import java.util.Date
 import java.util.UUID
 
 /**
- * The unique index on external_id allows only one local row per server UUID. Inserting a duplicate
- * fails unless the insert is set to replace.
+ * The index on external_id speeds lookups by server UUID. It is not unique, so two rows may share
+ * one.
  */
 @Entity(
     tableName = "construction_element_group_report",
-    indices = [Index(value = ["external_id"], unique = true)]
+    indices = [Index("external_id")]
 )
 /**
  * Keeping id at 0 lets Room assign the rowid on insert. Type rows reference that local id, not the
@@ -34,6 +34,5 @@ data class ConstructionElementGroupReportEntity(
     val isObjectInspectionLogGroup: Boolean? = null,
     @ColumnInfo(name = "is_summary_report_group")
     val isSummaryReportGroup: Boolean? = null,
-    @ColumnInfo(name = "updated_ts")
     override val updatedTs: Date? = null
 ) : SynchronizeEntity(id, externalId, updatedTs)

@@ -61,7 +61,7 @@ interface ConstructionElementTypeDao {
     /**
      * The aliases must match the property names of GUIDtoDbId for Room to map the columns.
      */
-    @Query("SELECT id AS id, external_id AS externalId FROM construction_element_type WHERE external_id IS NOT NULL")
+    @Query("SELECT id, external_id AS externalId FROM construction_element_type")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
 
@@ -82,8 +82,8 @@ interface ConstructionElementTypeDao {
     suspend fun getNameById(constructionElementId: Int): String?
 
     @Query("SELECT external_id FROM construction_element_type WHERE id IN (" +
-                "SELECT construction_element_type_id FROM construction_element " +
-                "WHERE inspection_log_id = :inspectionId" +
+                "SELECT construction_element_type_id FROM inspection_construction_element_type_ref " +
+                "WHERE inspection_id = :inspectionId" +
             ")")
     /**
      * IN collapses repeats, giving one entry per type rather than per element.

@@ -12,28 +12,28 @@ import java.util.Date
 import java.util.UUID
 
 /**
- * Deleting a group that types still reference is rejected because of NO_ACTION. Changing the
- * group's id cascades into these columns.
+ * Deleting a group or a report group deletes its types. Changing the group's id cascades into
+ * these columns.
  */
 @Entity(
     tableName = "construction_element_type",
-    indices = [Index(value = ["external_id"], unique = true)],
     foreignKeys = [
         ForeignKey(
             entity = ConstructionElementGroupEntity::class,
             parentColumns = ["id"],
             childColumns = ["construction_element_group_id"],
             onUpdate = ForeignKey.CASCADE,
-            onDelete = ForeignKey.NO_ACTION
+            onDelete = ForeignKey.CASCADE
         ),
         ForeignKey(
             entity = ConstructionElementGroupReportEntity::class,
             parentColumns = ["id"],
             childColumns = ["construction_element_group_report_id"],
             onUpdate = ForeignKey.CASCADE,
-            onDelete = ForeignKey.NO_ACTION
+            onDelete = ForeignKey.CASCADE
         )
-    ]
+    ],
+    indices = [Index("external_id"), Index("priority"), Index("construction_element_group_id"), Index("construction_element_group_report_id")]
 )
 data class ConstructionElementTypeEntity(
     @PrimaryKey(autoGenerate = true)
@@ -48,6 +48,5 @@ data class ConstructionElementTypeEntity(
     val typeName: String,
     @ColumnInfo(name = "priority")
     val priority: Int? = null,
-    @ColumnInfo(name = "updated_ts")
     override val updatedTs: Date? = null,
 ) : SynchronizeEntity(id, externalId, updatedTs)

@@ -5,6 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import androidx.room.Update
 import com.selleza.indorcurator.database.GUIDtoDbId
 import com.selleza.indorcurator.database.controlled_object.entity.ControlledObjectEntity
@@ -32,7 +33,7 @@ interface ControlledObjectDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsert(controlledObject: ControlledObjectEntity): Long
 
-    @Query("DELETE FROM controlled_objects WHERE id = :id")
+    @Query("DELETE FROM controlled_object WHERE id = :id")
     suspend fun deleteById(id: Int)
 
     /**
@@ -45,63 +46,63 @@ interface ControlledObjectDao {
         }
     }
 
-    @Query("DELETE FROM controlled_objects")
+    @Query("DELETE FROM controlled_object")
     suspend fun deleteAll()
 
     @Delete
     suspend fun delete(controlledObject: ControlledObjectEntity): Unit
 
     /**
-     * Room emits the whole list again whenever controlled_objects changes.
+     * Room emits the whole list again whenever controlled_object changes.
      */
-    @Query("SELECT * FROM controlled_objects")
+    @Query("SELECT * FROM controlled_object")
     fun selectAllFlow(): Flow<List<ControlledObjectEntity>>
 
-    @Query("SELECT * FROM controlled_objects")
+    @Query("SELECT * FROM controlled_object")
     suspend fun selectAllOnce(): List<ControlledObjectEntity>
 
-    /**
-     * Reads only these three columns. Room maps them to ControlledObjectTransfer by column name.
-     */
-    @Query("SELECT id, external_id, updated_ts FROM controlled_objects")
+    @Transaction
+    @Query("SELECT * FROM controlled_object")
     suspend fun selectAllNew(): List<ControlledObjectTransfer>
 
-    @Query("SELECT id,external_id,updated_ts FROM controlled_objects")
+    @Query("SELECT id, external_id AS externalId FROM controlled_object")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
-    @Query("SELECT * FROM controlled_objects WHERE id = :controlledObjectId LIMIT 1")
+    @Query("SELECT * FROM controlled_object WHERE id = :controlledObjectId LIMIT 1")
     fun selectByIdAsFlow(controlledObjectId: Int): Flow<ControlledObjectEntity>
 
-    @Query("SELECT name FROM controlled_objects WHERE id = :controlledObjectId")
+    @Query("SELECT name FROM controlled_object WHERE id = :controlledObjectId")
     suspend fun getNameById(controlledObjectId: Int): String
 
-    @Query("SELECT id,external_id, updated_ts FROM controlled_objects WHERE external_id =:externalId")
+    @Transaction
+    @Query("SELECT * FROM controlled_object WHERE external_id =:externalId")
     suspend fun getByExternalId(externalId: UUID): ControlledObjectTransfer
 
-    @Query("SELECT id,external_id, updated_ts FROM controlled_objects WHERE id = :controlledObjectId")
+    @Transaction
+    @Query("SELECT * FROM controlled_object WHERE id = :controlledObjectId")
     suspend fun getById(controlledObjectId: Int): ControlledObjectTransfer
 
     /**
      * Returns null when no row has this id.
      */
-    @Query("SELECT * FROM controlled_objects WHERE id = :controlledObjectId")
+    @Query("SELECT * FROM controlled_object WHERE id = :controlledObjectId")
     suspend fun getByIdLegacy(controlledObjectId: Int): ControlledObjectEntity?
 
-    @Query("SELECT external_id FROM controlled_objects WHERE id = :controlledObjectId")
+    @Query("SELECT external_id FROM controlled_object WHERE id = :controlledObjectId")
     suspend fun getExternalIdByLocal(controlledObjectId: Int): UUID
 
-    @Query("SELECT id FROM controlled_objects WHERE external_id = :controlledObjectId")
+    @Query("SELECT id FROM controlled_object WHERE external_id = :controlledObjectId")
     suspend fun getIdByExternalId(controlledObjectId: String): Int?
 
     @Query(
-        "SELECT co.external_id FROM MeasurementSession ms JOIN controlled_objects co ON ms.controlledObjectId = co.id WHERE ms.id = :inspectionId"
+        "SELECT co.external_id FROM inspection_controlled_object_ref ref JOIN controlled_object co ON ref.controlled_object_id = co.id WHERE ref.inspection_id = :inspectionId"
     )
     /**
-     * Returns the external_id of each object linked to the inspection through MeasurementSession,
-     * or an empty list if no session row matches.
+     * Returns the external_id of each object linked to the inspection through
+     * inspection_controlled_object_ref, or an empty list if no link row matches.
      */
     suspend fun selectControlledObjectServerIdsByInspectionId(inspectionId: Int): List<UUID>
 
-    @Query("SELECT external_id FROM controlled_objects WHERE id =:id")
+    @Query("SELECT external_id FROM controlled_object WHERE id =:id")
     suspend fun getServerIdByDbId(id: Int) : UUID?
 }

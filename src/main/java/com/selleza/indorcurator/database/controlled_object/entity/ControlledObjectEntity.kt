@@ -3,9 +3,13 @@ package com.selleza.indorcurator.database.controlled_object.entity
 import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.selleza.indorcurator.database.DatabaseConstants
 import com.selleza.indorcurator.database.SynchronizeEntity
+import com.selleza.indorcurator.database.maintenance_level.entity.MaintenanceLevelEntity
+import com.selleza.indorcurator.database.road_category.entity.RoadCategoryEntity
 import java.util.Date
 import java.util.UUID
 import kotlinx.parcelize.Parcelize
@@ -15,7 +19,24 @@ import kotlinx.parcelize.Parcelize
  * insert. That id is returned by insert and is not written back into this immutable instance.
  */
 @Entity(
-    tableName = DatabaseConstants.ControlledObjectDao.TABLE_NAME,
+    tableName = "controlled_object",
+    foreignKeys = [
+        ForeignKey(
+            entity = MaintenanceLevelEntity::class,
+            parentColumns = ["id"],
+            childColumns = ["maintenance_level_id"],
+            onUpdate = ForeignKey.CASCADE,
+            onDelete = ForeignKey.CASCADE
+        ),
+        ForeignKey(
+            entity = RoadCategoryEntity::class,
+            parentColumns = ["id"],
+            childColumns = ["road_category_id"],
+            onUpdate = ForeignKey.CASCADE,
+            onDelete = ForeignKey.CASCADE
+        )
+    ],
+    indices = [Index("external_id"), Index("maintenance_level_id"), Index("road_category_id"), Index("priority")]
 )
 /**
  * id, externalId and updatedTs override SynchronizeEntity members and are passed unchanged to its
@@ -67,3 +88,5 @@ data class ControlledObjectEntity(
     externalId = externalId,
     updatedTs = updatedTs,
 ), Parcelable
+
+const val CONTROLLED_OBJECT_ID = DatabaseConstants.ControlledObjectDao.ID

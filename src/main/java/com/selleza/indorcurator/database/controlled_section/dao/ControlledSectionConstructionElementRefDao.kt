@@ -20,10 +20,10 @@ interface ControlledSectionConstructionElementRefDao {
     @Delete
     suspend fun delete(controlledSectionConstructionElementRefEntity: ControlledSectionConstructionElementRefEntity)
 
-    @Query("SELECT * FROM controlled_section_external_construction_element_reference")
+    @Query("SELECT * FROM controlled_section_construction_element_ref")
     suspend fun selectAllOnce(): List<ControlledSectionConstructionElementRefEntity>
 
-    @Query("DELETE FROM controlled_section_external_construction_element_reference")
+    @Query("DELETE FROM controlled_section_construction_element_ref")
     suspend fun deleteAll()
 
     /**

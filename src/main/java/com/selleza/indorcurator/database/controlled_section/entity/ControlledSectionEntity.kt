@@ -2,33 +2,80 @@ package com.selleza.indorcurator.database.controlled_section.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import com.selleza.indorcurator.database.SynchronizeEntity
+import com.selleza.indorcurator.database.controlled_object.entity.ControlledObjectEntity
 import com.selleza.indorcurator.database.embeddable.PositionOnRoad
+import com.selleza.indorcurator.database.maintenance_level.entity.MaintenanceLevelEntity
+import com.selleza.indorcurator.database.road_category.entity.RoadCategoryEntity
 import com.selleza.indorcurator.model.enums.DrivingDirection
 import java.util.Date
 import java.util.UUID
 
+@Entity(
+    tableName = "controlled_section",
+    foreignKeys = [
+        ForeignKey(
+            entity = ControlledObjectEntity::class,
+            parentColumns = ["id"],
+            childColumns = ["controlled_object_id"],
+            onUpdate = ForeignKey.CASCADE,
+            onDelete = ForeignKey.CASCADE
+        ),
+        ForeignKey(
+            entity = RoadCategoryEntity::class,
+            parentColumns = ["id"],
+            childColumns = ["road_category_id"],
+            onUpdate = ForeignKey.CASCADE,
+            onDelete = ForeignKey.CASCADE
+        ),
+        ForeignKey(
+            entity = MaintenanceLevelEntity::class,
+            parentColumns = ["id"],
+            childColumns = ["maintenance_level_id"],
+            onUpdate = ForeignKey.CASCADE,
+            onDelete = ForeignKey.CASCADE
+        )
+    ],
+    indices = [Index("external_id"), Index("controlled_object_id"), Index("road_category_id"), Index("maintenance_level_id")]
+)
 data class ControlledSectionEntity(
+    @PrimaryKey(autoGenerate = true)
     override val id: Int = 0,
 
+    @ColumnInfo(name = "external_id")
     override val externalId: UUID,
 
+    @ColumnInfo(name = "controlled_object_id")
     val controlledObjectId: Int,
 
+    @ColumnInfo(name = "driving_direction")
     val drivingDirection: DrivingDirection? = null,
 
+    @ColumnInfo(name = "road_category_id")
     val roadCategoryId: Int,
 
+    @ColumnInfo(name = "indor_road_axis_id")
     val indorRoadAxisId: Int? = null,
 
+    @ColumnInfo(name = "is_whole_object")
     val isWholeObject: Boolean = false,
 
+    @ColumnInfo(name = "indor_road_link_id")
     val indorRoadLinkId: Int? = null,
 
+    @ColumnInfo(name = "short_name", defaultValue = "null")
     val shortName: String? = null,
 
+    @Embedded
     val position: PositionOnRoad,
 
+    @ColumnInfo(name = "maintenance_level_id")
     val maintenanceLevelId: Int,
 
     override val updatedTs: Date
@@ -118,3 +165,8 @@ data class ControlledSectionEntity(
         val CREATOR: Parcelable.Creator<ControlledSectionEntity> = Creator()
     }
 }
+
+const val CONTROLLED_SECTION_ID = "id"
+const val CONTROLLED_SECTION_EXTERNAL_ID = "external_id"
+const val CONTROLLED_SECTION_CONTROLLED_OBJECT_ID = "controlled_object_id"
+const val CONTROLLED_SECTION_DRIVING_DIRECTION_ID = "driving_direction"

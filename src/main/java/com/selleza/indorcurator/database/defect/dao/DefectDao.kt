@@ -31,12 +31,12 @@ interface DefectDao {
         """
             SELECT 
                 defect.*, 
-                controlled_section.number AS controlled_section_number 
+                controlled_section.short_name AS controlled_section_number 
             FROM defect
             LEFT JOIN defect_construction_element_ref ON defect.id = defect_construction_element_ref.defect_id
             LEFT JOIN construction_element ON defect_construction_element_ref.construction_element_id = construction_element.id
-            LEFT JOIN controlled_object_section ON construction_element.controlled_section_id = controlled_object_section.id
-            LEFT JOIN controlled_section ON controlled_object_section.controlled_section_id = controlled_section.id
+            LEFT JOIN controlled_section_construction_element_ref ON construction_element.id = controlled_section_construction_element_ref.construction_element_id
+            LEFT JOIN controlled_section ON controlled_section_construction_element_ref.controlled_section_id = controlled_section.id
         """
     )
     /**
@@ -54,10 +54,10 @@ interface DefectDao {
     fun selectAllWithDetailsFlow(): Flow<List<DefectExtended>>
 
     /**
-     * Only rows with uploaded = 0, newest id first.
+     * Only rows not yet uploaded (updatedTs still 0), newest id first.
      */
     @Transaction
-    @Query("SELECT * FROM defect WHERE uploaded = 0 ORDER BY id DESC")
+    @Query("SELECT * FROM defect WHERE updatedTs = 0 ORDER BY id DESC")
     fun selectAllOpenWithDetailsFlow(): Flow<List<DefectExtended>>
 
     /**
@@ -74,7 +74,8 @@ interface DefectDao {
             FROM defect 
             LEFT JOIN defect_construction_element_ref ON defect.id = defect_construction_element_ref.defect_id
             LEFT JOIN construction_element ON defect_construction_element_ref.construction_element_id = construction_element.id
-            WHERE construction_element.controlled_section_id = :controlledSectionId
+            LEFT JOIN controlled_section_construction_element_ref ON construction_element.id = controlled_section_construction_element_ref.construction_element_id
+            WHERE controlled_section_construction_element_ref.controlled_section_id = :controlledSectionId
             ORDER BY defect.id DESC
         """
     )
@@ -97,9 +98,10 @@ interface DefectDao {
     suspend fun getById(id: Int): DefectDb?
 
     @Transaction
-    @Query("SELECT * FROM Defect WHERE directiveId = :directiveId")
+    @Query("SELECT * FROM Defect WHERE directive_id = :directiveId")
     suspend fun selectByDirective(directiveId: Int): List<DefectDb>
 
+    @Transaction
     @Query("SELECT * FROM Defect")
     suspend fun selectForSyncBack(): List<DefectSyncBack>?
 
@@ -114,7 +116,8 @@ interface DefectDao {
     @Transaction
     suspend fun deleteByIds(defectIds: List<Int>) = defectIds.forEach { deleteById(it) }
 
-    @Query("SELECT defect_external_id, defect_uploaded FROM Defect WHERE id = :defectId LIMIT 1")
+    @Transaction
+    @Query("SELECT * FROM Defect WHERE id = :defectId LIMIT 1")
     suspend fun getForUploadById(defectId: Int): DefectSyncBack?
     @Transaction
     @Delete

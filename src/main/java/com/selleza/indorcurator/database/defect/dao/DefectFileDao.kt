@@ -29,7 +29,7 @@ interface DefectFileDao {
         """
             DELETE FROM defect_file 
             WHERE defect_id = :defectId 
-            AND file_uri = :fileUri
+            AND uri = :fileUri
         """
     )
     /**

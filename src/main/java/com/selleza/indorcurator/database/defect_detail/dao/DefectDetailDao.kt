@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Transaction
 import androidx.room.Update
 import com.selleza.indorcurator.database.GUIDtoDbId
 import com.selleza.indorcurator.database.defect_detail.entity.DefectDetailEntity
@@ -13,43 +14,36 @@ import java.util.Date
 
 @Dao
 interface DefectDetailDao {
-    @Query("SELECT * FROM defect_details WHERE id=:id")
+    @Query("SELECT * FROM defect_detail WHERE id=:id")
     suspend fun getById(id: Int): DefectDetailEntity?
 
-    @Query("SELECT * FROM defect_details WHERE defect_id=:defectId")
+    @Query("SELECT * FROM defect_detail WHERE defect_id=:defectId")
     suspend fun getByDefectId(defectId: Int): List<DefectDetailEntity>
 
     /**
      * Returns the most recently updated detail of a defect, or null if it has none. Rows with
      * equal update_date come back in unspecified order.
      */
-    @Query("SELECT * FROM defect_details WHERE defect_id=:defectId ORDER BY update_date DESC LIMIT 1")
+    @Query("SELECT * FROM defect_detail WHERE defect_id=:defectId ORDER BY update_date DESC LIMIT 1")
     suspend fun getLastByDefectId(defectId: Int): DefectDetailEntity?
 
-    @Query("SELECT * FROM defect_details WHERE defect_id=:defectId ORDER BY update_date DESC LIMIT 1")
+    @Query("SELECT * FROM defect_detail WHERE defect_id=:defectId ORDER BY update_date DESC LIMIT 1")
     fun selectLastByDefectIdAsFlow(defectId: Int): Flow<DefectDetailEntity?>
 
     /**
      * The column is non-null in the entity, so null here means the defect has no detail rows.
      */
-    @Query("SELECT liquidation_date FROM defect_details WHERE defect_id=:defectId ORDER BY update_date DESC LIMIT 1")
+    @Query("SELECT liquidation_date FROM defect_detail WHERE defect_id=:defectId ORDER BY update_date DESC LIMIT 1")
     suspend fun getLiquidationDateFromDefectId(defectId: Int): Date?
 
-    @Query(
-        "SELECT " +
-                "di.gu_id, dd.external_id " +
-                "FROM defect_details dd " +
-                "JOIN defects d ON d.id=dd.defect_id " +
-                "JOIN defect_info di ON di.id=d.defect_type_id " +
-                "WHERE d.id=:id LIMIT 1"
-    )
+    @Transaction
+    @Query("SELECT * FROM defect_detail WHERE id=:id")
     /**
-     * The id is a defect id, not a detail id. With several details, LIMIT 1 returns an arbitrary
-     * one. The inner joins give null when the defect or its type row is absent.
+     * Null when no detail has this id.
      */
     suspend fun selectForSyncBack(id: Int): DefectDetailSyncBack?
 
-    @Query("SELECT dd.id, dd.defect_id FROM defect_details dd")
+    @Query("SELECT id, external_id AS externalId FROM defect_detail")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
     /**
@@ -64,13 +58,13 @@ interface DefectDetailDao {
     @Delete
     suspend fun delete(defectDetail: DefectDetailEntity)
 
-    @Query("DELETE FROM defect_details")
+    @Query("DELETE FROM defect_detail")
     suspend fun deleteAll()
 
-    @Query("DELETE FROM defect_details WHERE id=:id")
+    @Query("DELETE FROM defect_detail WHERE id=:id")
     suspend fun deleteById(id: Int)
 
-    @Query("DELETE FROM defect_details WHERE defect_id=:defectId")
+    @Query("DELETE FROM defect_detail WHERE defect_id=:defectId")
     suspend fun deleteByDefectId(defectId: Int)
 
     /**

@@ -12,9 +12,9 @@ interface DefectDraftFileDao {
     suspend fun insert(defectDraftFileEntity: DefectDraftFileEntity): Long
 
     /**
-     * The defect_id column holds a draft id. It is indexed, so this lookup avoids a full table
+     * The defect_draft_id column holds a draft id. It is indexed, so this lookup avoids a full table
      * scan.
      */
-    @Query("SELECT * FROM defect_draft_file WHERE defect_id = :defectDraftId")
+    @Query("SELECT * FROM defect_draft_file WHERE defect_draft_id = :defectDraftId")
     suspend fun selectAllByDraftId(defectDraftId: Int): List<DefectDraftFileEntity>
 }

@@ -12,19 +12,22 @@ import java.util.Date
  */
 @Entity(
     tableName = "defect_draft_file",
-    indices = [Index("defect_id")],
     foreignKeys = [
         ForeignKey(
             entity = DefectDraftEntity::class,
             parentColumns = ["id"],
-            childColumns = ["defect_id"],
+            childColumns = ["defect_draft_id"],
+            onUpdate = ForeignKey.CASCADE,
             onDelete = ForeignKey.CASCADE
-        )]
+        )
+    ],
+    indices = [Index("defect_draft_id")]
 )
 data class DefectDraftFileEntity(
     @PrimaryKey(autoGenerate = true) val id: Int = 0,
-    @ColumnInfo("defect_id") val defectId: Int,
-    @ColumnInfo("ext") val ext: String,
-    @ColumnInfo("uri") val uri: String,
-    @ColumnInfo("created_ts") val createdTs: Date
+    @ColumnInfo(name = "defect_draft_id")
+    val defectId: Int,
+    val ext: String,
+    val uri: String,
+    val createdTs: Date
 )

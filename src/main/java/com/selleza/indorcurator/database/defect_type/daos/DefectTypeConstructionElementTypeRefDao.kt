@@ -16,22 +16,22 @@ interface DefectTypeConstructionElementTypeRefDao {
     @Delete
     suspend fun delete(defectTypeConstructionElementTypeRefEntity: DefectTypeConstructionElementTypeRefEntity)
 
-    @Query("DELETE FROM defect_type_construction_element_type")
+    @Query("DELETE FROM defect_type_construction_element_type_ref")
     suspend fun deleteAll()
 
     /**
      * The flow emits again whenever this table changes.
      */
-    @Query("SELECT * FROM defect_type_construction_element_type")
+    @Query("SELECT * FROM defect_type_construction_element_type_ref")
     fun selectAllFlow(): Flow<List<DefectTypeConstructionElementTypeRefEntity>>
 
-    @Query("SELECT * FROM defect_type_construction_element_type")
+    @Query("SELECT * FROM defect_type_construction_element_type_ref")
     suspend fun selectAllOnce(): List<DefectTypeConstructionElementTypeRefEntity>
 
     /**
      * DISTINCT returns a defect type once even when it is linked to several of the given element
      * types. An empty list matches no rows.
      */
-    @Query("SELECT DISTINCT defect_type_id FROM defect_type_construction_element_type WHERE construction_element_type_id in :constructionElementTypeIds")
+    @Query("SELECT DISTINCT defect_type_id FROM defect_type_construction_element_type_ref WHERE construction_element_type_id in (:constructionElementTypeIds)")
     suspend fun selectDefectTypeIdsByConstructionElementTypeIds(constructionElementTypeIds: List<Int>): List<Int>
 }

@@ -19,7 +19,7 @@ interface DefectTypeDao {
     @Insert
     suspend fun insert(defectType: DefectTypeEntity): Long
 
-    @Query("DELETE FROM defect_types WHERE id = :id")
+    @Query("DELETE FROM defect_type WHERE id = :id")
     suspend fun deleteById(id: Int)
 
     /**
@@ -35,59 +35,57 @@ interface DefectTypeDao {
     @Update
     suspend fun update(defectType: DefectTypeEntity)
 
-    @Query("SELECT * FROM defect_types")
+    @Query("SELECT * FROM defect_type")
     suspend fun selectAll(): List<DefectTypeEntity>
 
-    @Query("SELECT * FROM defect_types WHERE id = :id")
+    @Query("SELECT * FROM defect_type WHERE id = :id")
     suspend fun getByIdLegacy(id: Int): DefectTypeEntity?
 
-    @Query("SELECT defect_types.id AS id, defect_types.name AS name, defect_type_groups.name as group_name, defect_types.group_id AS group_id FROM defect_types LEFT JOIN defect_type_groups on defect_types.group_id = defect_type_groups.id WHERE defect_types.id = :id")
+    @Transaction
+    @Query("SELECT * FROM defect_type WHERE id = :id")
     suspend fun getById(id: Int): DefectTypeDb?
 
-    @Query("SELECT defect_types.name FROM defect_types WHERE id = :id")
+    @Query("SELECT defect_type.name FROM defect_type WHERE id = :id")
     suspend fun getNameById(id: Int): String?
 
-    @Query("SELECT defect_types.server_id FROM defect_types WHERE id = :defectTypeId")
+    @Query("SELECT defect_type.external_id FROM defect_type WHERE id = :defectTypeId")
     suspend fun getServerIdById(defectTypeId: Int): UUID
 
-    @Query("DELETE FROM defect_types")
+    @Query("DELETE FROM defect_type")
     suspend fun deleteAll()
 
-    @Query("SELECT * FROM defect_types")
+    @Query("SELECT * FROM defect_type")
     fun selectAllFlow(): Flow<List<DefectTypeEntity>>
 
-    /**
-     * Group columns come from a LEFT JOIN, so group_name is null when group_id matches no group.
-     */
-    @Query("SELECT defect_types.id AS id, defect_types.name AS name, defect_type_groups.name as group_name, defect_types.group_id AS group_id FROM defect_types LEFT JOIN defect_type_groups on defect_types.group_id = defect_type_groups.id")
+    @Transaction
+    @Query("SELECT * FROM defect_type")
     suspend fun selectAllOnce(): List<DefectTypeDb>
 
     /**
-     * Substring match on name, description or cause. An empty word matches every row with a
+     * Substring match on name, description or short name. An empty word matches every row with a
      * non-null field, and % or _ inside the word act as wildcards. SQLite LIKE ignores case only
      * for ASCII letters.
      */
     @Query(
-        "SELECT * FROM defect_types"
+        "SELECT * FROM defect_type"
                 + " WHERE name LIKE '%' || :searchWord || '%'"
                 + " OR description LIKE '%' || :searchWord || '%'"
-                + " OR cause LIKE '%' || :searchWord || '%'"
+                + " OR short_name LIKE '%' || :searchWord || '%'"
                 + " ORDER BY name ASC"
     )
     suspend fun selectBySearchWord(searchWord: String): List<DefectTypeEntity>
 
-    @Query("SELECT * FROM defect_types WHERE group_id = :groupId")
+    @Query("SELECT * FROM defect_type WHERE defect_type_group_id = :groupId")
     suspend fun selectByGroupId(groupId: Int?): List<DefectTypeEntity>
 
     /**
-     * The WHERE on normative_documents.id drops rows with no document link, so only defect types
+     * The WHERE on normative_document.id drops rows with no document link, so only defect types
      * referenced by that document are returned.
      */
     @Query(
-        "SELECT defect_types.* FROM defect_types"
-                + " LEFT JOIN defect_type_normative_document_ref ON defect_type_normative_document_ref.defect_type_id = defect_types.id"
-                + " LEFT JOIN normative_documents ON normative_documents.id = defect_type_normative_document_ref.normative_document_id"
-                + " WHERE normative_documents.id = :normativeDocumentId"
+        "SELECT defect_type.* FROM defect_type"
+                + " LEFT JOIN normative_document ON normative_document.id = defect_type.normative_document_id"
+                + " WHERE normative_document.id = :normativeDocumentId"
     )
     suspend fun selectByNormativeDocumentId(normativeDocumentId: Int): List<DefectTypeEntity>
 
@@ -96,7 +94,7 @@ interface DefectTypeDao {
      * pairs unique.
      */
     @Transaction
-    @Query("SELECT dt.* FROM defect_types dt JOIN defect_type_construction_element_type dtcet ON dt.id = dtcet.defect_type_id WHERE dtcet.construction_element_type_id = :constructionElementGroupReportId")
+    @Query("SELECT dt.* FROM defect_type dt JOIN defect_type_construction_element_type_ref dtcet ON dt.id = dtcet.defect_type_id WHERE dtcet.construction_element_type_id = :constructionElementGroupReportId")
     fun selectAllByConstructionElementGroupReportIdFlow(constructionElementGroupReportId: Int): Flow<List<DefectTypeEntity>>
 
     @Upsert
@@ -106,20 +104,20 @@ interface DefectTypeDao {
     suspend fun bulkUpsert(it: List<DefectTypeEntity>): List<Long>
 
     /**
-     * The aliases map id and database_id onto the guid and databaseId fields of GUIDtoDbId.
+     * The alias maps external_id onto the externalId field of GUIDtoDbId.
      */
-    @Query("SELECT id as guid, database_id as databaseId FROM defect_types")
+    @Query("SELECT id, external_id AS externalId FROM defect_type")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
-    @Query("SELECT id FROM defect_types WHERE server_id = :id")
+    @Query("SELECT id FROM defect_type WHERE external_id = :id")
     suspend fun getIdByServerId(id: String): Int
 
     /**
-     * Returns only defect types with no row in archive_defect_types_ref.
+     * Returns only defect types whose normative document is not archived.
      */
-    @Query("SELECT defect_types.* FROM defect_types WHERE defect_types.id NOT IN (SELECT defect_type_id FROM archive_defect_types_ref)")
+    @Query("SELECT defect_type.* FROM defect_type WHERE defect_type.normative_document_id NOT IN (SELECT id FROM normative_document WHERE archive = 1)")
     suspend fun selectAllNotRelatedWithArchiveDocument(): List<DefectTypeEntity>?
 
-    @Query("SELECT server_id FROM defect_types WHERE id IN (" + "SELECT defect_type_id FROM defect_types_in_inspections_ref WHERE inspection_id = :inspectionId)")
+    @Query("SELECT external_id FROM defect_type WHERE id IN (" + "SELECT defect_type_id FROM inspection_defect_types_ref WHERE inspection_id = :inspectionId)")
     suspend fun getDefectTypeServerIdsByInspectionId(inspectionId: Int): List<UUID>
 }

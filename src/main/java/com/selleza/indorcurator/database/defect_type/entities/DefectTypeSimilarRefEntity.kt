@@ -6,27 +6,28 @@ import androidx.room.ForeignKey
 import androidx.room.Index
 
 /**
- * Both columns point at defect_types, so deleting either defect type removes the link.
+ * Both columns point at defect_type, so deleting either defect type removes the link.
  */
 @Entity(
     tableName = "defect_type_similar_ref",
+    primaryKeys = ["defect_type_id", "similar_id"],
     foreignKeys = [
         ForeignKey(
             entity = DefectTypeEntity::class,
             parentColumns = ["id"],
             childColumns = ["defect_type_id"],
-            onDelete = ForeignKey.CASCADE,
+            onUpdate = ForeignKey.CASCADE,
+            onDelete = ForeignKey.CASCADE
         ),
         ForeignKey(
             entity = DefectTypeEntity::class,
             parentColumns = ["id"],
             childColumns = ["similar_id"],
-            onDelete = ForeignKey.CASCADE,
+            onUpdate = ForeignKey.CASCADE,
+            onDelete = ForeignKey.CASCADE
         )
     ],
-    indices = [
-        Index(value = ["defect_type_id", "similar_id"], unique = true)
-    ]
+    indices = [Index("similar_id")]
 )
 /**
  * Pairs are unique in one order only, so (a, b) and (b, a) are separate rows.

@@ -23,7 +23,7 @@ interface DefectTypeGroupDao {
     @Delete
     suspend fun delete(defectTypeGroup: DefectTypeGroupEntity)
 
-    @Query("DELETE FROM defect_type_groups WHERE id = :id")
+    @Query("DELETE FROM defect_type_group WHERE id = :id")
     suspend fun deleteById(id: Int)
 
     /**
@@ -33,29 +33,28 @@ interface DefectTypeGroupDao {
         deleteById(it)
     }
 
-    @Query("SELECT * FROM defect_type_groups")
+    @Query("SELECT * FROM defect_type_group")
     suspend fun selectAll(): List<DefectTypeGroupEntity>
 
-    @Query("SELECT * FROM defect_type_groups WHERE id = :id")
+    @Query("SELECT * FROM defect_type_group WHERE id = :id")
     suspend fun getById(id: Int): DefectTypeGroupEntity?
 
-    @Query("DELETE FROM defect_type_groups")
+    @Query("DELETE FROM defect_type_group")
     suspend fun deleteAll()
 
     /**
      * Emits again on each table change, sorted by name.
      */
-    @Query("SELECT * FROM defect_type_groups ORDER BY name ASC")
+    @Query("SELECT * FROM defect_type_group ORDER BY name ASC")
     fun selectAllFlow(): Flow<List<DefectTypeGroupEntity>>
 
     /**
-     * The parentheses make the document filter apply to both LIKE matches. Without them, a
-     * description hit from any document would be returned. An empty string matches every non-null
-     * name or description.
+     * The parentheses keep the name match and the document filter apart. An empty string matches
+     * every name.
      */
     @Query(
-        "SELECT * FROM defect_type_groups"
-                + " WHERE (name LIKE '%' || :searchString || '%' OR description LIKE '%' || :searchString || '%')"
+        "SELECT * FROM defect_type_group"
+                + " WHERE (name LIKE '%' || :searchString || '%')"
                 + " AND normative_document_id = :normativeDocumentId"
                 + " ORDER BY name ASC"
     )
@@ -64,10 +63,10 @@ interface DefectTypeGroupDao {
         searchString: String
     ): List<DefectTypeGroupEntity>
 
-    @Query("SELECT * FROM defect_type_groups WHERE normative_document_id = :normativeDocumentId")
+    @Query("SELECT * FROM defect_type_group WHERE normative_document_id = :normativeDocumentId")
     suspend fun selectByNormativeDocumentId(normativeDocumentId: Int): List<DefectTypeGroupEntity>
 
-    @Query("SELECT * FROM defect_type_groups WHERE normative_document_id = :normativeDocumentId AND season = :season")
+    @Query("SELECT * FROM defect_type_group WHERE normative_document_id = :normativeDocumentId AND season = :season")
     suspend fun selectByNormativeDocumentIdAndSeason(
         normativeDocumentId: Int,
         season: Season
@@ -76,13 +75,13 @@ interface DefectTypeGroupDao {
     /**
      * Null when no group has this id or its name is null.
      */
-    @Query("SELECT defect_type_groups.name FROM defect_type_groups WHERE id = :groupId")
+    @Query("SELECT defect_type_group.name FROM defect_type_group WHERE id = :groupId")
     suspend fun getNameById(groupId: Int): String?
 
-    @Query("SELECT id FROM defect_type_groups WHERE external_id = :id")
+    @Query("SELECT id FROM defect_type_group WHERE external_id = :id")
     suspend fun selectIdByExternalId(id: String): Int?
 
-    @Query("SELECT id as guid, database_id as databaseId FROM defect_type_groups")
+    @Query("SELECT id, external_id AS externalId FROM defect_type_group")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
     @Upsert
@@ -92,8 +91,8 @@ interface DefectTypeGroupDao {
     suspend fun bulkUpsert(it: List<DefectTypeGroupEntity>): List<Long>
 
     /**
-     * Returns only groups with no row in archive_defect_type_groups_ref.
+     * Returns only groups whose normative document is not archived.
      */
-    @Query("SELECT * FROM defect_type_groups WHERE id NOT IN (SELECT defect_type_group_id FROM archive_defect_type_groups_ref)")
+    @Query("SELECT * FROM defect_type_group WHERE normative_document_id NOT IN (SELECT id FROM normative_document WHERE archive = 1)")
     suspend fun selectAllNotRelatedWithArchiveDocument(): List<DefectTypeGroupEntity>
 }

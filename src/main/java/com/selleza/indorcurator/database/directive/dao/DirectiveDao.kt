@@ -21,9 +21,9 @@ interface DirectiveDao {
     fun selectAll(): Flow<List<DirectiveEntity>>
 
     /**
-     * Returns rows whose updated_ts is still null.
+     * Returns rows whose updatedTs is still null.
      */
-    @Query("SELECT * FROM directive WHERE updated_ts IS NULL")
+    @Query("SELECT * FROM directive WHERE updatedTs IS NULL")
     suspend fun selectSyncOnce(): List<DirectiveEntity>
 
     @Insert

@@ -2,22 +2,30 @@ package com.selleza.indorcurator.database.directive.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.selleza.indorcurator.database.SynchronizeEntity
 import com.selleza.indorcurator.model.enums.DirectiveStatus
 import java.util.Date
 import java.util.UUID
 
-@Entity("directive")
+@Entity(
+    tableName = "directive",
+    indices = [Index("number"), Index("external_id"), Index("creation_date")]
+)
 data class DirectiveEntity(
     @PrimaryKey(autoGenerate = true)
     override val id: Int = 0,
 
+    @ColumnInfo(name = "external_id")
     override val externalId: UUID,
 
     val number: String,
+    @ColumnInfo(name = "creation_date")
     val creationDate: Date,
+    @ColumnInfo(name = "elimination_date")
     val eliminationDate: Date,
     val status: DirectiveStatus,
     val performer: String,

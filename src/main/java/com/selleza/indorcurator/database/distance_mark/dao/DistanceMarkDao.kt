@@ -12,17 +12,17 @@ import com.selleza.indorcurator.database.distance_mark.entity.DistanceMarkEntity
 
 @Dao
 interface DistanceMarkDao {
-    @Query("SELECT * FROM DistanceMarkEntity WHERE controlledObjectId = :controlledObjectId ORDER BY kmValue")
+    @Query("SELECT * FROM distance_mark WHERE controlled_object_id = :controlledObjectId ORDER BY km_value")
     suspend fun selectByControlledObjectLegacy(controlledObjectId: Int): List<DistanceMarkEntity>
 
-    @Query("SELECT * FROM DistanceMarkEntity")
+    @Query("SELECT * FROM distance_mark")
     suspend fun selectAllOnceLegacy(): List<DistanceMarkEntity>
 
     /**
      * Only these two columns are selected, so the result type must be buildable from id and
      * externalId alone.
      */
-    @Query("SELECT id, externalId FROM DistanceMarkEntity")
+    @Query("SELECT id, external_id AS externalId FROM distance_mark")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
     /**
@@ -38,7 +38,7 @@ interface DistanceMarkDao {
     @Delete
     suspend fun delete(distanceMark: DistanceMarkEntity)
 
-    @Query("DELETE FROM DistanceMarkEntity WHERE id = :id")
+    @Query("DELETE FROM distance_mark WHERE id = :id")
     suspend fun deleteById(id: Int)
 
     /**
@@ -49,7 +49,7 @@ interface DistanceMarkDao {
         distanceMarkIds.forEach { markId -> deleteById(markId) }
     }
 
-    @Query("DELETE FROM DistanceMarkEntity")
+    @Query("DELETE FROM distance_mark")
     suspend fun deleteAll()
 
     @Upsert

@@ -15,37 +15,37 @@ import java.util.UUID
 @Dao
 interface EmployeeDao {
     @Transaction
-    @Query("SELECT * FROM employees")
+    @Query("SELECT * FROM employee")
     suspend fun selectAll(): List<EmployeeEntity>
 
-    @Query("SELECT id, updatedTs FROM employees")
+    @Query("SELECT id, external_id AS externalId FROM employee")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
-    @Query("SELECT * FROM employees WHERE id = :id")
+    @Query("SELECT * FROM employee WHERE id = :id")
     suspend fun getById(id: Int): EmployeeEntity?
 
-    @Query("SELECT externalId FROM employees WHERE id = :id")
+    @Query("SELECT external_id FROM employee WHERE id = :id")
     suspend fun selectServerIdById(id: Int): UUID
 
     /**
      * Reads the loginId column, while selectServerIdById reads externalId.
      */
-    @Query("SELECT loginId FROM employees WHERE id = :id")
+    @Query("SELECT login_id FROM employee WHERE id = :id")
     suspend fun getServerIdById(id: Int): UUID
 
-    @Query("SELECT name from employees where id = :id")
+    @Query("SELECT name from employee where id = :id")
     suspend fun getNameById(id: Int): String
 
     /**
-     * Emits null while no row matches and emits again whenever the employees table changes.
+     * Emits null while no row matches and emits again whenever the employee table changes.
      */
-    @Query("SELECT * FROM employees WHERE loginId = :loginId")
+    @Query("SELECT * FROM employee WHERE login_id = :loginId")
     fun getByLoginIdAsFlow(loginId: String): Flow<EmployeeEntity?>
 
-    @Query("SELECT id FROM employees WHERE externalId = :inspectorId")
+    @Query("SELECT id FROM employee WHERE external_id = :inspectorId")
     suspend fun selectIdByServerId(inspectorId: String): Int?
 
-    @Query("SELECT * FROM employees WHERE loginId = :loginId")
+    @Query("SELECT * FROM employee WHERE login_id = :loginId")
     suspend fun getByLoginId(loginId: String): EmployeeEntity
 
     /**
@@ -70,10 +70,10 @@ interface EmployeeDao {
     @Update
     suspend fun update(employee: EmployeeEntity)
 
-    @Query("DELETE FROM employees WHERE id = :id")
+    @Query("DELETE FROM employee WHERE id = :id")
     suspend fun deleteById(id: Int)
 
-    @Query("DELETE FROM employees")
+    @Query("DELETE FROM employee")
     suspend fun deleteAll()
 
     /**

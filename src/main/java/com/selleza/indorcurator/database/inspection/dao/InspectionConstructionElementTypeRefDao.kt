@@ -7,8 +7,7 @@ import androidx.room.Query
 import com.selleza.indorcurator.database.inspection.entity.InspectionConstructionElementTypeRefEntity
 
 /**
- * Links are keyed by plannedInspectionId, so every inspection id passed to these methods must be a
- * planned inspection id.
+ * Links are keyed by inspection_id.
  */
 @Dao
 interface InspectionConstructionElementTypeRefDao {
@@ -21,24 +20,24 @@ interface InspectionConstructionElementTypeRefDao {
     @Delete
     suspend fun delete(element: InspectionConstructionElementTypeRefEntity)
 
-    @Query("delete from InspectionConstructionElementTypeRefEntity where plannedInspectionId = :id")
+    @Query("delete from inspection_construction_element_type_ref where inspection_id = :id")
     suspend fun deleteByInspectionId(id: Int)
 
     /**
      * Room turns the list into bound parameters, so an empty list deletes nothing.
      */
-    @Query("delete from InspectionConstructionElementTypeRefEntity where plannedInspectionId in (:inspectionIds)")
+    @Query("delete from inspection_construction_element_type_ref where inspection_id in (:inspectionIds)")
     suspend fun deleteByInspectionIds(inspectionIds : List<Int>)
 
-    @Query("select constructionElementTypeId from InspectionConstructionElementTypeRefEntity where plannedInspectionId = :inspectionId")
+    @Query("select construction_element_type_id from inspection_construction_element_type_ref where inspection_id = :inspectionId")
     suspend fun selectConstructionElementTypeIdsByInspectionId(inspectionId: Int): List<Int>
 
-    @Query("select * from InspectionConstructionElementTypeRefEntity where plannedInspectionId = :inspectionId")
+    @Query("select * from inspection_construction_element_type_ref where inspection_id = :inspectionId")
     suspend fun selectAllByInspectionId(inspectionId: Int): List<InspectionConstructionElementTypeRefEntity>
 
-    @Query("delete from InspectionConstructionElementTypeRefEntity")
+    @Query("delete from inspection_construction_element_type_ref")
     suspend fun deleteAll()
 
-    @Query("select * from InspectionConstructionElementTypeRefEntity")
+    @Query("select * from inspection_construction_element_type_ref")
     suspend fun selectAllOnce(): List<InspectionConstructionElementTypeRefEntity>
 }

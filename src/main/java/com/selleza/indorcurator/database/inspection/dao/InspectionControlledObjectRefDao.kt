@@ -20,21 +20,21 @@ interface InspectionControlledObjectRefDao {
     @Delete
     suspend fun delete(element: InspectionControlledObjectRefEntity)
 
-    @Query("delete from InspectionControlledObjectRefEntity where InspectionId = :id")
+    @Query("delete from inspection_controlled_object_ref where inspection_id = :id")
     suspend fun deleteByInspectionId(id: Int)
 
     /**
      * Each id becomes a bound parameter, so an empty list deletes nothing.
      */
-    @Query("delete from InspectionControlledObjectRefEntity where InspectionId in (:inspectionIds)")
+    @Query("delete from inspection_controlled_object_ref where inspection_id in (:inspectionIds)")
     suspend fun deleteByInspectionIds(inspectionIds : List<Int>)
 
-    @Query("select controlledObjectId from InspectionControlledObjectRefEntity where InspectionId = :inspectionId")
+    @Query("select controlled_object_id from inspection_controlled_object_ref where inspection_id = :inspectionId")
     suspend fun selectControlledObjectIdsByInspectionId(inspectionId: Int): List<Int>
 
-    @Query("delete from InspectionControlledObjectRefEntity")
+    @Query("delete from inspection_controlled_object_ref")
     suspend fun deleteAll()
 
-    @Query("select * from InspectionControlledObjectRefEntity")
+    @Query("select * from inspection_controlled_object_ref")
     suspend fun selectAllOnce(): List<InspectionControlledObjectRefEntity>
 }

@@ -4,7 +4,6 @@ import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
-import androidx.room.RewriteQueriesToDropUnusedColumns
 import androidx.room.Transaction
 import androidx.room.Update
 import androidx.room.Upsert
@@ -36,132 +35,85 @@ interface InspectionDao {
     @Delete
     suspend fun delete(inspection: InspectionEntity)
 
-    /**
-     * This call blocks. Room rejects it on the main thread unless main-thread queries are allowed.
-     */
-    @Query("select plannedInspectionId from InspectionEntity where id = :id")
-    fun selectPlannedInspectionIdById(id: Int): Int?
-
-    @Query("select * from InspectionEntity where id = :id")
+    @Query("select * from inspection where id = :id")
     fun selectByIdFlow(id: Int): Flow<InspectionEntity?>
 
     @Transaction
-    @Query("select * from InspectionEntity")
+    @Query("select * from inspection")
     fun selectAllFlow(): Flow<List<InspectionDb>>
 
-    @Query("select * from InspectionEntity")
+    @Query("select * from inspection")
     suspend fun selectAllOnce(): List<InspectionEntity>
 
-    @Query("select id, externalId from InspectionEntity")
+    @Query("SELECT id, external_id AS externalId FROM inspection")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
-    @Query("select normativeDocumentId from InspectionEntity where id = :inspection")
+    @Query("select inspection_type.normative_document_id from inspection join inspection_type on inspection.inspection_type_id = inspection_type.id where inspection.id = :inspection")
     suspend fun getNormativeDocumentById(inspection: Int): Int?
 
-    @Query("select * from InspectionEntity")
+    @Transaction
+    @Query("select * from inspection")
     suspend fun selectAll(): List<StartedInspectionTransfer>
 
-    @Query("select id from InspectionEntity where externalId = :id")
+    @Query("select id from inspection where external_id = :id")
     suspend fun selectIdByServerId(id: String): Int?
 
-    @Query("select * from InspectionEntity where id = :id")
+    @Transaction
+    @Query("select * from inspection where id = :id")
     fun selectInspectionById(id: Int): StartedInspectionTransfer?
 
-    @Query("select * from InspectionEntity where externalId = :id")
+    @Transaction
+    @Query("select * from inspection where external_id = :id")
     suspend fun selectByServerId(id: UUID): StartedInspectionTransfer?
 
     @Transaction
-    @Query("select * from InspectionEntity where id = :id")
+    @Query("select * from inspection where id = :id")
     suspend fun getById(id: Int): InspectionDb?
 
-    @RewriteQueriesToDropUnusedColumns
-    @Transaction
-    @Query(
-        """
-        select 
-            ins.id, ins.startDate, ins.endDate, ins.documentId, ins.inspectionStatusId, pl.constructionTypeName, pl.plannedInspectionTypeName, pl.initiatorEmail
-            from InspectionEntity as ins
-        left join PlannedInspectionEntity as pl on ins.plannedInspectionId = pl.id
-            where ins.id = :id
-    """
-    )
-    /**
-     * The left join leaves the planned-inspection columns null when no plan matches. The return
-     * type is non-null, so the id must exist.
-     */
-    suspend fun getByIdWithType(id: Int): StartedInspectionTransfer
-
-
-    @RewriteQueriesToDropUnusedColumns
-    @Transaction
-    @Query(
-        """
-        select 
-            ins.id, ins.startDate, ins.endDate, ins.documentId, ins.inspectionStatusId, pl.constructionTypeName, pl.plannedInspectionTypeName, pl.initiatorEmail
-            from InspectionEntity as ins
-        left join PlannedInspectionEntity as pl on ins.plannedInspectionId = pl.id
-            where inspectionStatusId = 3
-    """
-    )
-    /**
-     * Only status 3 is listed. cancel writes 2 and end writes 1, so those rows leave this flow.
-     */
-    fun selectActualWithTypeFlow(): Flow<List<StartedInspectionTransfer>>
 
     @Transaction
-    @Query("select * from InspectionEntity where id = :id")
+    @Query("select * from inspection where id = :id")
     suspend fun getByIdWithTypeLegacy(id: Int): InspectionWithDetails?
 
     @Transaction
-    @Query("update InspectionEntity set inspectionStatusId = 2, endDate = :date where id = :id")
+    @Query("update inspection set end_date = :date where id = :id")
     suspend fun cancel(id: Int, date: Date)
 
     @Transaction
-    @Query("update InspectionEntity set inspectionStatusId = 1, endDate = :date where id = :id")
+    @Query("update inspection set end_date = :date where id = :id")
     suspend fun end(id: Int, date: Date)
 
-    @Query(
-        """select ins.*, pl.documentNumber constructionElementTypeName, normativeDocumentdescription from InspectionEntity as ins
-        left join PlannedInspectionEntity as pl on ins.plannedInspectionId = pl.id
-        left join DefectEntity as defect on ins.id = defect.inspectionId
-        left join InspectionDefectTypeRefEntity as rDef on ins.id = rDef.inspectionId
-        where ins.id = :inspectionId"""
-    )
+    @Transaction
+    @Query("select * from inspection where id = :inspectionId")
     fun getFullInspectionByIdFlow(inspectionId: Int): Flow<FullInspectionDb>
 
     /**
-     * Status 2 is the value cancel writes, so cancelled inspections are the ones returned here.
+     * Finished inspections that the server has not given an id yet.
      */
     @Transaction
-    @Query("select * from InspectionEntity where inspectionStatusId = 2")
+    @Query("select * from inspection where end_date is not null and external_id is null")
     suspend fun selectInspectionsToPost(): List<PostInspectionDb>
 
     @Update
     suspend fun update(copy: InspectionEntity)
 
-    /**
-     * When several rows share one plan, only the first row is returned.
-     */
-    @Query("select * from InspectionEntity where plannedInspectionId = :plannedInspectionId")
-    suspend fun getByPlannedId(plannedInspectionId: Int): InspectionEntity?
-
     @Transaction
-    @Query("select * from InspectionEntity where id = :id")
+    @Query("select * from inspection where id = :id")
     fun getByIdFlow(id: Int): Flow<InspectionDb?>
 
     /**
      * Returns null when no row has this id.
      */
-    @Query("select * from InspectionEntity where id = :id")
+    @Query("select * from inspection where id = :id")
     suspend fun getByIdLegacy(id: Int): InspectionEntity?
 
-    @Query("delete from InspectionEntity")
+    @Query("delete from inspection")
     suspend fun deleteAll()
 
     /**
      * An id that is not stored deletes nothing.
      */
-    @Query("delete from InspectionEntity where id = :id")
+    @Query("delete from inspection where id = :id")
     suspend fun deleteById(id: Int)
 
     // Deletes the inspections one by one through deleteById
@@ -176,38 +128,24 @@ interface InspectionDao {
     /**
      * In SQL a null externalId matches no row, so then only plannedExternalId picks rows.
      */
-    @Query("delete from InspectionEntity where externalId = :externalId or externalId = :plannedExternalId")
+    @Query("delete from inspection where external_id = :externalId or planned_external_id = :plannedExternalId")
     suspend fun deleteByServerId(externalId: UUID?, plannedExternalId: UUID)
 
-    @Query("select inspection_status.description inspectionStatus, plan.startDate, plan.initiatorEmail, ins.* from InspectionEntity ins " +
-            "inner join PlannedInspectionEntity " +
-            "plan on ins.plannedInspectionId = plan.id " +
-            "inner join InspectionStatusEntity inspection_status on ins.inspectionStatusId = inspection_status.id")
+    @Query("select ins.id, type.name, ins.planned_begin_date plannedBeginDate, ins.planned_end_date plannedEndDate, " +
+            "ins.begin_date beginDate, ins.end_date endDate, ins.comments from inspection ins " +
+            "inner join inspection_type type on ins.inspection_type_id = type.id")
     /**
-     * The inner joins drop inspections that have no planned inspection or no matching status row.
+     * The inner join drops inspections that have no matching type row.
      * The flow emits again when any joined table changes.
      */
     fun getInspectionsWithTypeFlow() : Flow<List<InspectionWithTypeDb>>
 
-    @Query("select inspection_status.description inspectionStatus, " +
-            "plan.startDate, plan.initiatorEmail, plan.commissionHead, " +
-            "document_plnrd.documentNumber, document_plnrd.requisites documentNumberLine, " +
-            "plan.officialsIds, normative_document.documentNumber normativeDocumentNumber, " +
-            "normative_document.requisites normativeDocumentNumberLine, " +
-            "ins.* from " +
-            "InspectionEntity ins inner join PlannedInspectionEntity " +
-            "plan on ins.plannedInspectionId = plan.id " +
-            "inner join InspectionStatusEntity inspection_status " +
-            "on ins.inspectionStatusId = inspection_status.id " +
-            "left join DocumentEntity document_plnrd " +
-            "on plan.documentId = document_plnrd.id " +
-            "left join NormativeDocumentEntity normative_document " +
-            "on plan.normativeDocumentId = normative_document.id " +
+    @Query("select ins.id, type.name, ins.comments comment, ins.begin_date beginDate, ins.end_date endDate " +
+            "from inspection ins inner join inspection_type type on ins.inspection_type_id = type.id " +
             "where ins.id = :inspectionId"
     )
     /**
-     * Plan and status are inner joins, so the inspection must have both to be found. The document
-     * columns are null when no document matches.
+     * The type is an inner join, so the inspection must have one to be found.
      */
     suspend fun getInspectionShortById(inspectionId: Int): ShortInspectionDb
 }

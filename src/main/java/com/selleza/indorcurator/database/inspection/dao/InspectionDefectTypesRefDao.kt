@@ -17,28 +17,24 @@ interface InspectionDefectTypesRefDao {
     @Delete
     suspend fun delete(element: InspectionDefectTypeRefEntity)
 
-    @Query("delete from InspectionDefectTypeRefEntity where InspectionId = :inspectionId")
+    @Query("delete from inspection_defect_types_ref where inspection_id = :inspectionId")
     suspend fun deleteByInspectionId(inspectionId: Int)
 
-    /**
-     * SQLite compares column names case-insensitively, so inspectionId here is the InspectionId
-     * key column.
-     */
-    @Query("delete from InspectionDefectTypeRefEntity where inspectionId in (:inspectionIds)")
+    @Query("delete from inspection_defect_types_ref where inspection_id in (:inspectionIds)")
     suspend fun deleteByInspectionIds(inspectionIds : List<Int>)
 
-    @Query("select * from InspectionDefectTypeRefEntity where InspectionId = :inspectionId")
+    @Query("select * from inspection_defect_types_ref where inspection_id = :inspectionId")
     suspend fun selectByInspectionId(inspectionId: Int): List<InspectionDefectTypeRefEntity>
 
     /**
      * Returns an empty list when the inspection has no linked defect types.
      */
-    @Query("select defectTypeId from InspectionDefectTypeRefEntity where InspectionId = :inspectionId")
+    @Query("select defect_type_id from inspection_defect_types_ref where inspection_id = :inspectionId")
     suspend fun selectDefectTypeIdsByInspectionId(inspectionId: Int): List<Int>
 
-    @Query("delete from InspectionDefectTypeRefEntity")
+    @Query("delete from inspection_defect_types_ref")
     suspend fun deleteAll()
 
-    @Query("select * from InspectionDefectTypeRefEntity")
+    @Query("select * from inspection_defect_types_ref")
     suspend fun selectAllOnce(): List<InspectionDefectTypeRefEntity>
 }

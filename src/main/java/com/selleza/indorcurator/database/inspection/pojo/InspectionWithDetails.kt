@@ -7,6 +7,9 @@ import com.selleza.indorcurator.database.construction_element_type.entity.Constr
 import com.selleza.indorcurator.database.controlled_object.entity.ControlledObjectEntity
 import com.selleza.indorcurator.database.defect_type.entities.DefectTypeEntity
 import com.selleza.indorcurator.database.employee.entity.EmployeeEntity
+import com.selleza.indorcurator.database.inspection.entity.InspectionConstructionElementTypeRefEntity
+import com.selleza.indorcurator.database.inspection.entity.InspectionControlledObjectRefEntity
+import com.selleza.indorcurator.database.inspection.entity.InspectionDefectTypeRefEntity
 import com.selleza.indorcurator.database.inspection.entity.InspectionEntity
 import com.selleza.indorcurator.database.inspection_type.entity.InspectionTypeEntity
 import com.selleza.indorcurator.database.organization.entity.OrganizationEntity
@@ -21,19 +24,19 @@ import com.selleza.indorcurator.database.organization.entity.OrganizationEntity
 data class InspectionWithDetails(
     @Embedded val inspection: InspectionEntity,
     @Relation(
-        parentColumn = "inspectionTypeId",
+        parentColumn = "inspection_type_id",
         entityColumn = "id",
         entity = InspectionTypeEntity::class,
     )
     val inspectionType: InspectionTypeEntity,
     @Relation(
-        parentColumn = "inspectorId",
+        parentColumn = "inspector_id",
         entityColumn = "id",
         entity = EmployeeEntity::class,
     )
     val inspector: EmployeeEntity,
     @Relation(
-        parentColumn = "counterpartyId",
+        parentColumn = "counterparty_id",
         entityColumn = "id",
         entity = OrganizationEntity::class,
     )
@@ -43,9 +46,9 @@ data class InspectionWithDetails(
         entityColumn = "id",
         entity = ControlledObjectEntity::class,
         associateBy = Junction(
-            ControlledObjectsToInspectionsCrossRef::class,
-            parentColumn = "inspectionId",
-            entityColumn = "controlledObjectId",
+            InspectionControlledObjectRefEntity::class,
+            parentColumn = "inspection_id",
+            entityColumn = "controlled_object_id",
         )
     )
     val controlledObjects: List<ControlledObjectEntity>,
@@ -54,9 +57,9 @@ data class InspectionWithDetails(
         entityColumn = "id",
         entity = ConstructionElementTypeEntity::class,
         associateBy = Junction(
-            ConstructionElementsToInspectionsCrossRef::class,
-            parentColumn = "inspectionId",
-            entityColumn = "constructionElementId",
+            InspectionConstructionElementTypeRefEntity::class,
+            parentColumn = "inspection_id",
+            entityColumn = "construction_element_type_id",
         )
     )
     val constructionElements: List<ConstructionElementTypeEntity>,
@@ -65,9 +68,9 @@ data class InspectionWithDetails(
         entityColumn = "id",
         entity = DefectTypeEntity::class,
         associateBy = Junction(
-            DefectsToInspectionsCrossRef::class,
-            parentColumn = "inspectionId",
-            entityColumn = "defectId",
+            InspectionDefectTypeRefEntity::class,
+            parentColumn = "inspection_id",
+            entityColumn = "defect_type_id",
         )
     )
     val defectTypes: List<DefectTypeEntity>

@@ -32,45 +32,45 @@ interface InspectionTypeDao {
     @Delete
     suspend fun delete(inspectionType: InspectionTypeEntity)
 
-    @Query("SELECT * FROM inspection_types")
+    @Query("SELECT * FROM inspection_type")
     suspend fun selectAll(): List<InspectionTypeEntity>
 
 
-    @Query("DELETE FROM inspection_types")
+    @Query("DELETE FROM inspection_type")
     suspend fun deleteAll()
 
     /**
      * SQLite LIKE ignores ASCII case, so upper- and lower-case GUID text both match.
      */
-    @Query("SELECT id FROM inspection_types WHERE external_id LIKE :serverId")
+    @Query("SELECT id FROM inspection_type WHERE external_id LIKE :serverId")
     suspend fun getIdByServerId(serverId: String): Int?
 
-    @Query("SELECT id, external_id FROM inspection_types")
+    @Query("SELECT id, external_id AS externalId FROM inspection_type")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
-    @Query("SELECT * FROM inspection_types WHERE id = :id")
+    @Query("SELECT * FROM inspection_type WHERE id = :id")
     suspend fun getById(id: Int): InspectionTypeEntity?
 
-    @Query("SELECT * FROM inspection_types WHERE external_id LIKE :id")
+    @Query("SELECT * FROM inspection_type WHERE external_id LIKE :id")
     suspend fun getByServerId(id: UUID): InspectionTypeEntity?
 
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun upsert(type: InspectionTypeEntity): Long
 
-    @Query("SELECT * FROM inspection_types WHERE id = :id")
+    @Query("SELECT * FROM inspection_type WHERE id = :id")
     suspend fun selectById(id: Int): InspectionTypeEntity?
 
-    @Query("SELECT external_id FROM inspection_types WHERE id = :id")
+    @Query("SELECT external_id FROM inspection_type WHERE id = :id")
     suspend fun selectServerIdById(id: Int): UUID?
 
-    @Query("DELETE FROM inspection_types WHERE id = :id")
+    @Query("DELETE FROM inspection_type WHERE id = :id")
     suspend fun deleteById(id: Int)
 
-    @Query("SELECT external_id FROM inspection_types WHERE id = :id")
+    @Query("SELECT external_id FROM inspection_type WHERE id = :id")
     suspend fun getServerIdById(id: Int): UUID?
 
-    @Query("SELECT name FROM inspection_types WHERE id = :typeId")
+    @Query("SELECT name FROM inspection_type WHERE id = :typeId")
     suspend fun getNameById(typeId: Int): String
 
     /**

@@ -2,8 +2,11 @@ package com.selleza.indorcurator.database.inspection_type.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.selleza.indorcurator.database.SynchronizeEntity
+import com.selleza.indorcurator.database.normative_document.entity.NormativeDocumentEntity
 import java.util.Date
 import java.util.UUID
 
@@ -12,7 +15,19 @@ import java.util.UUID
  * server-id queries match. The id, externalId and updatedTs are also passed on to
  * SynchronizeEntity.
  */
-@Entity(tableName = "inspection_types")
+@Entity(
+    tableName = "inspection_type",
+    foreignKeys = [
+        ForeignKey(
+            entity = NormativeDocumentEntity::class,
+            parentColumns = ["id"],
+            childColumns = ["normative_document_id"],
+            onUpdate = ForeignKey.CASCADE,
+            onDelete = ForeignKey.CASCADE
+        )
+    ],
+    indices = [Index("external_id"), Index("normative_document_id"), Index("priority")]
+)
 data class InspectionTypeEntity(
     @PrimaryKey(autoGenerate = true) public override val id: Int = 0,
     @ColumnInfo(name = "external_id") public override val externalId: UUID,
@@ -26,5 +41,5 @@ data class InspectionTypeEntity(
     @ColumnInfo(name = "parameters") val parameters: String? = null,
     @ColumnInfo(name = "results") val results: String? = null,
     @ColumnInfo(name = "priority") val priority: Int? = null,
-    @ColumnInfo(name = "updated_ts") override val updatedTs: Date? = null,
+    override val updatedTs: Date? = null,
 ) : SynchronizeEntity(id, externalId, updatedTs)

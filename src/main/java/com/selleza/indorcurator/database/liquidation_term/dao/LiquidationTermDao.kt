@@ -30,10 +30,10 @@ interface LiquidationTermDao {
     @Delete
     suspend fun delete(liquidationTermEntity: LiquidationTermEntity)
 
-    @Query("DELETE FROM liquidation_terms WHERE id = :id")
+    @Query("DELETE FROM liquidation_term WHERE id = :id")
     suspend fun deleteById(id: Int)
 
-    @Query("DELETE FROM liquidation_terms")
+    @Query("DELETE FROM liquidation_term")
     suspend fun deleteAll()
 
     /**
@@ -48,10 +48,10 @@ interface LiquidationTermDao {
      *
      * @return список [GUIDtoDbId]
      */
-    @Query("SELECT id, external_id FROM liquidation_terms")
+    @Query("SELECT id, external_id AS externalId FROM liquidation_term")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
-    @Query("SELECT * FROM liquidation_terms")
+    @Query("SELECT * FROM liquidation_term")
     suspend fun selectAllOnce(): List<LiquidationTermEntity>
 
     /**
@@ -60,10 +60,10 @@ interface LiquidationTermDao {
      * @param defectTypeId [Int]
      * @return список [LiquidationTermEntity]
      */
-    @Query("SELECT * FROM liquidation_terms WHERE declaration_defect_type_id = :defectTypeId")
+    @Query("SELECT * FROM liquidation_term WHERE defect_type_id = :defectTypeId")
     suspend fun selectByDefectTypeId(defectTypeId: Int): List<LiquidationTermEntity>
 
-    @Query("SELECT * FROM liquidation_terms WHERE defect_type_id = :defectTypeId")
+    @Query("SELECT * FROM liquidation_term WHERE defect_type_id = :defectTypeId")
     suspend fun selectByDefectTypeIdLegacy(defectTypeId: Int): List<LiquidationTermEntity>
 
     /**

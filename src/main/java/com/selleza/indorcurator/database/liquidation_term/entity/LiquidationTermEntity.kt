@@ -2,25 +2,41 @@ package com.selleza.indorcurator.database.liquidation_term.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.selleza.indorcurator.database.SynchronizeEntity
+import com.selleza.indorcurator.database.defect_type.entities.DefectTypeEntity
+import com.selleza.indorcurator.database.road_category.entity.RoadCategoryEntity
 import java.util.Date
 import java.util.UUID
 
 /**
- * The unique external_id index makes an IGNORE insert of an already stored UUID a no-op.
+ * The external_id index speeds lookups by server UUID; it is not unique.
  */
 @Entity(
-    tableName = "liquidation_terms",
-    indices = [
-        Index(value = ["id"], unique = true),
-        Index(value = ["external_id"], unique = true)
+    tableName = "liquidation_term",
+    foreignKeys = [
+        ForeignKey(
+            entity = DefectTypeEntity::class,
+            parentColumns = ["id"],
+            childColumns = ["defect_type_id"],
+            onUpdate = ForeignKey.CASCADE,
+            onDelete = ForeignKey.CASCADE
+        ),
+        ForeignKey(
+            entity = RoadCategoryEntity::class,
+            parentColumns = ["id"],
+            childColumns = ["road_category_id"],
+            onUpdate = ForeignKey.CASCADE,
+            onDelete = ForeignKey.CASCADE
+        )
     ],
+    indices = [Index("external_id"), Index("defect_type_id"), Index("road_category_id")]
 )
 /**
- * The column is declaration_defect_type_id, not the property name, so raw queries must use that
- * name. Leaving id at 0 lets Room assign the key on insert.
+ * The column is defect_type_id, not the property name, so raw queries must use that name. Leaving
+ * id at 0 lets Room assign the key on insert.
  */
 data class LiquidationTermEntity(
 
@@ -36,7 +52,7 @@ data class LiquidationTermEntity(
     /**
      * ID из справочника типов дефектов
      */
-    @ColumnInfo(name = "declaration_defect_type_id")
+    @ColumnInfo(name = "defect_type_id")
     val defectTypeId: Int,
 
     /**
@@ -44,15 +60,14 @@ data class LiquidationTermEntity(
      *
      * id из [RoadCategoryEntity]
      */
+    @ColumnInfo(name = "road_category_id")
     val roadCategoryId: Int,
 
     /**
      * Срок устранения дефекта
      */
-    @ColumnInfo(defaultValue = "0")
     val value: Int = 0,
 
-    @ColumnInfo(name = "updated_ts")
     override val updatedTs: Date? = null,
 
     ) : SynchronizeEntity(

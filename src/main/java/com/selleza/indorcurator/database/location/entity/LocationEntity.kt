@@ -12,7 +12,7 @@ import androidx.room.PrimaryKey
  * @property time timestamp последнего обновления
  */
 @Entity(
-    tableName = "locations",
+    tableName = "location"
 )
 /**
  * Rows are never merged by time or position, so every saved fix with id 0 is kept as its own row.

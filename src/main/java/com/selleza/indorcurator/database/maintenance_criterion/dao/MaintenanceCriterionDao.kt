@@ -30,10 +30,10 @@ interface MaintenanceCriterionDao {
     @Delete
     suspend fun delete(maintenanceCriterion: MaintenanceCriterionEntity)
 
-    @Query("DELETE FROM maintenance_criteria WHERE id = :id")
+    @Query("DELETE FROM maintenance_criterion WHERE id = :id")
     suspend fun deleteById(id: Int)
 
-    @Query("DELETE FROM maintenance_criteria")
+    @Query("DELETE FROM maintenance_criterion")
     suspend fun deleteAll()
 
     /**
@@ -48,16 +48,16 @@ interface MaintenanceCriterionDao {
      *
      * @return список [GUIDtoDbId]
      */
-    @Query("SELECT id, external_id FROM maintenance_criteria")
+    @Query("SELECT id, external_id AS externalId FROM maintenance_criterion")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
-    @Query("SELECT * FROM maintenance_criteria")
+    @Query("SELECT * FROM maintenance_criterion")
     suspend fun selectAllOnce(): List<MaintenanceCriterionEntity>
 
     /**
      * Ordered by id, unlike selectAllOnce, whose row order SQLite does not guarantee.
      */
-    @Query("SELECT * FROM maintenance_criteria ORDER BY id")
+    @Query("SELECT * FROM maintenance_criterion ORDER BY id")
     suspend fun selectAll(): List<MaintenanceCriterionEntity>
 
     /**
@@ -66,7 +66,7 @@ interface MaintenanceCriterionDao {
      * @param defectTypeId [Int]
      * @return список [MaintenanceCriterionEntity]
      */
-    @Query("SELECT * FROM maintenance_criteria WHERE defect_type_id = :defectTypeId")
+    @Query("SELECT * FROM maintenance_criterion WHERE defect_type_id = :defectTypeId")
     suspend fun selectByDefectTypeId(defectTypeId: Int): List<MaintenanceCriterionEntity>
 
     /**

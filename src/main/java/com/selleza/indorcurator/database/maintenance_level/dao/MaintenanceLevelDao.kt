@@ -28,14 +28,10 @@ interface MaintenanceLevelDao {
     @Delete
     suspend fun delete(maintenanceLevel: MaintenanceLevelEntity)
 
-    /**
-     * SQLite table names are case-insensitive, so maintenancelevel and maintenanceLevel name the
-     * same table.
-     */
-    @Query("DELETE FROM maintenancelevel WHERE id = :id")
+    @Query("DELETE FROM maintenance_level WHERE id = :id")
     suspend fun deleteById(id: Int)
 
-    @Query("DELETE FROM maintenancelevel")
+    @Query("DELETE FROM maintenance_level")
     suspend fun deleteAll()
 
     /**
@@ -59,36 +55,36 @@ interface MaintenanceLevelDao {
     @Upsert
     suspend fun bulkUpsert(it: List<MaintenanceLevelEntity>): List<Long>
 
-    @Query("SELECT * FROM maintenanceLevel WHERE id = :id")
+    @Query("SELECT * FROM maintenance_level WHERE id = :id")
     suspend fun getById(id: Int): MaintenanceLevelEntity
 
     /**
      * Not suspend, so it blocks the calling thread. Room rejects such queries on the main thread
      * by default.
      */
-    @Query("SELECT * FROM maintenanceLevel WHERE externalId = :id")
+    @Query("SELECT * FROM maintenance_level WHERE external_id = :id")
     fun selectByServerId(id: UUID): MaintenanceLevelEntity
 
     /**
      * Returns null when no row has that externalId.
      */
-    @Query("SELECT id FROM maintenancelevel WHERE externalId = :id")
+    @Query("SELECT id FROM maintenance_level WHERE external_id = :id")
     suspend fun selectDbIdByServerId(id: String): Int?
 
-    @Query("SELECT id, externalId FROM maintenancelevel")
+    @Query("SELECT id, external_id AS externalId FROM maintenance_level")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
-    @Query("SELECT * FROM maintenancelevel")
+    @Query("SELECT * FROM maintenance_level")
     suspend fun selectAllOnce(): List<MaintenanceLevelEntity>
 
-    @Query("SELECT * FROM maintenanceLevel WHERE normativeDocumentId = :normativeDocumentId")
+    @Query("SELECT * FROM maintenance_level WHERE normative_document_id = :normativeDocumentId")
     suspend fun selectByNormativeDocumentId(normativeDocumentId: Int): List<MaintenanceLevelEntity>
 
     /**
      * Returns the same rows as selectByNormativeDocumentId, since the table-name spelling makes no
      * difference.
      */
-    @Query("SELECT * FROM maintenancelevel WHERE normativeDocumentId = :normativeDocumentId")
+    @Query("SELECT * FROM maintenance_level WHERE normative_document_id = :normativeDocumentId")
     suspend fun selectByNormativeDocumentIdLegacy(normativeDocumentId: Int): List<MaintenanceLevelEntity>
 
 }

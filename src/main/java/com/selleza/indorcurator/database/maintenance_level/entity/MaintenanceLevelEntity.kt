@@ -11,19 +11,20 @@ import java.util.Date
 import java.util.UUID
 
 /**
- * externalId is unique, one level per server UUID.
+ * external_id is indexed for lookups by server UUID; it is not unique.
  */
 @Entity(
-    tableName = "maintenanceLevel",
-    indices = [Index(value = ["externalId"], unique = true)],
+    tableName = "maintenance_level",
     foreignKeys = [
         ForeignKey(
             entity = NormativeDocumentEntity::class,
             parentColumns = ["id"],
-            childColumns = ["normativeDocumentId"],
-            onDelete = ForeignKey.SET_NULL
+            childColumns = ["normative_document_id"],
+            onUpdate = ForeignKey.CASCADE,
+            onDelete = ForeignKey.CASCADE
         )
-    ]
+    ],
+    indices = [Index("external_id"), Index("normative_document_id"), Index("priority")]
 )
 /**
  * An id of 0 lets Room generate the key on insert.
@@ -31,11 +32,12 @@ import java.util.UUID
 data class MaintenanceLevelEntity (
     @PrimaryKey(autoGenerate = true)
     override val id: Int = 0,
+    @ColumnInfo(name = "external_id")
     override val externalId: UUID,
+    @ColumnInfo(name = "normative_document_id")
     val normativeDocumentId: Int,
     val name: String,
     val priority: Int? = null,
 
-    @ColumnInfo(name = "updatedTs", defaultValue = "CURRENT_TIMESTAMP")
     override val updatedTs: Date? = null
 ) : SynchronizeEntity(id, externalId, updatedTs)

@@ -37,7 +37,7 @@ interface MeasurementUnitDao {
     @Query("SELECT id FROM measurement_unit WHERE external_id=:id LIMIT 1")
     suspend fun selectIdByExternalId(id: UUID): Int
 
-    @Query("SELECT id, external_id FROM measurement_unit")
+    @Query("SELECT id, external_id AS externalId FROM measurement_unit")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
     /**

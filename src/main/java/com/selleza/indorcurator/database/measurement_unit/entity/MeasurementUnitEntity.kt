@@ -13,7 +13,7 @@ import java.util.UUID
  */
 @Entity(
     tableName = "measurement_unit",
-    indices = [Index("external_id")]
+    indices = [Index("external_id"), Index(value = ["short_name"], unique = true)]
 )
 /**
  * An id of 0 lets Room assign the key on insert.
@@ -26,5 +26,5 @@ data class MeasurementUnitEntity(
     @ColumnInfo(name = "short_name") val shortName: String,
     @ColumnInfo(name = "full_name1") val fullName1: String? = null,
 
-    @ColumnInfo(name = "updated_ts") override val updatedTs: Date? = null
+    override val updatedTs: Date? = null
 ) : SynchronizeEntity(id, externalId, updatedTs)

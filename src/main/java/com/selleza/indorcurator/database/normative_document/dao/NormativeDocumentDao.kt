@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import java.util.UUID
 
 /**
- * Access to normative_documents. Lookups by id or externalId, and the sync listing, feed
+ * Access to normative_document. Lookups by id or externalId, and the sync listing, feed
  * GUIDtoDbId for matching local rows to server ids.
  */
 @Dao
@@ -33,7 +33,7 @@ interface NormativeDocumentDao {
     @Delete
     suspend fun delete(normativeDocument: NormativeDocumentEntity)
 
-    @Query("DELETE FROM normative_documents WHERE id = :id")
+    @Query("DELETE FROM normative_document WHERE id = :id")
     suspend fun deleteById(id: Int)
 
     /**
@@ -44,39 +44,36 @@ interface NormativeDocumentDao {
         normativeDocumentIds.forEach { deleteById(it) }
     }
 
-    @Query("SELECT * FROM normative_documents WHERE id = :id")
+    @Query("SELECT * FROM normative_document WHERE id = :id")
     suspend fun getById(id: Int): NormativeDocumentEntity?
 
-    @Query("SELECT * FROM normative_documents")
+    @Query("SELECT * FROM normative_document")
     suspend fun selectAll(): List<NormativeDocumentEntity>
 
-    @Query("DELETE FROM normative_documents")
+    @Query("DELETE FROM normative_document")
     suspend fun deleteAll()
 
     /**
-     * The column aliases must match GUIDtoDbId's field names. ExternalId is returned under the
-     * name RemoteId.
+     * The column aliases must match GUIDtoDbId's field names. external_id is returned under the
+     * name externalId.
      */
-    @Query(
-        "SELECT Id, ExternalId AS RemoteId, UpdatedTs " +
-                "FROM normative_documents"
-    )
+    @Query("SELECT id, external_id AS externalId FROM normative_document")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
     /**
      * priority is nullable, and SQLite sorts NULL first in ascending order, so documents without a
      * priority come first.
      */
-    @Query("SELECT * FROM normative_documents ORDER BY priority")
+    @Query("SELECT * FROM normative_document ORDER BY priority")
     fun selectAllFlowSortedByPriority(): Flow<List<NormativeDocumentEntity>>
 
-    @Query("SELECT * FROM normative_documents")
+    @Query("SELECT * FROM normative_document")
     fun selectAllFlow(): Flow<List<NormativeDocumentEntity>>
 
     /**
      * Returns null when no document carries this externalId.
      */
-    @Query("SELECT id FROM normative_documents WHERE externalId = :externalId")
+    @Query("SELECT id FROM normative_document WHERE external_id = :externalId")
     suspend fun getIdByExternalId(externalId: UUID): Int?
 
     @Upsert
@@ -85,9 +82,9 @@ interface NormativeDocumentDao {
     /**
      * Returns null only when no row has this id, since shortName is non-null in the entity.
      */
-    @Query("SELECT shortName FROM normative_documents WHERE id = :normativeDocumentId")
+    @Query("SELECT short_name FROM normative_document WHERE id = :normativeDocumentId")
     suspend fun getShortNameById(normativeDocumentId: Int): String?
 
-    @Query("SELECT fullName FROM normative_documents WHERE id = :normativeDocumentId")
+    @Query("SELECT full_name FROM normative_document WHERE id = :normativeDocumentId")
     suspend fun getFullNameById(normativeDocumentId: Int): String?
 }

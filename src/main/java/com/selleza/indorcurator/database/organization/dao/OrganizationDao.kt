@@ -28,7 +28,7 @@ interface OrganizationDao {
     @Delete
     suspend fun delete(organization: OrganizationEntity)
 
-    @Query("DELETE FROM organizations WHERE id = :id")
+    @Query("DELETE FROM organization WHERE id = :id")
     suspend fun deleteById(id: Int)
 
     /**
@@ -38,22 +38,19 @@ interface OrganizationDao {
         organizationIds.forEach { deleteById(it) }
     }
 
-    @Query("SELECT * FROM organizations WHERE id = :id")
+    @Query("SELECT * FROM organization WHERE id = :id")
     suspend fun getById(id: Int): OrganizationEntity?
 
-    @Query("SELECT * FROM organizations")
+    @Query("SELECT * FROM organization")
     suspend fun selectAll(): List<OrganizationEntity>
 
-    @Query("DELETE FROM organizations")
+    @Query("DELETE FROM organization")
     suspend fun deleteAll()
 
     /**
-     * RemoteId is the alias GUIDtoDbId expects for ExternalId.
+     * externalId is the alias GUIDtoDbId expects for external_id.
      */
-    @Query(
-        "select Id, ExternalId AS RemoteId, UpdatedTs " +
-                "FROM organizations"
-    )
+    @Query("SELECT id, external_id AS externalId FROM organization")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
     @Upsert
@@ -62,18 +59,18 @@ interface OrganizationDao {
     /**
      * Declared non-null. Use selectServerIdById when the row may be absent.
      */
-    @Query("SELECT ExternalId FROM organizations WHERE id = :id")
+    @Query("SELECT external_id FROM organization WHERE id = :id")
     suspend fun getServerIdById(id: Int): UUID
 
     /**
      * Returns null when no organization has this id.
      */
-    @Query("SELECT ExternalId FROM organizations WHERE id = :id")
+    @Query("SELECT external_id FROM organization WHERE id = :id")
     suspend fun selectServerIdById(id: Int): UUID?
 
-    @Query("SELECT id FROM organizations WHERE ExternalId = :id")
+    @Query("SELECT id FROM organization WHERE external_id = :id")
     suspend fun getIdByServerId(id: UUID): Int?
 
-    @Query("SELECT name FROM organizations WHERE id = :id")
+    @Query("SELECT internal_name FROM organization WHERE id = :id")
     suspend fun getNameById(id: Int): String
 }

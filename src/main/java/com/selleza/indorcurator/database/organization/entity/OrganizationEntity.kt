@@ -2,22 +2,30 @@ package com.selleza.indorcurator.database.organization.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.selleza.indorcurator.database.SynchronizeEntity
+import com.selleza.indorcurator.database.organization_type.entity.OrganizationTypeEntity
 import java.util.Date
 import java.util.UUID
 
 /**
- * The unique index on external_id allows at most one local row per external UUID, so inserting a
- * second row with the same externalId fails.
+ * The index on external_id speeds lookups by external UUID. It is not unique, so two rows may
+ * share one.
  */
 @Entity(
-    tableName = "v_organizations",
-    indices = [
-        Index("organization_type_id"),
-        Index(value = ["external_id"], unique = true),
-    ]
+    tableName = "organization",
+    foreignKeys = [
+        ForeignKey(
+            entity = OrganizationTypeEntity::class,
+            parentColumns = ["id"],
+            childColumns = ["organization_type_id"],
+            onUpdate = ForeignKey.CASCADE,
+            onDelete = ForeignKey.CASCADE
+        )
+    ],
+    indices = [Index("external_id"), Index("organization_type_id")]
 )
 /**
  * An id of 0 lets Room assign the key on insert. id, externalId and updatedTs are also passed to
@@ -27,6 +35,7 @@ data class OrganizationEntity(
 
     @PrimaryKey(autoGenerate = true) override val id: Int = 0,
 
+    @ColumnInfo(name = "external_id")
     override val externalId: UUID,
 
     @ColumnInfo(name = "internal_name") val internalName: String,
@@ -49,6 +58,6 @@ data class OrganizationEntity(
 
     val email: String? = null,
 
-    @ColumnInfo("updated_ts", index = true) override val updatedTs: Date? = null,
+    override val updatedTs: Date? = null,
 
 ) : SynchronizeEntity(id, externalId, updatedTs)

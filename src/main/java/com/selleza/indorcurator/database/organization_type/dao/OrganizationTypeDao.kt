@@ -36,19 +36,19 @@ interface OrganizationTypeDao {
      * Loads only the id and external_id pairs, so external UUIDs can be mapped to local ids
      * without loading whole rows.
      */
-    @Query("SELECT id, external_id FROM v_organization_types")
+    @Query("SELECT id, external_id AS externalId FROM organization_type")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
-    @Query("SELECT * FROM v_organization_types WHERE external_id = :id")
+    @Query("SELECT * FROM organization_type WHERE external_id = :id")
     suspend fun selectByExternalId(id: UUID): OrganizationTypeEntity?
 
-    @Query("SELECT id FROM v_organization_types WHERE external_id = :id")
+    @Query("SELECT id FROM organization_type WHERE external_id = :id")
     suspend fun selectIdByExternalId(id: String): Int?
 
-    @Query("SELECT * FROM v_organization_types ORDER BY full_name")
+    @Query("SELECT * FROM organization_type ORDER BY full_name")
     suspend fun selectAllOnce(): List<OrganizationTypeEntity>
 
-    @Query("DELETE FROM v_organization_types WHERE id = :id")
+    @Query("DELETE FROM organization_type WHERE id = :id")
     suspend fun deleteById(id: Int)
 
 
@@ -62,6 +62,6 @@ interface OrganizationTypeDao {
         }
     }
 
-    @Query("DELETE FROM v_organization_types")
+    @Query("DELETE FROM organization_type")
     suspend fun deleteAll()
 }

@@ -2,6 +2,7 @@ package com.selleza.indorcurator.database.organization_type.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.selleza.indorcurator.database.SynchronizeEntity
 import java.util.Date
@@ -11,12 +12,15 @@ import java.util.UUID
  * id defaults to 0 so Room treats it as unset and assigns a new row id on insert; externalId and
  * fullName must always be supplied.
  */
-@Entity(tableName = "organization_type")
+@Entity(
+    tableName = "organization_type",
+    indices = [Index("external_id"), Index("code"), Index("abbreviation")]
+)
 data class OrganizationTypeEntity(
     @PrimaryKey(autoGenerate = true) override val id: Int = 0,
     @ColumnInfo("external_id") override val externalId: UUID,
     val code: String? = null,
     val abbreviation: String? = null,
     @ColumnInfo("full_name") val fullName: String,
-    @ColumnInfo("updated_ts") override val updatedTs: Date? = null
+    override val updatedTs: Date? = null
 ) : SynchronizeEntity(id, externalId, updatedTs)

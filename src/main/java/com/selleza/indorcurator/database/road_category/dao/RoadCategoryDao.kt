@@ -12,7 +12,7 @@ import com.selleza.indorcurator.database.road_category.entity.RoadCategoryEntity
 @Dao
 interface RoadCategoryDao {
 
-    @Query("DELETE FROM Road_Category WHERE id == :id")
+    @Query("DELETE FROM road_category WHERE id == :id")
     suspend fun deleteById(id: Int)
 
     // Deletes one by one through deleteById
@@ -22,10 +22,10 @@ interface RoadCategoryDao {
         categoryIds.forEach { deleteById(it) }
     }
 
-    @Query("SELECT * FROM Road_Category WHERE id == :id")
+    @Query("SELECT * FROM road_category WHERE id == :id")
     suspend fun getById(id: Int): RoadCategoryEntity?
 
-    @Query("SELECT id FROM Road_Category WHERE external_id is not NULL")
+    @Query("SELECT id, external_id AS externalId FROM road_category")
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
     /**
@@ -34,7 +34,7 @@ interface RoadCategoryDao {
     @Query("SELECT id FROM road_category WHERE external_id == :id")
     suspend fun selectDbIdByServerId(id: String): Int?
 
-    @Query("SELECT * FROM Road_Category")
+    @Query("SELECT * FROM road_category")
     suspend fun selectAllOnce(): List<RoadCategoryEntity>
 
     @Upsert
@@ -56,6 +56,6 @@ interface RoadCategoryDao {
     @Delete
     suspend fun delete(roadCategory: RoadCategoryEntity)
 
-    @Query("DELETE FROM Road_Category")
+    @Query("DELETE FROM road_category")
     suspend fun deleteAll()
 }
