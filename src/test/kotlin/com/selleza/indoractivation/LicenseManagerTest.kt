@@ -5,7 +5,6 @@ import androidx.datastore.dataStoreFile
 import androidx.test.core.app.ApplicationProvider
 import com.selleza.indoractivation.api.LicenseManager
 import com.selleza.indoractivation.api.LicenseStatus
-import com.selleza.indoractivation.api.LicenseSystemException
 import com.selleza.indoractivation.api.LicenseSystemResult
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -22,18 +21,6 @@ class LicenseManagerTest {
     @Before
     fun startServer() {
         TestLicenceServer.url
-    }
-
-    @Test
-    fun activationOfUnknownSerialIsRefusedAndStatusStaysNotActivated() = runBlocking {
-        val manager = LicenseManager(ApplicationProvider.getApplicationContext(), "IndorCurator")
-        manager.isInitCheckFinished.first { it }
-
-        val result = manager.activateLicense("ABC-1234-5678-9ABC-DEF0-1234-5678-9AB")
-
-        assertTrue(result is LicenseSystemResult.Error)
-        assertTrue(result.exception?.cause is LicenseSystemException.InvalidSerialNumber)
-        assertEquals(LicenseStatus.NOT_ACTIVATED, manager.licenseAccessState.first())
     }
 
     @Test

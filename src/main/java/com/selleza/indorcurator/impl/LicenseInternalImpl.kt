@@ -75,7 +75,7 @@ internal class LicenseInternalImpl(
     }
 
     override fun getLicenseStatusFlow(): Flow<LicenseStatus> {
-        return licenseManager.getLicenseAccessState().map { licenseStatus ->
+        return licenseManager.licenseAccessState.map { licenseStatus ->
             when (licenseStatus) {
                 com.selleza.indoractivation.api.LicenseStatus.UNSPECIFIED -> LicenseStatus.UNSPECIFIED
                 com.selleza.indoractivation.api.LicenseStatus.ACTIVATED -> LicenseStatus.ACTIVATED
@@ -88,7 +88,7 @@ internal class LicenseInternalImpl(
     }
 
     override fun getLicenseData(): Flow<LicenseData> {
-        return licenseManager.getLicenseData().map { licenseData ->
+        return licenseManager.licenseData.map { licenseData ->
                 LicenseData(
                 serialNumber = licenseData?.serialNumber,
                 hardwareId = licenseData?.hardwareId,

@@ -34,5 +34,5 @@ interface LicenseInternal {
      */
     fun clearUserData()
 
-    fun getLicenseStatusFlow(): Flow<LicenseStatus?>
+    fun getLicenseStatusFlow(): Flow<LicenseStatus>
 }

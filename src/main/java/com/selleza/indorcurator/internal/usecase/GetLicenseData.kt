@@ -4,11 +4,11 @@ import com.selleza.indorcurator.internal.LicenseInternal
 import com.selleza.indorcurator.internal.model.LicenseData
 import kotlinx.coroutines.flow.Flow
 
-internal class GetLicenseData(
+class GetLicenseData(
     private val repository: LicenseInternal
 ) {
     /**
      * Null emissions pass through, so collectors must handle absent license data.
      */
-    operator fun invoke(): Flow<LicenseData?> = repository.licenseData
+    operator fun invoke(): Flow<LicenseData?> = repository.getLicenseData()
 }

@@ -14,14 +14,14 @@ class UpdateUserRole(
                 // entries added to the enum later are allowed automatically.
                 licenseRepository.updatePermissions(
                     role = role,
-                    allowDefectEdit = true,
-                    allowDefectWrite = true,
-                    allowInspectionWrite = true,
-                    allowDirectiveWrite = true,
-                    allowedDefectPresences = DefectPresence.entries.filter { it != DefectPresence.REQUIRES_ELIMINATION_VERIFICATION }
+                    hasFullAccessToUpdateDefectData = true,
+                    hasAccessToAddDefects = true,
+                    hasAccessToInspections = true,
+                    hasAccessToSeeConstructionElementsListOnMap = true,
+                    allowedDefectStatesToWorkWith = DefectPresence.entries.filter { it != DefectPresence.REQUIRES_ELIMINATION_VERIFICATION }
                         .map { it.id },
-                    allowSendingReports = true,
-                    allowSendingReportsWithoutFiles = true,
+                    hasAccessToGetAllDefects = true,
+                    hasAccessToChangeAccuracy = true,
                 )
             }
 
@@ -30,16 +30,16 @@ class UpdateUserRole(
             Role.CONTRACTOR -> {
                 licenseRepository.updatePermissions(
                     role = role,
-                    allowDefectEdit = false,
-                    allowDefectWrite = false,
-                    allowInspectionWrite = false,
-                    allowDirectiveWrite = false,
-                    allowedDefectPresences = listOf(
+                    hasFullAccessToUpdateDefectData = false,
+                    hasAccessToAddDefects = false,
+                    hasAccessToInspections = false,
+                    hasAccessToSeeConstructionElementsListOnMap = false,
+                    allowedDefectStatesToWorkWith = listOf(
                         DefectPresence.REQUIRES_ELIMINATION_VERIFICATION,
                         DefectPresence.PRESENT,
                     ).map { it.id },
-                    allowSendingReports = false,
-                    allowSendingReportsWithoutFiles = false,
+                    hasAccessToGetAllDefects = false,
+                    hasAccessToChangeAccuracy = false,
                 )
             }
 

@@ -102,13 +102,13 @@ fun LicenseInfoScreen(
     if (dialogState == DialogState.DELETE) {
         CustomAlertDialogWithDismissAndConfirm(
             title = stringResource(R.string.license_main_deactivate_license_question),
-            text = stringResource(R.string.license_main_confirm_license_deactivation),
-            onConfirm = remember {
+            dialog = stringResource(R.string.license_main_confirm_license_deactivation),
+            confirmButtonAction = remember {
                 {
                     viewModel.reduce(LicenseInfoScreenIntent.ConfirmDeactivation)
                 }
             },
-            onDismiss = remember {
+            dismissButtonAction = remember {
                 {
                     viewModel.reduce(LicenseInfoScreenIntent.HideDialog)
                 }
@@ -242,7 +242,7 @@ fun LicenseInfoStateless(
                             // While loading, the progress indicator takes the button's place, so
                             // deactivation cannot be started again until loading ends.
                             when (isLoading) {
-                                true -> CircularProgressWithMessage(text = stringResource(R.string.license_main_deactivation_progress_text))
+                                true -> CircularProgressWithMessage(message = stringResource(R.string.license_main_deactivation_progress_text))
                                 false -> DeactivateLicenseButton(onClick = onDeactivateClicked)
                             }
                         }
@@ -262,24 +262,23 @@ fun LicenseInfoStateless(
 @Composable
 private fun LicenseInfoScreenPreviewLight() {
     IndorCuratorTheme {
-        // EXPIRATION_DATE_PASSED is not one of the statuses that offer deactivation, so this
+        // NOT_ACTIVATED is not one of the statuses that offer deactivation, so this
         // preview shows no button. It also shows no snackbar host and no back arrow.
         LicenseInfoStateless(
             licenseStatus = LicenseStatusData(
-                status = LicenseStatus.EXPIRATION_DATE_PASSED,
-                expirationDate = "2026-12-01",
-                errorMessageListRes = listOf(
-                    R.string.license_main_return_back_string
-                )
+                status = LicenseStatus.NOT_ACTIVATED,
+                serialNumber = "•••• •••• 9AB",
+                productName = "IndorCurator.INSPECTOR",
+                validTo = "01.12.2026"
             ),
             licenseData = listOf(
                 LicenseDataRow(
                     labelRes = R.string.license_main_license_type,
-                    value = "Demo"
+                    text = "Demo"
                 ),
                 LicenseDataRow(
                     labelRes = R.string.license_main_status_text,
-                    value = LicenseStatus.EXPIRED.toString()
+                    text = LicenseStatus.EXPIRED.toString()
                 )
             )
         )
@@ -292,20 +291,19 @@ private fun LicenseInfoScreenPreviewDark() {
     IndorCuratorTheme {
         LicenseInfoStateless(
             licenseStatus = LicenseStatusData(
-                status = LicenseStatus.EXPIRATION_DATE_PASSED,
-                expirationDate = "2026-12-01",
-                errorMessageListRes = listOf(
-                    R.string.license_main_return_back_string
-                )
+                status = LicenseStatus.NOT_ACTIVATED,
+                serialNumber = "•••• •••• 9AB",
+                productName = "IndorCurator.INSPECTOR",
+                validTo = "01.12.2026"
             ),
             licenseData = listOf(
                 LicenseDataRow(
                     labelRes = R.string.license_main_license_type,
-                    value = "Demo"
+                    text = "Demo"
                 ),
                 LicenseDataRow(
                     labelRes = R.string.license_main_status_text,
-                    value = LicenseStatus.EXPIRED.toString()
+                    text = LicenseStatus.EXPIRED.toString()
                 )
             )
         )

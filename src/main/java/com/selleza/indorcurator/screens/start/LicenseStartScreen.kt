@@ -86,8 +86,8 @@ fun LicenseStartScreen(
                 // this screen.
                 viewModel.reduce(
                     LicenseStartScreenIntent.OnActivate(
-                        onActivationFailure = onActivationFailure,
-                        onLicenseActivated = onLicenseActivated,
+                        onFailure = onActivationFailure,
+                        onSuccess = onLicenseActivated,
                     )
                 )
             }

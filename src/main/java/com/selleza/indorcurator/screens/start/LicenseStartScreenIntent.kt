@@ -5,7 +5,7 @@ sealed interface LicenseStartScreenIntent {
      * Callback return values are ignored; only their side effects matter.
      */
     data class OnActivate(
-        val onFailure: (ActivationError) -> Any,
+        val onFailure: (ActivationError) -> Any?,
         val onSuccess: () -> Any,
     ) : LicenseStartScreenIntent
 

@@ -56,7 +56,7 @@ class LicenseStartViewModel(
     }
 
     private fun activateLicense(
-        onFailure: (ActivationError) -> Any,
+        onFailure: (ActivationError) -> Any?,
         onSuccess: () -> Any
     ) {
         // Drops repeat taps while activation runs; after success the flag is never cleared, so
@@ -71,10 +71,9 @@ class LicenseStartViewModel(
                     activateLicenseUseCase(_uiState.value.serialNumber.toSerialNumber())
             ) {
                 is LicenseResult.Error -> {
-                    // Matches on the exception's cause, not the exception itself; any other cause
-                    // becomes Unknown.
+                    // Any other exception becomes Unknown.
                     onFailure(
-                        when (result.exception.cause) {
+                        when (result.exception) {
                             is LicenseException.NumberOfLicenseUsersExceeded -> ActivationError.NumberOfLicenseUsersExceeded
                             is LicenseException.InvalidSerialNumber -> ActivationError.InvalidSerialNumber
                             else -> ActivationError.Unknown

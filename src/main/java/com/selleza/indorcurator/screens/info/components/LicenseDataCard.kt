@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.selleza.indorcurator.license.screens.R
 import com.selleza.indorcurator.screens.info.LicenseDataRow
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
@@ -79,3 +80,8 @@ private fun LicenseDataCardPreviewDark() {
         LicenseDataCard(data = DEMO_LICENSE_DATA)
     }
 }
+
+private val DEMO_LICENSE_DATA = listOf(
+    LicenseDataRow(R.string.license_info_license_type, "Демо"),
+    LicenseDataRow(R.string.license_info_company, "ООО «Дорога»"),
+)

@@ -159,7 +159,6 @@ private fun LicenseStatusCardPreviewLight() {
     IndorCuratorTheme {
         LicenseStatusCard(
             data = LicenseStatusData(
-                id = "9268318426849464MCPAXH",
                 serialNumber = "9268318426849464",
                 productName = "SK8-PPC",
                 validTo = "19822-12-10",
@@ -175,7 +174,6 @@ private fun LicenseStatusCardPreviewDark() {
     IndorCuratorTheme {
         LicenseStatusCard(
             data = LicenseStatusData(
-                id = "9268318426849464MCPAXH",
                 serialNumber = "9268318426849464",
                 productName = "SK8-PPC",
                 validTo = "19822-12-10",
