@@ -14,8 +14,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
 
 @RunWith(RobolectricTestRunner::class)
+// As in the other tests that use OkHttp: a Conscrypt provider would fix OkHttp's platform for the whole run
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class LicenseManagerTest {
 
     @Before

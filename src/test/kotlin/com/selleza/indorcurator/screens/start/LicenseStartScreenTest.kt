@@ -39,10 +39,13 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
+// As in the other tests that use OkHttp: a Conscrypt provider would fix OkHttp's platform for the whole run
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class LicenseStartScreenTest {
 
     @get:Rule
