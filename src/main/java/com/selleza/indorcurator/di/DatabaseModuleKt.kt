@@ -1,6 +1,5 @@
 package com.selleza.indorcurator.di
 
-import androidx.room.Room
 import com.google.gson.Gson
 import com.selleza.indorcurator.database.RoomDb
 import com.selleza.indorcurator.database.TransactionProvider
@@ -61,13 +60,13 @@ fun getDatabaseModuleDependencies() = module {
     single<InspectionControlledObjectRefDao> { get<RoomDb>().inspectionControlledObjectRefDao() }
     single<InspectionDefectTypesRefDao> { get<RoomDb>().inspectionDefectTypesRefDao() }
     single<EmployeeDao> { get<RoomDb>().employeeDao() }
-    single<DefectTypeDao> { get<RoomDb>().defectTypeDao() }
+    single<DefectTypeDao> { get<RoomDb>().defectTypesDao() }
     single<DefectTypeGroupDao> { get<RoomDb>().defectTypeGroupDao() }
     single<MeasurementUnitDao> { get<RoomDb>().measurementUnitDao() }
-    single<NormativeDocumentDao> { get<RoomDb>().normativeDocumentDao() }
+    single<NormativeDocumentDao> { get<RoomDb>().normativeDocumentsDao() }
     single<MaintenanceLevelDao> { get<RoomDb>().maintenanceLevelDao() }
     single<RoadCategoryDao> { get<RoomDb>().roadCategoryDao() }
-    single<LiquidationTermDao> { get<RoomDb>().liquidationTermDao() }
+    single<LiquidationTermDao> { get<RoomDb>().liquidationTermsDao() }
     single<MaintenanceCriterionDao> { get<RoomDb>().maintenanceCriterionDao() }
     single<DefectTypeSimilarRefDao> { get<RoomDb>().defectTypeSimilarRefDao() }
     single<DefectTypeConstructionElementTypeRefDao> { get<RoomDb>().defectTypeConstructionElementTypeRefDao() }
@@ -87,10 +86,9 @@ fun getDatabaseModuleDependencies() = module {
     // One shared Gson instance is used wherever Gson is injected, so any custom configuration
     // added here changes serialization everywhere.
     single<Gson> { Gson() }
-    // The file name "room_db" names the on-disk database, so changing it makes the app open a new
-    // empty file and leave the old data behind. androidContext() throws unless the Koin start-up
-    // supplied an Android context.
-    single<RoomDb> { Room.databaseBuilder(androidContext(), RoomDb::class.java, "room_db").build() }
+    // RoomDb.databaseBuilder names the on-disk file and adds the migrations. androidContext() throws
+    // unless the Koin start-up supplied an Android context.
+    single<RoomDb> { RoomDb.databaseBuilder(androidContext()) }
     // The constructor argument is looked up by its parameter type, so that type must have exactly
     // one definition in the Koin graph.
     single<TransactionProvider> { TransactionProvider(get()) }
