@@ -29,7 +29,7 @@ interface MediaFileProvider {
      * Throws FileNotFoundException when the uri cannot be opened.
      */
     @Throws(FileNotFoundException::class)
-    fun getFileContent(uri: Uri): ByteArray
+    fun getFileContent(uri: Uri): ByteArray?
 
     @Throws(FileNotFoundException::class)
     fun saveImageToExternalStorageAndGallery(uri: Uri, fileName: String, mimeType: String, externalContentUri: Uri)

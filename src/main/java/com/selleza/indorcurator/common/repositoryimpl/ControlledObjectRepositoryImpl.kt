@@ -36,17 +36,17 @@ class ControlledObjectRepositoryImpl(
     override suspend fun getControlledObjectNameById(controlledObjectId: Int): String? =
         dao.getNameById(controlledObjectId)
 
-    override suspend fun getServerIdById(id: Int): UUID = dao.getServerIdByDbId(id)
+    override suspend fun getServerIdById(id: Int): UUID? = dao.getServerIdByDbId(id)
 
     /**
      * Only controlledObjectEntity is read from the transfer. externalId becomes serverId and
-     * updatedTs becomes updateDate; other fields keep their names.
+     * updatedTs becomes updateTs; other fields keep their names.
      */
     private fun dbToDomain(
         controlledObjectTransfer: ControlledObjectTransfer,
     ): ControlledObject = with(controlledObjectTransfer.controlledObjectEntity) {
         ControlledObject(
-            id = id,
+            dbId = id,
             serverId = externalId,
             name = name,
             isSeparatedDrivingDirections = isSeparatedDrivingDirections,
@@ -58,7 +58,7 @@ class ControlledObjectRepositoryImpl(
             positionStartM = positionStartM,
             positionFinishKm = positionFinishKm,
             positionFinishM = positionFinishM,
-            updateDate = updatedTs,
+            updateTs = updatedTs,
         )
     }
 }

@@ -17,23 +17,22 @@ class ControlledSectionRepositoryImpl(
 ) {
 
     /**
-     * shortName maps to roadName, externalId to serverId and updatedTs to updateDate; other fields
-     * keep their names.
+     * externalId maps to serverId and updatedTs to updateTs; other fields keep their names.
      */
     private fun dbToDomain(
         controlledSection: ControlledSectionEntity
     ): ControlledSection = with(controlledSection) {
         ControlledSection(
-            id = id,
+            dbId = id,
             serverId = externalId,
             controlledObjectId = controlledObjectId,
             drivingDirection = drivingDirection,
             roadCategoryId = roadCategoryId,
-            roadName = shortName,
+            shortName = shortName,
             isWholeObject = isWholeObject,
             position = position,
             maintenanceLevelId = maintenanceLevelId,
-            updateDate = updatedTs,
+            updateTs = updatedTs,
         )
     }
     

@@ -17,8 +17,8 @@ class DefectDetailRepositoryImpl(
 ) : DefectDetailRepository {
 
     /**
-     * defectId is passed in rather than read from defectDetail. dbId maps to id and comments to
-     * comment.
+     * defectId is passed in rather than read from defectDetail. dbId maps to id and serverId to
+     * externalId.
      */
     private fun domainToDb(defectDetail: DefectDetail, defectId: Int): DefectDetailEntity =
         with(defectDetail) {
@@ -26,13 +26,13 @@ class DefectDetailRepositoryImpl(
                 id = dbId,
                 externalId = serverId,
                 defectId = defectId,
-                updatedTs = updateDate,
+                updateDate = updateDate,
                 inspectorId = inspectorId,
                 pointBegin = pointBegin,
                 pointEnd = pointEnd,
                 defectValue = defectValue,
                 liquidationDate = liquidationDate,
-                comment = comments,
+                comments = comments,
                 defectPresence = defectPresence,
             )
         }
@@ -43,18 +43,18 @@ class DefectDetailRepositoryImpl(
             if (this == null)
                 return null
             // Arguments are positional, so their order must match the DefectDetail constructor.
-            // defectPresence comes before comment here, unlike in the entity.
+            // defectPresence comes before comments here, unlike in the entity.
             DefectDetail(
                 id,
                 externalId,
-                updatedTs,
+                updateDate,
                 inspectorId,
                 pointBegin,
                 pointEnd,
                 defectValue,
                 liquidationDate,
                 defectPresence,
-                comment
+                comments
             )
         }
     }

@@ -64,7 +64,7 @@ class DefectDraftRepositoryImpl(
             val defectDraftId = dao.insert(domainToDb(defectDraft)).toInt()
 
             defectDraft.photos.forEach { photo ->
-                val newUri = fileProvider.saveFile(filesPath = filesPath, uri = photo.uri)
+                val newUri = fileProvider.saveFile(path = filesPath, uri = photo.uri)
                 saveFileToPersistentStore(
                     draftId = defectDraftId,
                     ext = photo.ext,
@@ -74,7 +74,7 @@ class DefectDraftRepositoryImpl(
             }
 
             defectDraft.audios.forEach { audio ->
-                val newUri = fileProvider.saveFile(filesPath = filesPath, uri = audio.uri)
+                val newUri = fileProvider.saveFile(path = filesPath, uri = audio.uri)
                 saveFileToPersistentStore(
                     draftId = defectDraftId,
                     ext = audio.ext,
@@ -96,7 +96,7 @@ class DefectDraftRepositoryImpl(
         fileDao.insert(
             DefectDraftFileEntity(
                 id = 0,
-                draftId = draftId,
+                defectId = draftId,
                 ext = ext,
                 createdTs = createdTs,
                 uri = uri.toString()

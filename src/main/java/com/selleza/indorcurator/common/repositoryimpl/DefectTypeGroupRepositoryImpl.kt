@@ -15,13 +15,13 @@ class DefectTypeGroupRepositoryImpl(
      * until it is mapped here too.
      */
     private fun dbToDomain(entity: DefectTypeGroupEntity): DefectTypeGroup = DefectTypeGroup(
-        id = entity.id,
-        externalId = entity.externalId,
+        dbId = entity.id,
+        serverId = entity.externalId,
         normativeDocumentId = entity.normativeDocumentId,
         name = entity.name,
         season = entity.season,
         constructionElementGroupReportId = entity.constructionElementGroupReportId,
-        updatedTs = entity.updatedTs
+        updateTs = entity.updatedTs
     )
 
     /**
@@ -68,7 +68,7 @@ class DefectTypeGroupRepositoryImpl(
         return dao.getById(id)
     }
 
-    override suspend fun getNameById(groupId: Int): String {
+    override suspend fun getNameById(groupId: Int): String? {
         return dao.getNameById(groupId)
     }
 

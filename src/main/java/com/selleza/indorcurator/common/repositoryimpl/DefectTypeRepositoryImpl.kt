@@ -72,8 +72,8 @@ class DefectTypeRepositoryImpl(
      */
     private fun dbToDomain(defectTypeDb: DefectTypeDb): DefectType {
         return DefectType(
-            id = defectTypeDb.defectType.id,
-            externalId = defectTypeDb.defectType.externalId,
+            dbId = defectTypeDb.defectType.id,
+            serverId = defectTypeDb.defectType.externalId,
             season = defectTypeDb.defectType.season,
             code = defectTypeDb.defectType.code,
             name = defectTypeDb.defectType.name,
@@ -113,7 +113,7 @@ class DefectTypeRepositoryImpl(
             constructionElementTypeIds = defectTypeDb.constructionElementTypeIds,
             defectTypeGroupId = defectTypeDb.defectType.defectTypeGroupId
                 ?: throw RestException.NullField("defect_group_id"),
-            updatedTs = defectTypeDb.defectType.updatedTs
+            updateTs = defectTypeDb.defectType.updatedTs
         )
     }
 
@@ -123,11 +123,11 @@ class DefectTypeRepositoryImpl(
      */
     private fun measurementUnitDbToDomain(measurementUnitEntity: MeasurementUnitEntity): MeasurementUnit {
         return MeasurementUnit(
-            id = measurementUnitEntity.id,
-            externalId = measurementUnitEntity.externalId,
+            dbId = measurementUnitEntity.id,
+            serverId = measurementUnitEntity.externalId,
             shortName = measurementUnitEntity.shortName,
             fullName1 = measurementUnitEntity.fullName1,
-            updatedTs = measurementUnitEntity.updatedTs,
+            updateTs = measurementUnitEntity.updatedTs,
         )
     }
 }

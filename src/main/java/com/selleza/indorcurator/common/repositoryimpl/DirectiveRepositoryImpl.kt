@@ -21,15 +21,15 @@ class DirectiveRepositoryImpl(
 
     private fun dbToDomain(directive: DirectiveEntity): Directive =
         Directive(
-            id = directive.id,
-            externalId = directive.externalId,
+            dbId = directive.id,
+            serverId = directive.externalId,
             number = directive.number,
             creationDate = directive.creationDate,
             eliminationDate = directive.eliminationDate,
             status = directive.status,
             performer = directive.performer,
             customers = directive.customers,
-            updatedTs = directive.updatedTs
+            updateTs = directive.updatedTs
         )
 
     /**

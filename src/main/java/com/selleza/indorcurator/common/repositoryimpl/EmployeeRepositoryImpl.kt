@@ -30,8 +30,8 @@ class EmployeeRepositoryImpl(
 
     private fun dbToDomain(employee: EmployeeEntity): Employee {
         return Employee(
-            id = employee.id,
-            externalId = employee.externalId,
+            dbId = employee.id,
+            serverId = employee.externalId,
             loginId = employee.loginId,
             firstName = employee.firstName,
             lastName = employee.lastName,
@@ -42,7 +42,7 @@ class EmployeeRepositoryImpl(
                 ?: throw RestException.NullField("organization in employee id:${employee.id}"),
             department = employee.department,
             phone = employee.phone,
-            updatedTimestamp = employee.updatedTs
+            updateTs = employee.updatedTs
         )
     }
 }

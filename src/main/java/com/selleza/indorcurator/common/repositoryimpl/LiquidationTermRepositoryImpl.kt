@@ -17,17 +17,16 @@ class LiquidationTermRepositoryImpl(
     }
 
     /**
-     * The entity field value becomes months in the domain model, and updatedTs becomes
-     * updatedTimestamp.
+     * The entity field value stays value in the domain model, and updatedTs becomes updateTs.
      */
     private fun dbToDomain(liquidationTermEntity: LiquidationTermEntity): LiquidationTerm {
         return LiquidationTerm(
-            id = liquidationTermEntity.id,
-            externalId = liquidationTermEntity.externalId,
+            dbId = liquidationTermEntity.id,
+            serverId = liquidationTermEntity.externalId,
             defectTypeId = liquidationTermEntity.defectTypeId,
             roadCategoryId = liquidationTermEntity.roadCategoryId,
-            months = liquidationTermEntity.value,
-            updatedTimestamp = liquidationTermEntity.updatedTs
+            value = liquidationTermEntity.value,
+            updateTs = liquidationTermEntity.updatedTs
         )
     }
 }

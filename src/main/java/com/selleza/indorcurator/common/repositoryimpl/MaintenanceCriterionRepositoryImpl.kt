@@ -21,13 +21,13 @@ class MaintenanceCriterionRepositoryImpl(
      */
     private fun dbToDomain(maintenanceCriteria: MaintenanceCriterionEntity): MaintenanceCriterion =
         MaintenanceCriterion(
-            id = maintenanceCriteria.id,
-            externalId = maintenanceCriteria.externalId,
+            dbId = maintenanceCriteria.id,
+            serverId = maintenanceCriteria.externalId,
             defectTypeId = maintenanceCriteria.defectTypeId,
             parameterNo = maintenanceCriteria.parameterNo,
             roadCategoryId = maintenanceCriteria.roadCategoryId,
             maintenanceLevelId = maintenanceCriteria.maintenanceLevelId,
             value = maintenanceCriteria.value,
-            updatedTs = maintenanceCriteria.updatedTs
+            updateTs = maintenanceCriteria.updatedTs
         )
 }

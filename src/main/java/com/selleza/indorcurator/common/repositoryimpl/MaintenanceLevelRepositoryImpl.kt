@@ -15,12 +15,12 @@ class MaintenanceLevelRepositoryImpl(
      */
     private fun dbToDomain(maintenanceLevelTransfer: MaintenanceLevelEntity): MaintenanceLevel {
         return MaintenanceLevel(
-            id = maintenanceLevelTransfer.id,
-            externalId = maintenanceLevelTransfer.externalId,
+            dbId = maintenanceLevelTransfer.id,
+            serverId = maintenanceLevelTransfer.externalId,
             normativeDocumentId = maintenanceLevelTransfer.normativeDocumentId,
             name = maintenanceLevelTransfer.name,
             priority = maintenanceLevelTransfer.priority,
-            updatedTs = maintenanceLevelTransfer.updatedTs
+            updateTs = maintenanceLevelTransfer.updatedTs
         )
     }
 

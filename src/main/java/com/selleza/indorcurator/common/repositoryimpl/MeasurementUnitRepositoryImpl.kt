@@ -24,11 +24,11 @@ class MeasurementUnitRepositoryImpl(
 
     private fun dbToDomain(measurementUnitEntity: MeasurementUnitEntity): MeasurementUnit {
         return MeasurementUnit(
-            id = measurementUnitEntity.id,
-            externalId = measurementUnitEntity.externalId,
+            dbId = measurementUnitEntity.id,
+            serverId = measurementUnitEntity.externalId,
             shortName = measurementUnitEntity.shortName,
             fullName1 = measurementUnitEntity.fullName1,
-            updatedTs = measurementUnitEntity.updatedTs
+            updateTs = measurementUnitEntity.updatedTs
         )
     }
 

@@ -15,13 +15,13 @@ internal class NormativeDocumentRepositoryImpl(
      */
     private fun dbToDomain(normativeDocumentEntity: NormativeDocumentEntity): NormativeDocument {
         return NormativeDocument(
-            id = normativeDocumentEntity.id,
-            externalId = normativeDocumentEntity.externalId,
+            dbId = normativeDocumentEntity.id,
+            serverId = normativeDocumentEntity.externalId,
             shortName = normativeDocumentEntity.shortName,
             fullName = normativeDocumentEntity.fullName,
             url = normativeDocumentEntity.url,
             priority = normativeDocumentEntity.priority,
-            updatedTs = normativeDocumentEntity.updatedTs,
+            updateTs = normativeDocumentEntity.updatedTs,
             isArchive = normativeDocumentEntity.isArchive,
         )
     }
@@ -58,6 +58,6 @@ internal class NormativeDocumentRepositoryImpl(
     override suspend fun getShortNameById(normativeDocumentId: Int): String =
         normativeDocumentDao.getShortNameById(normativeDocumentId)
 
-    override suspend fun getFullNameById(normativeDocumentId: Int): String =
+    override suspend fun getFullNameById(normativeDocumentId: Int): String? =
         normativeDocumentDao.getFullNameById(normativeDocumentId)
 }

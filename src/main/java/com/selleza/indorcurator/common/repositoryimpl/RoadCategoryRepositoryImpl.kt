@@ -21,12 +21,12 @@ internal class RoadCategoryRepositoryImpl(
      */
     private fun RoadCategoryEntity.dbToDomain(): RoadCategory {
         return RoadCategory(
-            id = id,
-            externalId = externalId,
+            dbId = id,
+            serverId = externalId,
             name = name,
             description = description,
             priority = priority,
-            updatedTs = updatedTs,
+            updateTs = updatedTs,
         )
     }
 }

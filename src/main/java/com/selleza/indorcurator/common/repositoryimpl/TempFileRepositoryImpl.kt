@@ -26,7 +26,7 @@ class TempFileRepositoryImpl(
     private val cacheAudiosPath: String = "$cachePath/$AUDIOS_PATH"
 
     override fun getTempPhotosFlow(): Flow<List<PhotoFile>> {
-        return fileProvider.getFilesFlowFromFolder(folderPath = cachePhotosPath).map { uris ->
+        return fileProvider.getFilesFlowFromFolder(path = cachePhotosPath).map { uris ->
             uris.map { uri ->
                 PhotoFile(
                     id = 0,
@@ -37,7 +37,7 @@ class TempFileRepositoryImpl(
     }
 
     override fun getTempAudiosFlow(): Flow<List<AudioFile>> {
-        return fileProvider.getFilesFlowFromFolder(folderPath = cacheAudiosPath).map { uris ->
+        return fileProvider.getFilesFlowFromFolder(path = cacheAudiosPath).map { uris ->
             uris.map { uri ->
                 AudioFile(
                     id = 0,
@@ -47,8 +47,8 @@ class TempFileRepositoryImpl(
         }
     }
 
-    override fun createTempPhotoFromGallery(uri: Uri): Uri? {
-        // Returns whatever saveFile returns, so callers must handle a null Uri.
+    override fun createTempPhotoFromGallery(uri: Uri): Uri {
+        // Returns whatever saveFile returns.
         return fileProvider.saveFile(cachePhotosPath, uri)
     }
 
@@ -98,9 +98,9 @@ class TempFileRepositoryImpl(
         photos.forEach {
             fileProvider.saveImageToExternalStorageAndGallery(
                 uri = it.uri,
-                displayName = "${it.name}.jpg",
+                fileName = "${it.name}.jpg",
                 mimeType = "image/jpeg",
-                collectionUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                externalContentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             )
         }
         // The input list is returned as given, whatever the saves above did.

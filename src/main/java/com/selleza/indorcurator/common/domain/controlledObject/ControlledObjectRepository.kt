@@ -6,10 +6,10 @@ interface ControlledObjectRepository {
 
     suspend fun getAll(): List<ControlledObject>
     /**
-     * Only this lookup has a nullable result; the other lookups return non-null types.
+     * The lookups by id give null for an unknown id, except getExternalIdByLocal.
      */
     suspend fun getById(id: Int): ControlledObject?
-    suspend fun getControlledObjectNameById(controlledObjectId: Int): String
-    suspend fun getServerIdById(id: Int): UUID
+    suspend fun getControlledObjectNameById(controlledObjectId: Int): String?
+    suspend fun getServerIdById(id: Int): UUID?
     suspend fun getExternalIdByLocal(id: Int): UUID
 }

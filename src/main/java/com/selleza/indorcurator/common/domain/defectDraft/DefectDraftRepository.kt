@@ -4,7 +4,7 @@ import com.selleza.indorcurator.ui.components.media.BaseMediaFile
 import kotlinx.coroutines.flow.Flow
 
 interface DefectDraftRepository {
-    suspend fun getById(id: Int): DefectDraft
+    suspend fun getById(id: Int): DefectDraft?
 
     suspend fun insert(defectDraft: DefectDraft): Int
 

@@ -3,9 +3,9 @@ package com.selleza.indorcurator.common.domain.document
 interface NormativeDocumentRepository {
 
     /**
-     * The return type is non-null, so an unknown id cannot yield null here.
+     * Null when the document has no full name or the id is unknown.
      */
-    suspend fun getFullNameById(normativeDocumentId: Int): String
+    suspend fun getFullNameById(normativeDocumentId: Int): String?
 
     suspend fun getShortNameById(normativeDocumentId: Int): String
 }

@@ -3,8 +3,8 @@ package com.selleza.indorcurator.common.domain.inspectionType
 interface InspectionTypeRepository {
 
     /**
-     * Return type is non-null, so an unmatched id cannot surface as null here.
+     * Null when no inspection type has this id.
      */
-    suspend fun getInspectionTypeNameById(typeId: Int): String
+    suspend fun getInspectionTypeNameById(typeId: Int): String?
 
 }

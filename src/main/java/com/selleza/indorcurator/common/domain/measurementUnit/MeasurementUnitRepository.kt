@@ -2,7 +2,7 @@ package com.selleza.indorcurator.common.domain.measurementUnit
 
 interface MeasurementUnitRepository {
     /**
-     * The return type is non-null, so an unknown id cannot yield null.
+     * Null when no unit has this id.
      */
-    suspend fun getById(id: Int): MeasurementUnit
+    suspend fun getById(id: Int): MeasurementUnit?
 }

@@ -45,7 +45,47 @@ interface ConstructionElementDao {
      * The join is INNER, so only elements that are linked to the section are returned.
      */
     @Transaction
-    @Query("SELECT id, external_id AS externalId FROM construction_element")
+    @Query("""
+        SELECT * FROM construction_element
+            INNER JOIN controlled_section_construction_element_ref cscer
+                ON cscer.construction_element_id = construction_element.id
+            WHERE cscer.controlled_section_id = :controlledSectionId
+    """)
+    suspend fun selectAllFromControlledSectionWithType(controlledSectionId: Int): List<ConstructionElementWithType>
+
+    /**
+     * An element linked to several of the given sections comes back once per link. An empty id
+     * list returns no rows.
+     */
+    @Transaction
+    @Query("""
+        SELECT * FROM construction_element
+            INNER JOIN controlled_section_construction_element_ref cscer
+                ON cscer.construction_element_id = construction_element.id
+            WHERE cscer.controlled_section_id IN (:controlledSectionIds)
+    """)
+    suspend fun selectAllFromControlledSections(controlledSectionIds: List<Int>): List<ConstructionElementWithType>
+
+    @Query("SELECT * FROM construction_element")
+    fun selectAllFlow(): Flow<List<ConstructionElementEntity>>
+
+    @Query("SELECT * FROM construction_element")
+    suspend fun selectAllOnce(): List<ConstructionElementEntity>
+
+    /**
+     * The flow emits again whenever the queried tables change.
+     */
+    @Transaction
+    @Query("SELECT * FROM construction_element")
+    fun selectAllWithTypeFlow(): Flow<List<ConstructionElementWithType>>
+
+    @Query("SELECT id FROM construction_element WHERE external_id = :id")
+    suspend fun selectDbIdByServerId(id: String): Int?
+
+    @Query("""
+        SELECT id, external_id AS externalId
+        FROM construction_element
+    """)
     /**
      * The aliases map the snake_case columns onto the GUIDtoDbId property names. Each row pairs a
      * local id with its external id.
