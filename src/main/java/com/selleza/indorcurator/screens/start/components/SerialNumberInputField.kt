@@ -1,5 +1,6 @@
 package com.selleza.indorcurator.screens.start.components
 
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -10,7 +11,6 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
-import androidx.compose.foundation.text.KeyboardOptions
 import com.selleza.indorcurator.license.screens.R
 import com.selleza.indorcurator.screens.start.LicenseStartViewModel
 import com.selleza.indorcurator.screens.start.toSerialNumber
