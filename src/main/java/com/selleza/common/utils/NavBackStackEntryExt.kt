@@ -7,13 +7,15 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import org.koin.androidx.compose.defaultExtras
-import org.koin.androidx.viewmodel.resolveViewModel
-import org.koin.compose.rememberCurrentKoinScope
+import org.koin.compose.currentKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.defaultExtras
+import org.koin.viewmodel.resolveViewModel
 
 /**
  * Resolves T from the parent graph's store so destinations in the same graph share one instance.
  */
+@OptIn(KoinInternalApi::class)
 @Composable
 inline fun <reified T : ViewModel> NavBackStackEntry.sharedViewModel(
     navController: NavHostController
@@ -26,7 +28,7 @@ inline fun <reified T : ViewModel> NavBackStackEntry.sharedViewModel(
                 ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
 
         val defaultExtras: CreationExtras = defaultExtras(viewModelStoreOwner)
-        val scope = rememberCurrentKoinScope()
+        val scope = currentKoinScope()
         val vm = resolveViewModel(
             T::class,
             viewModelStoreOwner.viewModelStore,
@@ -42,7 +44,7 @@ inline fun <reified T : ViewModel> NavBackStackEntry.sharedViewModel(
         navController.getBackStackEntry(parentId)
     }
     val defaultExtras: CreationExtras = defaultExtras(parentEntry)
-    val scope = rememberCurrentKoinScope()
+    val scope = currentKoinScope()
     val vm = resolveViewModel(
         T::class,
         parentEntry.viewModelStore,

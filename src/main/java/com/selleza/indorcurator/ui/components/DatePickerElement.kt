@@ -184,11 +184,11 @@ private fun DatePickerRow(
             modifier = Modifier
                 .noRippleClickable(onClick = onFirstDateClick)
                 .weight(0.5f),
-            onValueChange = {},
+            onTextChange = {},
             label = stringResource(R.string.date_month_year),
-            fieldValue = firstDate,
+            text = firstDate,
             readOnly = true,
-            error = false
+            isHighlighted = false
         )
         Icon(
             imageVector = Icons.Rounded.Remove,
@@ -200,11 +200,11 @@ private fun DatePickerRow(
             modifier = Modifier
                 .noRippleClickable(onClick = onLastDateClick)
                 .weight(0.5f),
-            onValueChange = {},
+            onTextChange = {},
             label = stringResource(R.string.date_month_year),
-            fieldValue = lastDate,
+            text = lastDate,
             readOnly = true,
-            error = false
+            isHighlighted = false
         )
     }
 }

@@ -6,12 +6,18 @@ import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.keyframes
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
+import com.selleza.indorcurator.ui.theme.PADDING_SMALL
 
 @Composable
 fun LoadingDot(
@@ -26,6 +32,19 @@ fun LoadingDot(
             color = color,
             alpha = alpha
         )
+    }
+}
+
+/**
+ * Three dots that light up one after another, each 600 ms after the one before, over and over.
+ */
+@Composable
+fun LoadingDotsAnimation() {
+    val alphas = listOf(0, 600, 1200).map { delay -> animateAlphaWithDelay(delay, 600) }
+    Row(horizontalArrangement = Arrangement.spacedBy(PADDING_SMALL)) {
+        alphas.forEach { alpha ->
+            LoadingDot(Modifier.size(8.dp), alpha.value, MaterialTheme.colorScheme.primary)
+        }
     }
 }
 

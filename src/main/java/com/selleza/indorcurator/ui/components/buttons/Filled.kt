@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 
 import com.selleza.indorcurator.ui.theme.Shapes
 
-private object Filled {
+object Filled {
     @Composable
     fun RoundedButton(
         modifier: Modifier = Modifier,

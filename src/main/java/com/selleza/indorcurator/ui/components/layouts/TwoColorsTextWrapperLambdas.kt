@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 internal val lambda1 =
     @Composable {
         // Fixed sample texts give the wrapper a label and a value to render.
-        TwoColorsTextWrapper(firstText = "Начата:", secondText = "10.04.2023")
+        TwoColorsTextWrapper(name = "Начата:", value = "10.04.2023")
     }

@@ -90,7 +90,7 @@ fun ActivatableListItem(
  * baseline, the child is centered within minHeight.
  */
 @Composable
-private fun OffsetToBaselineOrCenter(
+internal fun OffsetToBaselineOrCenter(
     offset: Dp,
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit,

@@ -16,8 +16,8 @@ fun SearchTextFieldWithHint() {
     var textState by remember { mutableStateOf("") }
 
     SearchTextField(
-        value = textState,
-        onValueChange = { query -> textState = query },
-        label = "Подсказка по вводу"
+        initialValue = textState,
+        onValueChanged = { query -> textState = query },
+        placeholder = "Подсказка по вводу"
     )
 }

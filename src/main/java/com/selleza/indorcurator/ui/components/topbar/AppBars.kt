@@ -32,6 +32,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.selleza.indorcurator.ui.components.menus.IconButtonWithPopUpMenu
+import com.selleza.indorcurator.ui.components.menus.utils.MenuItem
 import com.selleza.indorcurator.ui.theme.curatorWhite
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
@@ -271,15 +273,15 @@ private fun AppBarsPreviewLightTheme() {
                 elevation = 1.dp,
                 isTitleCentered = true,
                 actions = {
-                    ActionMenu(menuActions = remember {
+                    IconButtonWithPopUpMenu(listOfParameters = remember {
                         // The menu list is remembered so it is created once instead of on every
                         // recomposition of the preview.
                         mutableStateOf(
                             listOf(
-                                MenuAction("Удалить") {}
+                                MenuItem("Удалить") {}
                             )
                         )
-                    })
+                    }.value)
                 }
             )
             TwoLevelAppBar(
@@ -287,12 +289,12 @@ private fun AppBarsPreviewLightTheme() {
                 description = "Нежилое  •  г. Примерск, ул. Садовая, д. 12Б",
                 elevation = 1.dp,
                 actions = {
-                    ActionMenu(
-                        menuActions = remember {
+                    IconButtonWithPopUpMenu(
+                        listOfParameters = remember {
                             mutableStateOf(
-                                listOf(MenuAction("Удалить") {})
+                                listOf(MenuItem("Удалить") {})
                             )
-                        }
+                        }.value
                     )
                 }
             )
@@ -324,13 +326,13 @@ private fun AppBarsPreviewDarkTheme() {
                 elevation = 1.dp,
                 isTitleCentered = true,
                 actions = {
-                    ActionMenu(menuActions = remember {
+                    IconButtonWithPopUpMenu(listOfParameters = remember {
                         mutableStateOf(
                             listOf(
-                                MenuAction("Удалить") {}
+                                MenuItem("Удалить") {}
                             )
                         )
-                    })
+                    }.value)
                 }
             )
             TwoLevelAppBar(
@@ -338,12 +340,12 @@ private fun AppBarsPreviewDarkTheme() {
                 description = "Нежилое  •  г. Примерск, ул. Садовая, д. 12Б",
                 elevation = 1.dp,
                 actions = {
-                    ActionMenu(
-                        menuActions = remember {
+                    IconButtonWithPopUpMenu(
+                        listOfParameters = remember {
                             mutableStateOf(
-                                listOf(MenuAction("Удалить") {})
+                                listOf(MenuItem("Удалить") {})
                             )
-                        }
+                        }.value
                     )
                 }
             )

@@ -15,18 +15,15 @@ internal val AppBarsColumnContent: @Composable () -> Unit = {
     Column {
         SingleLevelAppBar(
             title = "Трубы",
-            onButtonClick = SingleLevelAppBarClick,
-            graphicsContent = AppBarsSingletons.lambda8,
-            showCircleBorder = true
+            onBackClick = SingleLevelAppBarClick
         )
         Spacer(
             modifier = Modifier.height(height = 10.0.dp)
         )
         TwoLevelAppBar(
             title = "Трубы",
-            subtitle = "Дорога: Володино - Красный Яр",
-            onButtonClick = TwoLevelAppBarClick,
-            graphicsContent = AppBarsSingletons.lambda11
+            description = "Дорога: Володино - Красный Яр",
+            onBackClick = TwoLevelAppBarClick
         )
         Spacer(
             modifier = Modifier.height(height = 10.0.dp)
@@ -34,11 +31,11 @@ internal val AppBarsColumnContent: @Composable () -> Unit = {
         // Only this variant takes row actions and a leading icon for its third text line.
         ThreeLevelAppBar(
             title = "Трубы",
-            subtitle = "Дорога: Володино - Красный Яр",
-            content = "По возрастанию даты",
-            onButtonClick = ThreeLevelAppBarClick,
+            description = "Дорога: Володино - Красный Яр",
+            filter = "По возрастанию даты",
+            onBackClick = ThreeLevelAppBarClick,
             actions = ThreeLevelAppBarActions,
-            contentIcon = SortIconContent
+            descriptionIcon = SortIconContent
         )
     }
 }

@@ -9,11 +9,11 @@ import androidx.compose.runtime.Composable
  */
 internal val ThreeLevelAppBarActions: @Composable RowScope.() -> Unit = {
     IconButton(
-        content = AppBarsSingletons.lambda12,
-        onClick = ThreeLevelAppBarActionsFirstClick
+        content = EditIcon,
+        onClick = EmptyTopBarAction1
     )
     IconButton(
-        content = AppBarsSingletons.lambda13,
+        content = SettingsIcon,
         onClick = ThreeLevelAppBarActionsSecondClick
     )
 }

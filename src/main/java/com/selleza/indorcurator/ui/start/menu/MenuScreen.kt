@@ -38,7 +38,7 @@ import com.selleza.indorcurator.R
 import com.selleza.indorcurator.featureAccess
 import com.selleza.indorcurator.ui.components.LoadingDot
 import com.selleza.indorcurator.ui.components.animateAlphaWithDelay
-import com.selleza.indorcurator.ui.components.buttons.RoundedCornerButtonWithIcon
+import com.selleza.indorcurator.ui.components.buttons.AccentRoundedCornerButton
 import com.selleza.indorcurator.ui.components.topbar.SingleLevelAppBar
 import com.selleza.indorcurator.ui.modifiers.noRippleClickable
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
@@ -222,21 +222,21 @@ private fun NavigationButtons(
     onPrescriptionsClicked: () -> Unit,
 ) {
     Column {
-        RoundedCornerButtonWithIcon(
+        AccentRoundedCornerButton(
             text = stringResource(R.string.navigation),
             onClick = onNavigationClicker,
             icon = { Icon(imageVector = Navigation, contentDescription = null) },
             modifier = Modifier.fillMaxWidth()
         )
         Spacer(modifier = Modifier.height(SPACE_MEDIUM))
-        RoundedCornerButtonWithIcon(
+        AccentRoundedCornerButton(
             text = stringResource(R.string.defects),
             onClick = onDefectsClicked,
             icon = { Icon(imageVector = DefectIcon, contentDescription = null) },
             modifier = Modifier.fillMaxWidth()
         )
         Spacer(modifier = Modifier.height(SPACE_MEDIUM))
-        RoundedCornerButtonWithIcon(
+        AccentRoundedCornerButton(
             text = stringResource(R.string.norm),
             onClick = onNormativeDocumentsClicked,
             icon = { Icon(imageVector = Normative, contentDescription = null) },
@@ -247,7 +247,7 @@ private fun NavigationButtons(
         // SPACE_MEDIUM gap. The bottom gap stays the same whether or not prescriptions are
         // visible.
         if (featureAccess.current.hasAccessToInspections) {
-            RoundedCornerButtonWithIcon(
+            AccentRoundedCornerButton(
                 text = stringResource(R.string.prescriptions),
                 onClick = onPrescriptionsClicked,
                 icon = { Icon(imageVector = Prescription, contentDescription = null) },

@@ -6,9 +6,9 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
-import com.selleza.common.utils.cameraPermissions
-import com.selleza.common.utils.permissionsForSaveMedia
-import com.selleza.common.utils.permissionsForTakeAudio
+import com.selleza.common.utils.getCameraPermissions
+import com.selleza.common.utils.getPermissionsForSaveMedia
+import com.selleza.common.utils.getPermissionsForTakeAudio
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class DefectDraftEffectCollector(
@@ -48,20 +48,20 @@ internal class DefectDraftEffectCollector(
             }
 
             is DefectDraftEffect.OnAudioPermissionCheck -> {
-                audioPermissionLauncher.launch(permissionsForTakeAudio)
+                audioPermissionLauncher.launch(getPermissionsForTakeAudio())
             }
 
             is DefectDraftEffect.OnGalleryPermissionCheck -> {
                 // The gallery check and the save-photos check request the same permission set.
-                galleryPermissionLauncher.launch(permissionsForSaveMedia)
+                galleryPermissionLauncher.launch(getPermissionsForSaveMedia())
             }
 
             is DefectDraftEffect.OnCameraPermissionCheck -> {
-                cameraPermissionLauncher.launch(cameraPermissions)
+                cameraPermissionLauncher.launch(getCameraPermissions())
             }
 
             is DefectDraftEffect.OnSavePhotosPermissionCheck -> {
-                saveMediaPermissionLauncher.launch(permissionsForSaveMedia)
+                saveMediaPermissionLauncher.launch(getPermissionsForSaveMedia())
             }
 
             is DefectDraftEffect.OnDraftCreated -> {

@@ -48,7 +48,7 @@ import com.selleza.indorcurator.DefectListFilter.SortingDirection
 import com.selleza.indorcurator.FeatureAccess
 import com.selleza.indorcurator.R
 import com.selleza.indorcurator.logic.stat.StatCollector
-import com.selleza.indorcurator.ui.components.content.ContentError
+import com.selleza.indorcurator.ui.components.list.ErrorMessageBlock
 import com.selleza.indorcurator.ui.components.topbar.BackAction
 import com.selleza.indorcurator.ui.components.topbar.DraftAction
 import com.selleza.indorcurator.ui.components.topbar.FilterAction
@@ -195,10 +195,10 @@ private fun ListDefectScreenStateless(
         // matched here renders an empty body.
         when (val defects = state.defects) {
             is DefectsState.Error -> {
-                ContentError(
+                ErrorMessageBlock(
                     modifier = modifier
                         .fillMaxSize(),
-                    error = defects.message
+                    message = defects.message
                 )
             }
 

@@ -38,9 +38,9 @@ import com.selleza.indorcurator.featureAccess
 import com.selleza.indorcurator.feature.directive.ui.DirectiveUiStatus
 import com.selleza.indorcurator.logic.stat.StatCollector
 import com.selleza.indorcurator.ui.components.buttons.AccentRoundedCornerButton
-import com.selleza.indorcurator.ui.components.content.ContentError
 import com.selleza.indorcurator.ui.components.layouts.SpacedBetweenRow
 import com.selleza.indorcurator.ui.components.list.CircularProgressWithMessage
+import com.selleza.indorcurator.ui.components.list.ErrorMessageBlock
 import com.selleza.indorcurator.ui.components.topbar.SingleLevelAppBar
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
@@ -94,7 +94,7 @@ fun ViewDirectiveScreen(
                 isActive = state.isActive
             )
 
-        else -> ContentError(message = "Ошибка загрузки предписания")
+        else -> ErrorMessageBlock(message = "Ошибка загрузки предписания")
     }
 }
 

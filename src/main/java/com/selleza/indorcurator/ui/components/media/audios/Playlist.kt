@@ -89,13 +89,13 @@ fun Playlist(
                 when {
                     record == playingAudio -> ListenRecordStateView(
                         duration = duration,
-                        getCurrentPosition = getCurrentPosition,
+                        getCurrentPosition = { getCurrentPosition() ?: 0L },
                         setCurrentPosition = setCurrentPosition,
-                        isPlaying = isPlaying,
+                        isPlay = isPlaying,
                         isDeleteEnabled = isDeleteEnabled && !isPlaying,
-                        onPlayClicked = remember(record) { { onPlayClicked(record) } },
-                        onPauseClicked = onPauseClicked,
-                        onDeleteClicked = remember(record) { { onDeleteClicked(record) } },
+                        onResume = remember(record) { { onPlayClicked(record) } },
+                        onPause = onPauseClicked,
+                        onDelete = remember(record) { { onDeleteClicked(record) } },
                         onSeekToPosition = onSeekToPosition,
                         onStartScrolling = onStartScrolling,
                     )
@@ -104,13 +104,13 @@ fun Playlist(
                     // recording shows the player. The authority must match the one that built
                     // record.uri, or the recording row never matches and shows as ready.
                     record.uri == recordingAudioFileUri -> RecordStateView(
-                        startRecordTime = startRecordTime,
+                        startTime = startRecordTime,
                     )
 
                     else -> ReadyRecordStateView(
                         duration = duration,
-                        onPlayClicked = remember(record) { { onPlayClicked(record) } },
-                        onDeleteClicked = remember(record) { { onDeleteClicked(record) } },
+                        onPlay = remember(record) { { onPlayClicked(record) } },
+                        onDelete = remember(record) { { onDeleteClicked(record) } },
                         isDeleteEnabled = isDeleteEnabled,
                     )
                 }
@@ -183,18 +183,18 @@ fun ListenOnlyPlayList(
                     // ready to play.
                     record == playingAudio -> PlayingListenOnlyRecordStateView(
                         duration = duration,
-                        getCurrentPosition = getCurrentPosition,
+                        getCurrentPosition = { getCurrentPosition() ?: 0L },
                         setCurrentPosition = setCurrentPosition,
-                        isPlaying = isPlaying,
-                        onPlayClicked = remember(record) { { onPlayClicked(record) } },
-                        onPauseClicked = onPauseClicked,
+                        isPlay = isPlaying,
+                        onResume = remember(record) { { onPlayClicked(record) } },
+                        onPause = onPauseClicked,
                         onSeekToPosition = onSeekToPosition,
                         onStartScrolling = onStartScrolling,
                     )
 
                     else -> ReadyListenOnlyStateView(
                         duration = duration,
-                        onPlayClicked = remember(record) { { onPlayClicked(record) } },
+                        onPlay = remember(record) { { onPlayClicked(record) } },
                     )
                 }
             }

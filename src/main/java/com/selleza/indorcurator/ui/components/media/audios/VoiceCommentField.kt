@@ -111,7 +111,7 @@ fun ReadyRecordStateView(
         verticalAlignment = Alignment.CenterVertically
     ) {
         IconButton(onClick = { onPlay() }) {
-            recordPlayIcon()
+            PlayCircleIcon()
         }
         TimerText(
             modifier = Modifier.padding(horizontal = PADDING_SMALL),
@@ -181,7 +181,7 @@ fun ListenRecordStateView(
         // Keyed on Unit, so the collector is built once with the first onStartScrolling. A new
         // lambda passed on recomposition is not picked up.
         LaunchedEffect(Unit) {
-            interactionSource.interactions.collect(ListenScrollCollector(onStartScrolling))
+            interactionSource.interactions.collect(ListenRecordStateViewCollector(onStartScrolling))
         }
 
         TimerText(
@@ -251,7 +251,7 @@ fun PlayingListenOnlyRecordStateView(
         val interactionSource = remember { MutableInteractionSource() }
         // Keyed on Unit, so a later onStartScrolling lambda is not picked up.
         LaunchedEffect(Unit) {
-            interactionSource.interactions.collect(PlayingScrollCollector(onStartScrolling))
+            interactionSource.interactions.collect(PlayingListenOnlyRecordStateViewCollector(onStartScrolling))
         }
 
         TimerText(
@@ -281,7 +281,7 @@ fun ReadyListenOnlyStateView(duration: () -> Long, onPlay: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         IconButton(onClick = { onPlay() }) {
-            listenPlayIcon()
+            PlayEmptyIcon()
         }
         TimerText(
             modifier = Modifier.padding(horizontal = PADDING_BIG),
