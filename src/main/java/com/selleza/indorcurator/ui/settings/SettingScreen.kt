@@ -27,9 +27,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import com.selleza.indorcurator.R
-import com.selleza.indorcurator.featureAccess
+import com.selleza.indorcurator.FeatureAccess
 import com.selleza.indorcurator.logic.stat.StatCollector
 import com.selleza.indorcurator.ui.components.list.ListItemCommon
+import com.selleza.indorcurator.ui.components.topbar.BackAction
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
 import com.selleza.indorcurator.ui.theme.topAppBarBackground
@@ -83,7 +84,7 @@ private fun SettingScreenStateless(
             TopAppBar(
                 title = { Text("Настройки") },
                 navigationIcon = {
-                    BackNavigationIcon(onBackClicked = onBackClicked)
+                    BackAction(onBackClicked = onBackClicked)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = MaterialTheme.colorScheme.topAppBarBackground,
@@ -112,7 +113,7 @@ private fun SettingScreenStateless(
             // The Accuracy item is shown only when this flag is set, and it is read during
             // composition. When the flag is off, onAccuracyClicked has no item to trigger it and
             // the Synchronization item moves up.
-            if (featureAccess.current.hasAccessToChangeAccuracy) {
+            if (FeatureAccess.current.hasAccessToChangeAccuracy) {
                 ListItemCommon(
                     modifier = Modifier.fillMaxWidth(),
                     leadingIcon = {

@@ -26,6 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.selleza.indorcurator.R
+import com.selleza.indorcurator.ui.components.topbar.BackAction
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_SMALL
@@ -62,8 +63,8 @@ private fun AccuracyScreenStateless(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             TopAppBar(
-                title = { AccuracyTopBarTitle() },
-                navigationIcon = { AccuracyNavigationIcon { onBackClicked() } },
+                title = { Text("Точность") },
+                navigationIcon = { BackAction { onBackClicked() } },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = MaterialTheme.colorScheme.topAppBarBackground,
                     navigationIconContentColor = MaterialTheme.colorScheme.topAppBarContent,

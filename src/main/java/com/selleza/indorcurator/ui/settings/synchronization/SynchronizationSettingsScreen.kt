@@ -24,6 +24,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.selleza.indorcurator.R
 import com.selleza.indorcurator.store.preferences.sync.AvailablePeriod
 import com.selleza.indorcurator.ui.components.menus.ButtonWithExposedDropDownMenu
+import com.selleza.indorcurator.ui.components.topbar.BackAction
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.switchCheckedThumbColor
@@ -50,8 +51,8 @@ fun SynchronizationSettingsScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { TopBarTitle(stringResource(id = R.string.synchronization_settings_topbar_title)) },
-                navigationIcon = { SynchronizationSettingsNavigationIcon(onBackClick) },
+                title = { Text(stringResource(id = R.string.synchronization_settings_topbar_title)) },
+                navigationIcon = { BackAction(onBackClick) },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = MaterialTheme.colorScheme.topAppBarBackground,
                     navigationIconContentColor = MaterialTheme.colorScheme.topAppBarContent,

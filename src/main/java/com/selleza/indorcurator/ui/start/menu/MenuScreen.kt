@@ -35,10 +35,12 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import org.koin.androidx.compose.koinViewModel
 import com.selleza.indorcurator.R
-import com.selleza.indorcurator.featureAccess
+import com.selleza.indorcurator.FeatureAccess
 import com.selleza.indorcurator.ui.components.LoadingDot
 import com.selleza.indorcurator.ui.components.animateAlphaWithDelay
 import com.selleza.indorcurator.ui.components.buttons.AccentRoundedCornerButton
+import com.selleza.indorcurator.ui.components.topbar.LogoutAction
+import com.selleza.indorcurator.ui.components.topbar.SettingsAction
 import com.selleza.indorcurator.ui.components.topbar.SingleLevelAppBar
 import com.selleza.indorcurator.ui.modifiers.noRippleClickable
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
@@ -155,7 +157,10 @@ internal fun MenuScreenStateless(
             SingleLevelAppBar(
                 title = stringResource(R.string.menu),
                 modifierPadding = false,
-                actions = { MenuScreenStatelessAppBarActions(onLogoutClicked, onSettingsClicked) }
+                actions = {
+                    LogoutAction(onLogoutClicked)
+                    SettingsAction(onSettingsClicked)
+                }
             )
         },
     ) {
@@ -174,7 +179,7 @@ internal fun MenuScreenStateless(
             UserAndInspectionInfoCard(
                 missionName = missionName,
                 userName = userName,
-                onClick = if (featureAccess.current.hasAccessToInspections) onInspectionsClicked else onDirectivesClicked
+                onClick = if (FeatureAccess.current.hasAccessToInspections) onInspectionsClicked else onDirectivesClicked
             )
 
             Spacer(modifier = Modifier.height(SPACE_BIG))
@@ -246,7 +251,7 @@ private fun NavigationButtons(
         // The spacer sits inside the branch, so every shown button is followed by exactly one
         // SPACE_MEDIUM gap. The bottom gap stays the same whether or not prescriptions are
         // visible.
-        if (featureAccess.current.hasAccessToInspections) {
+        if (FeatureAccess.current.hasAccessToInspections) {
             AccentRoundedCornerButton(
                 text = stringResource(R.string.prescriptions),
                 onClick = onPrescriptionsClicked,
@@ -286,7 +291,7 @@ internal fun UserAndInspectionInfoCard(
                 // A null missionName shows a "not selected" message matching the access mode.
                 // Otherwise the name is shown as is, cut with an ellipsis after two lines.
                 Text(
-                    text = if (featureAccess.current.hasAccessToInspections)
+                    text = if (FeatureAccess.current.hasAccessToInspections)
                         missionName ?: stringResource(R.string.active_inspection_not_selected)
                     else missionName ?: stringResource(R.string.active_directive_not_selected),
                     modifier = Modifier.weight(1f),
@@ -304,7 +309,7 @@ internal fun UserAndInspectionInfoCard(
                     // start_inspection regardless of feature access.
                     Text(
                         text = missionName?.let {
-                            if (featureAccess.current.hasAccessToInspections) stringResource(R.string.pick_another_inspection)
+                            if (FeatureAccess.current.hasAccessToInspections) stringResource(R.string.pick_another_inspection)
                             else stringResource(R.string.pick_another_directive)
                         } ?: stringResource(R.string.start_inspection)
                     )
@@ -317,7 +322,7 @@ internal fun UserAndInspectionInfoCard(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = if (featureAccess.current.hasAccessToInspections) "Инспектор:"
+                    text = if (FeatureAccess.current.hasAccessToInspections) "Инспектор:"
                     else "Подрядчик:",
                     fontWeight = FontWeight.Bold
                 )

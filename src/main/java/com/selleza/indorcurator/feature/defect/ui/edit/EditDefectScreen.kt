@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import com.selleza.indorcurator.featureAccess
+import com.selleza.indorcurator.FeatureAccess
 import com.selleza.indorcurator.feature.defect.ui.common.CommentaryWithRecording
 import com.selleza.indorcurator.feature.defect.ui.common.EditDefectLocation
 import com.selleza.indorcurator.logic.stat.StatCollector
@@ -203,7 +203,7 @@ fun EditDefectScreen(
     // Whether location, date, value and status are editable depends on the user's access flags.
     // Comment and media stay available either way.
     EditDefectScreenStateless(
-        allFieldsEditAllowed = featureAccess.current.hasFullAccessToUpdateDefectData,
+        allFieldsEditAllowed = FeatureAccess.current.hasFullAccessToUpdateDefectData,
         snackBarHostState = snackBarHostState,
         state = state,
         reduce = { intent -> viewModel.reduce(intent) },
@@ -346,7 +346,7 @@ private fun DefectValueAndStatus(
     // empty access list gives an empty menu.
     val allowedDefectPresences = DefectPresence.entries
         .filter { defectStatus ->
-            featureAccess.current.allowedDefectStatesToWorkWithList.any {
+            FeatureAccess.current.allowedDefectStatesToWorkWithList.any {
                 it == defectStatus.id
             }
         }

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.selleza.indorcurator.R
-import com.selleza.indorcurator.featureAccess
+import com.selleza.indorcurator.FeatureAccess
 import com.selleza.indorcurator.feature.directive.ui.DirectiveUiStatus
 import com.selleza.indorcurator.logic.stat.StatCollector
 import com.selleza.indorcurator.ui.components.buttons.AccentRoundedCornerButton
@@ -148,7 +148,7 @@ fun ViewDirectiveScreenStateless(
                 eliminationDate = eliminationDate
             )
             Spacer(modifier = Modifier.weight(1f))
-            if (!featureAccess.current.hasAccessToInspections) {
+            if (!FeatureAccess.current.hasAccessToInspections) {
                 // The button stays clickable whatever isActive is, and always sends
                 // InspectionButtonClick. isActive only switches the border, text and icon between
                 // the primary and secondary colours.

@@ -21,7 +21,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.selleza.common.utils.writeOnDrawable
-import com.selleza.indorcurator.featureAccess
+import com.selleza.indorcurator.FeatureAccess
 import com.selleza.indorcurator.database.distance_mark.entity.DistanceMarkEntity
 import com.selleza.indorcurator.feature.navigation.ui.functions.GeometryListMutationPolicy
 import com.selleza.indorcurator.feature.navigation.ui.screen.ActiveConstructionElement
@@ -183,7 +183,7 @@ fun MapView(
     // This is read only inside the one-time setup effect, so the click listener is chosen from the
     // access value at first launch and is not swapped later.
     val accessToConstructionElements by rememberUpdatedState(
-        featureAccess.current.hasAccessToSeeConstructionElementsListOnMap
+        FeatureAccess.current.hasAccessToSeeConstructionElementsListOnMap
     )
 
     // Created once and reused each time the circle is shown. The selection radius is capped at a

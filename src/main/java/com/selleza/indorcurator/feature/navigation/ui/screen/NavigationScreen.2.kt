@@ -13,7 +13,7 @@ import com.selleza.indorcurator.R
 import com.selleza.indorcurator.database.construction_element.pojo.ConstructionElementWithType
 import com.selleza.indorcurator.database.controlled_section.entity.ControlledSectionEntity
 import com.selleza.indorcurator.feature.navigation.ui.map.rememberMapViewWithLifecycle
-import com.selleza.indorcurator.featureAccess
+import com.selleza.indorcurator.FeatureAccess
 import com.selleza.indorcurator.logic.stat.StatCollector
 import org.koin.androidx.compose.koinViewModel
 import org.koin.java.KoinJavaComponent.inject
@@ -90,7 +90,7 @@ fun MapScreenContent(
 
     // Used only when no mission name is set. The fallback text depends on whether inspections are
     // accessible.
-    val activeMissionName: String = uiState.activeMissionName ?: if (featureAccess.current.hasAccessToInspections)  {
+    val activeMissionName: String = uiState.activeMissionName ?: if (FeatureAccess.current.hasAccessToInspections)  {
         stringResource(id = R.string.active_inspection_not_selected)
     } else {
         stringResource(id = R.string.active_directive_not_selected)
@@ -202,7 +202,7 @@ fun MapScreenContent(
 
     // Not remembered. The target is chosen again on each recomposition from the current feature
     // access.
-    val onChangeClick: () -> Unit = if(featureAccess.current.hasAccessToInspections) {
+    val onChangeClick: () -> Unit = if(FeatureAccess.current.hasAccessToInspections) {
         onChangeInspectionClick
     } else {
         onChangeDirectiveClick

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.selleza.indorcurator.R
-import com.selleza.indorcurator.featureAccess
+import com.selleza.indorcurator.FeatureAccess
 import com.selleza.indorcurator.ui.modifiers.noRippleClickable
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 
@@ -85,7 +85,7 @@ fun ActionsBlock(
                 // The quick and full fixation buttons, and the 24 dp gap above them, are composed
                 // only when hasAccessToAddDefects is true. Otherwise the follow button is the
                 // bottom item.
-                if (featureAccess.current.hasAccessToAddDefects) {
+                if (FeatureAccess.current.hasAccessToAddDefects) {
                     Spacer(modifier = Modifier.height(24.dp))
                     Row(
                         verticalAlignment = Alignment.CenterVertically,
