@@ -148,14 +148,14 @@ fun LocationSettingsScreen(onBackClick: () -> Unit) {
     // while the system prompt is open.
     if (showPermissionAlertDialog) {
         TypedCustomAlertDialog(
-            requestType = DialogState.PERMISSION_DENIED,
-            tittleText = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            dialogState = DialogState.PERMISSION_DENIED,
+            dialogTitle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 stringResource(id = R.string.allow_the_application_to_detect_location_in_background)
             } else {
                 stringResource(id = R.string.allow_the_application_to_detect_location)
             },
-            helperText = stringResource(id = R.string.select_allow_in_any_mode_in_settings),
-            onConfirmButtonClick = {
+            dialogDescription = stringResource(id = R.string.select_allow_in_any_mode_in_settings),
+            confirmButtonAction = {
                 showPermissionAlertDialog = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     backgroundLocationLauncher.launch(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
@@ -249,8 +249,8 @@ internal fun LocationScreenContent(
     // beside the schedule switch.
     if (showIntervalInfoAlertDialog) {
         TypedCustomAlertDialog(
-            requestType = DialogState.INFO,
-            onConfirmButtonClick = { showIntervalInfoAlertDialog = false },
+            dialogState = DialogState.INFO,
+            confirmButtonAction = { showIntervalInfoAlertDialog = false },
             onDismissRequest = { showIntervalInfoAlertDialog = false },
         )
     }

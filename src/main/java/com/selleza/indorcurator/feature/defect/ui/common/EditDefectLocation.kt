@@ -120,13 +120,13 @@ private fun KmPlusInput(
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = PADDING_MEDIUM),
-                value = pointKm?.toString().orEmpty(),
+                text = pointKm?.toString().orEmpty(),
                 label = LocationInputType.KM.nameRu,
                 keyboardOptions = KeyboardOptions(
                     imeAction = ImeAction.Next,
                     keyboardType = KeyboardType.Decimal,
                 ),
-                onValueChange = remember(onLocationChanged, pointType) {
+                onTextChange = remember(onLocationChanged, pointType) {
                     { text: String ->
                         onLocationChanged(
                             text,
@@ -141,13 +141,13 @@ private fun KmPlusInput(
             // as "-3". Typed text still goes out exactly as entered.
             InputField(
                 modifier = Modifier.weight(1f),
-                value = pointM?.toInt()?.toString().orEmpty(),
+                text = pointM?.toInt()?.toString().orEmpty(),
                 label = LocationInputType.METER.nameRu,
                 keyboardOptions = KeyboardOptions(
                     imeAction = ImeAction.Next,
                     keyboardType = KeyboardType.Decimal,
                 ),
-                onValueChange = remember(pointType, onLocationChanged) {
+                onTextChange = remember(pointType, onLocationChanged) {
                     { text: String ->
                         onLocationChanged(
                             text,
