@@ -189,8 +189,8 @@ private fun DefectTypeFilterTopBar(
 ) {
     TopAppBar(
         title = { Text("Фильтр") },
-        navigationIcon = { BackAction(onAction = onBackClicked) },
-        actions = { CancelAction(onAction = onClearClicked) },
+        navigationIcon = { BackAction(onBackClicked = onBackClicked) },
+        actions = { CancelAction(onCancelClicked = onClearClicked) },
         colors = TopAppBarDefaults.topAppBarColors(
             containerColor = MaterialTheme.colorScheme.topAppBarBackground,
             navigationIconContentColor = MaterialTheme.colorScheme.topAppBarContent,

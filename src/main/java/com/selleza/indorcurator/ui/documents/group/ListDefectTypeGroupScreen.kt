@@ -195,8 +195,8 @@ private fun ListDefectTypeGroupsMainAppBar(
 
         SearchWidgetState.OPENED -> {
             SearchWidget(
-                text = searchTextState,
-                onTextChanged = onSearchTextChanged,
+                searchText = searchTextState,
+                onSearchTextChanged = onSearchTextChanged,
                 onCloseClicked = onSearchCloseClicked,
             ) {}
         }
@@ -227,7 +227,7 @@ private fun ListDefectTypeGroupsTopBar(
             navigationIcon = { BackAction(onBackClicked) },
             actions = {
                 when (filterMode) {
-                    FilterMode.FILTER_ON -> FilterAction(isFilterOn = true, onClick = onFilterClicked)
+                    FilterMode.FILTER_ON -> FilterAction(isFilterOn = true, onFilterClicked = onFilterClicked)
                     FilterMode.SEARCH_ON -> SearchAction(onSearchClicked)
                     else -> {}
                 }

@@ -14,10 +14,10 @@ private fun InspectionEndTimeContent(inspection: ShortInspectionUi) {
     // share the bodySmall style.
     inspection.endDate?.let {
         TwoColorsTextWrapper(
-            text1 = stringResource(R.string.end_time_title),
-            text2 = it.convertToReadableTimeLess(),
-            style1 = MaterialTheme.typography.bodySmall,
-            style2 = MaterialTheme.typography.bodySmall
+            name = stringResource(R.string.end_time_title),
+            value = it.convertToReadableTimeLess(),
+            nameStyle = MaterialTheme.typography.bodySmall,
+            valueStyle = MaterialTheme.typography.bodySmall
         )
     }
 }

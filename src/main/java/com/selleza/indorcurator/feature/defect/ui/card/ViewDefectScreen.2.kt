@@ -92,12 +92,12 @@ private fun ViewDefectTopBar(
 ) = TopAppBar(
     title = {},
     navigationIcon = {
-        BackAction(onClicked = onBackClicked)
+        BackAction(onBackClicked = onBackClicked)
     },
     actions = {
         onEditClicked?.let {
             // Edit action passes the current defect id to the callback
-            EditAction(onClicked = remember(defectId, it) { { it(defectId) } })
+            EditAction(onEditClicked = remember(defectId, it) { { it(defectId) } })
         }
     },
     colors = TopAppBarDefaults.topAppBarColors(

@@ -70,8 +70,8 @@ private fun DefectBasicInformation(
             // Any blank position, including whitespace only, falls back to a fixed literal
             // placeholder rather than a string resource.
             TwoColorsTextWrapper(
-                firstText = stringResource(R.string.placement_colon),
-                secondText = positionOnDriveway.ifBlank { "Неизвестно" },
+                name = stringResource(R.string.placement_colon),
+                value = positionOnDriveway.ifBlank { "Неизвестно" },
             )
             KmPlusData(
                 geometryType = geometryType,
@@ -81,8 +81,8 @@ private fun DefectBasicInformation(
                 offsetEnd = offsetEnd,
             )
             TwoColorsTextWrapper(
-                firstText = stringResource(R.string.state_colon),
-                secondText = status,
+                name = stringResource(R.string.state_colon),
+                value = status,
             )
             HorizontalDivider()
             // Both dates are shown as passed in, with no labels, below the divider.

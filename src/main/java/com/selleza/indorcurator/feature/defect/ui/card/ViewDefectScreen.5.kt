@@ -32,14 +32,14 @@ private fun KmPlusData(
             SpacedBetweenRow(
                 topContent = {
                     TwoColorsTextWrapper(
-                        text1 = stringResource(R.string.kmplus_title),
-                        text2 = kmPlusBegin,
+                        name = stringResource(R.string.kmplus_title),
+                        value = kmPlusBegin,
                     )
                 },
                 afterContent = {
                     TwoColorsTextWrapper(
-                        text1 = stringResource(R.string.offset_text),
-                        text2 = offsetBegin.ifBlank { "0 м." },
+                        name = stringResource(R.string.offset_text),
+                        value = offsetBegin.ifBlank { "0 м." },
                     )
                 }
             )
@@ -58,14 +58,14 @@ private fun KmPlusData(
                 SpacedBetweenRow(
                     topContent = {
                         TwoColorsTextWrapper(
-                            text1 = stringResource(R.string.kmplus_title),
-                            text2 = kmPlusBegin,
+                            name = stringResource(R.string.kmplus_title),
+                            value = kmPlusBegin,
                         )
                     },
                     afterContent = {
                         TwoColorsTextWrapper(
-                            text1 = stringResource(R.string.offset_text),
-                            text2 = offsetBegin.ifBlank { "0 м." },
+                            name = stringResource(R.string.offset_text),
+                            value = offsetBegin.ifBlank { "0 м." },
                         )
                     }
                 )
@@ -78,14 +78,14 @@ private fun KmPlusData(
                 SpacedBetweenRow(
                     topContent = {
                         TwoColorsTextWrapper(
-                            text1 = stringResource(R.string.kmplus_title),
-                            text2 = kmPlusEnd,
+                            name = stringResource(R.string.kmplus_title),
+                            value = kmPlusEnd,
                         )
                     },
                     afterContent = {
                         TwoColorsTextWrapper(
-                            text1 = stringResource(R.string.offset_text),
-                            text2 = offsetEnd.ifBlank { "0 м." },
+                            name = stringResource(R.string.offset_text),
+                            value = offsetEnd.ifBlank { "0 м." },
                         )
                     }
                 )

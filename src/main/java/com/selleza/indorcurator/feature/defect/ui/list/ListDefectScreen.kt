@@ -263,13 +263,13 @@ private fun ListDefectTopBar(
             Text(text = header)
         },
         navigationIcon = {
-            BackAction(onClick = onBackClicked)
+            BackAction(onBackClicked = onBackClicked)
         },
         actions = {
             showDrafts?.let {
                 // A null `showDrafts` hides the drafts toggle entirely; true or false shows it in
                 // the active or inactive state.
-                DraftAction(onClick = onChangeShowDrafts, isActive = it)
+                DraftAction(onClick = onChangeShowDrafts, showDrafts = it)
             }
 
             SortActionWithDropDown(
@@ -289,7 +289,7 @@ private fun ListDefectTopBar(
 
             onFilterClicked?.let {
                 // With a null callback the filter action is omitted rather than shown disabled.
-                FilterAction(onClick = it)
+                FilterAction(onFilterClicked = it)
             }
         },
         colors = topAppBarColors

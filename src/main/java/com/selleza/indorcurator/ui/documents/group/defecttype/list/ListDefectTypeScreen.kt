@@ -244,7 +244,7 @@ private fun ListDefectTypesTopBar(
             actions = {
                 when (filterMode) {
                     FilterMode.FILTER_ON -> FilterAction(
-                        isChoiceOn = true,
+                        isFilterOn = true,
                         onFilterClicked = onFilterClicked
                     )
 
