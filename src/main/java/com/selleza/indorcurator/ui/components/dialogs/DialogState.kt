@@ -1,7 +1,7 @@
 package com.selleza.indorcurator.ui.components.dialogs
 
 /**
- * Which dialog a screen shows; HIDDEN shows none.
+ * Which dialog [TypedCustomAlertDialog] shows; HIDDEN shows none.
  */
 enum class DialogState {
     HIDDEN,
@@ -9,7 +9,7 @@ enum class DialogState {
     SAVE,
     DELETE,
     CREATE_TEMPLATE,
+    REQUIRED_FIELDS_NOT_FILLED,
     EXIT_CONFIRMATION,
     PERMISSION_DENIED,
-    REQUIRED_FIELDS_NOT_FILLED,
 }

@@ -48,7 +48,7 @@ import com.selleza.indorcurator.DefectListFilter.SortingDirection
 import com.selleza.indorcurator.FeatureAccess
 import com.selleza.indorcurator.R
 import com.selleza.indorcurator.logic.stat.StatCollector
-import com.selleza.indorcurator.ui.components.content.ContentError
+import com.selleza.indorcurator.ui.components.list.ErrorMessageBlock
 import com.selleza.indorcurator.ui.components.topbar.BackAction
 import com.selleza.indorcurator.ui.components.topbar.DraftAction
 import com.selleza.indorcurator.ui.components.topbar.FilterAction
@@ -195,10 +195,10 @@ private fun ListDefectScreenStateless(
         // matched here renders an empty body.
         when (val defects = state.defects) {
             is DefectsState.Error -> {
-                ContentError(
+                ErrorMessageBlock(
                     modifier = modifier
                         .fillMaxSize(),
-                    error = defects.message
+                    message = defects.message
                 )
             }
 
@@ -263,13 +263,13 @@ private fun ListDefectTopBar(
             Text(text = header)
         },
         navigationIcon = {
-            BackAction(onClick = onBackClicked)
+            BackAction(onBackClicked = onBackClicked)
         },
         actions = {
             showDrafts?.let {
                 // A null `showDrafts` hides the drafts toggle entirely; true or false shows it in
                 // the active or inactive state.
-                DraftAction(onClick = onChangeShowDrafts, isActive = it)
+                DraftAction(onClick = onChangeShowDrafts, showDrafts = it)
             }
 
             SortActionWithDropDown(
@@ -289,7 +289,7 @@ private fun ListDefectTopBar(
 
             onFilterClicked?.let {
                 // With a null callback the filter action is omitted rather than shown disabled.
-                FilterAction(onClick = it)
+                FilterAction(onFilterClicked = it)
             }
         },
         colors = topAppBarColors

@@ -34,13 +34,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.selleza.indorcurator.R
-import com.selleza.indorcurator.featureAccess
+import com.selleza.indorcurator.FeatureAccess
 import com.selleza.indorcurator.feature.directive.ui.DirectiveUiStatus
 import com.selleza.indorcurator.logic.stat.StatCollector
 import com.selleza.indorcurator.ui.components.buttons.AccentRoundedCornerButton
-import com.selleza.indorcurator.ui.components.content.ContentError
 import com.selleza.indorcurator.ui.components.layouts.SpacedBetweenRow
 import com.selleza.indorcurator.ui.components.list.CircularProgressWithMessage
+import com.selleza.indorcurator.ui.components.list.ErrorMessageBlock
 import com.selleza.indorcurator.ui.components.topbar.SingleLevelAppBar
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
@@ -94,7 +94,7 @@ fun ViewDirectiveScreen(
                 isActive = state.isActive
             )
 
-        else -> ContentError(message = "Ошибка загрузки предписания")
+        else -> ErrorMessageBlock(message = "Ошибка загрузки предписания")
     }
 }
 
@@ -148,7 +148,7 @@ fun ViewDirectiveScreenStateless(
                 eliminationDate = eliminationDate
             )
             Spacer(modifier = Modifier.weight(1f))
-            if (!featureAccess.current.hasAccessToInspections) {
+            if (!FeatureAccess.current.hasAccessToInspections) {
                 // The button stays clickable whatever isActive is, and always sends
                 // InspectionButtonClick. isActive only switches the border, text and icon between
                 // the primary and secondary colours.
