@@ -15,7 +15,9 @@ import retrofit2.converter.gson.GsonConverterFactory
  * the module loads.
  */
 val networkModule = module {
-    single(definition = retrofitBuilderDefinition)
+    // Called from a lambda: retrofitBuilderDefinition, declared below, is still null while this
+    // module is built.
+    single { retrofitBuilderDefinition(it) }
     single(definition = restForAuthDefinition)
 
     single(definition = okHttpClientDefinition)

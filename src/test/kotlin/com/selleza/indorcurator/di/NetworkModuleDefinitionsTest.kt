@@ -28,8 +28,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.Backend
 
 /**
- * Login and token refresh against the backend stand-in (stubs/backend), through networkModule's
- * definitions and the app's auth DataStore. Conscrypt is off: as a provider it breaks the JDK's
+ * Login and token refresh against the backend stand-in (stubs/backend), through the app's
+ * networkModule and auth DataStore. Conscrypt is off: as a provider it breaks the JDK's
  * TLS, which the stand-in serves with.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,24 +42,14 @@ class NetworkModuleDefinitionsTest {
         backend = Backend(port = 0, tokenSeconds = tokenSeconds)
         return startKoin {
             androidContext(ApplicationProvider.getApplicationContext())
-            modules(module {
-                // In place of retrofitBuilderDefinition, which reads the server from the licence
-                // (LicenseManager does not build yet): without a licence it is https://localhost.
+            modules(networkModule, module {
+                // Overrides retrofitBuilderDefinition for the stand-in's port: without a licence
+                // (none can be had) its base URL is https://localhost, that is port 443.
                 single {
                     Retrofit.Builder().baseUrl("https://localhost:${backend.port}")
                         .addConverterFactory(GsonConverterFactory.create())
                 }
                 single(named("DATASTORE_AUTH_PROTOBUF"), definition = AuthPreferencesDataStoreDefinition)
-                single(definition = restForAuthDefinition)
-                single(definition = okHttpClientDefinition)
-                single(definition = tokenInterceptorDefinition)
-                single(definition = restAuthenticatorDefinition)
-                single(definition = errorInterceptorDefinition)
-                single(definition = hostSelectionInterceptorDefinition)
-                single(definition = retrofitDefinition)
-                single(definition = hostHolderDefinition)
-                single(definition = restMeasurementUnitDefinition)
-                single(definition = restUserDefinition)
             })
         }.koin
     }
