@@ -37,7 +37,7 @@ class SyncEntity<T: SynchronizeEntity, R : ServerResult> {
                 try {
                     mapServerResult(item)
                 } catch (_: RestException.NullField) {
-                    validationErrorIds.add(item.id)
+                    validationErrorIds.add(UUID.fromString(item.id))
                     null
                 }
             }

@@ -156,7 +156,7 @@ class SyncConstructionElements(
 
         return ConstructionElementEntity(
             externalId = uuid,
-            typeId = integer,
+            constructionElementTypeId = integer,
             geometryType = type,
             drivingDirection = direction,
             placement = placement,
