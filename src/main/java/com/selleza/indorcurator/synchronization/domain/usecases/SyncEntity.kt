@@ -26,7 +26,7 @@ class SyncEntity<T: SynchronizeEntity, R : ServerResult> {
         upsertEntry: suspend (T, T?) -> T,
         updateSyncInfo: (suspend (SyncInfoItemState) -> Unit)? = null,
         deleteEntries: suspend (List<T>) -> Unit,
-    ): Map<UUID, Int?> = withContext(Dispatchers.IO) {
+    ): Map<UUID, Int> = withContext(Dispatchers.IO) {
         updateSyncInfo?.invoke(SyncInfoItemState.Fetching)
         val dbEntries = getDbEntries()
 

@@ -31,10 +31,10 @@ class SyncConstructionElementGroupReports(
             return dao.selectSyncOnce().map { it.externalId to it.id }.toMap()
         }
         return syncEntity(
-            localDataMap = { dao.selectAllOnce() },
-            downloadRemoteData = { api.getConstructionElementGroupReport().body() ?: throw RestException.NullBody },
-            resultToEntity = ::resultToEntity,
-            toEntityForUpdate = { serverUnit, localUnit ->
+            getDbEntries = { dao.selectAllOnce() },
+            fetchServerEntries = { api.getConstructionElementGroupReport().body() ?: throw RestException.NullBody },
+            mapServerResult = ::resultToEntity,
+            replaceWithLocalId = { serverUnit, localUnit ->
                 if (localUnit == null) {
                     // A server row with no local match keeps id 0 from resultToEntity and goes to
                     // insert.
@@ -47,10 +47,10 @@ class SyncConstructionElementGroupReports(
             },
             update = { dao.update(it) },
             insert = { dao.insert(it) },
-            setStatus = {
+            updateSyncInfo = {
                 synchronizationObserver.setCurrentItemStatus(SyncInfoItem.CONSTRUCTION_ELEMENT_GROUPS_REPORT, it)
             },
-            deleteRest = { entities ->
+            deleteEntries = { entities ->
                 coroutineScope {
                     // Deletes rows one by one in sequence.
                     entities.forEach { entity ->
@@ -73,7 +73,7 @@ class SyncConstructionElementGroupReports(
             priority = result.priority,
             isObjectInspectionLogGroup = result.isObjectInspectionLogGroup,
             isSummaryReportGroup = result.isSummaryReportGroup,
-            updateTs = parser.parse(result.updateTs)
+            updatedTs = parser.parse(result.updateTs)
         )
     }
 }

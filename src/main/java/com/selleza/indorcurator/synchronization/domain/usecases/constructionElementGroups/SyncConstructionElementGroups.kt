@@ -38,20 +38,20 @@ class SyncConstructionElementGroups(
         // A null response body throws RestException.NullBody instead of being read as an empty
         // list, so the sync fails rather than running with no server groups.
         return syncEntity(
-            getLocalEntities = { dao.selectAllOnce() },
-            getServerEntities = {
+            getDbEntries = { dao.selectAllOnce() },
+            fetchServerEntries = {
                 api.getConstructionElementGroup().body() ?: throw RestException.NullBody
             },
-            resultToEntity = ::resultToEntity,
-            copyId = { remote, local ->
+            mapServerResult = ::resultToEntity,
+            replaceWithLocalId = { remote, local ->
                 local?.let { remote.copy(id = it.id) } ?: remote
             },
             update = { dao.update(it) },
             insert = { dao.insert(it) },
-            updateEntitySyncStatus = { state ->
+            updateSyncInfo = { state ->
                 synchronizationObserver.setCurrentItemStatus(SyncInfoItem.CONSTRUCTION_ELEMENT_GROUPS, state)
             },
-            deleteEntities = { entities -> coroutineScope { entities.forEach { dao.delete(it) } } }
+            deleteEntries = { entities -> coroutineScope { entities.forEach { dao.delete(it) } } }
         )
     }
 
@@ -63,7 +63,7 @@ class SyncConstructionElementGroups(
             externalId = UUID.fromString(constructionElementGroupResult.id),
             name = constructionElementGroupResult.name,
             priority = constructionElementGroupResult.priority,
-            dbUpdatedAt = parser.parse(constructionElementGroupResult.updateTs)
+            updatedTs = parser.parse(constructionElementGroupResult.updateTs)
         )
     }
 }

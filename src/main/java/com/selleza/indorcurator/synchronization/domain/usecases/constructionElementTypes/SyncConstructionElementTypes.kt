@@ -33,10 +33,10 @@ class SyncConstructionElementTypes(
             // A response with no body fails the load with RestException.NullBody instead of being
             // read as an empty list.
             syncEntity(
-                selectAll = { dao.selectAllOnce() },
-                load = { api.getConstructionElementTypes().body() ?: throw RestException.NullBody },
-                resultToEntity = { result: ConstructionElementTypeResult ->  resultToEntity(result, groups, groupReports) },
-                resolve = { serverUnit, localUnit ->
+                getDbEntries = { dao.selectAllOnce() },
+                fetchServerEntries = { api.getConstructionElementTypes().body() ?: throw RestException.NullBody },
+                mapServerResult = { result: ConstructionElementTypeResult ->  resultToEntity(result, groups, groupReports) },
+                replaceWithLocalId = { serverUnit, localUnit ->
                     if (localUnit != null) {
                         // The server-built entity always carries id 0, so the local id is copied
                         // over to make the update hit the existing row instead of adding a
@@ -46,13 +46,13 @@ class SyncConstructionElementTypes(
                 },
                 update = { unit -> dao.update(unit) },
                 insert = { units -> dao.insert(units) },
-                onStatus = { status ->
+                updateSyncInfo = { status ->
                     synchronizationObserver.setCurrentItemStatus(
-                        item = SyncInfoItem.CONSTRUCTION_ELEMENT_TYPES,
+                        currentItem = SyncInfoItem.CONSTRUCTION_ELEMENT_TYPES,
                         status = status
                     )
                 },
-                delete = { units ->
+                deleteEntries = { units ->
                     coroutineScope {
                         // Deletes run one at a time, so an exception stops the remaining deletes.
                         units.forEach { unit -> dao.delete(unit) }
@@ -78,13 +78,13 @@ class SyncConstructionElementTypes(
             externalId = UUID.fromString(constructionElementTypeResult.id),
             constructionElementGroupId = groups[UUID.fromString(constructionElementTypeResult.groupId)]
                 ?: throw NotFound("ConstructionElementGroup by Construction Element Type"),
-            reportGroupId = constructionElementTypeResult.reportGroupId?.let {
+            constructionElementGroupReportId = constructionElementTypeResult.reportGroupId?.let {
                 // A report group id missing from the map gives a null link rather than failing,
                 // unlike the construction element group, which throws NotFound.
                 reports[UUID.fromString(it)]
             },
             typeName = constructionElementTypeResult.typeName,
             priority = constructionElementTypeResult.priority,
-            updateTs = parser.parse(constructionElementTypeResult.updateTs)
+            updatedTs = parser.parse(constructionElementTypeResult.updateTs)
         )
 }

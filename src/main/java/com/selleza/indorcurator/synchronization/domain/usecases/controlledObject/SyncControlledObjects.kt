@@ -46,8 +46,8 @@ class SyncControlledObjects (
         // Distance marks per controlled object id, collected while loading remote entities
         val distanceMarkResultsMap = mutableMapOf<String, List<DistanceMarkResult>>()
         return syncEntity(
-            getLocalEntities = { dao.selectAllOnce() },
-            getRemoteEntities = {
+            getDbEntries = { dao.selectAllOnce() },
+            fetchServerEntries = {
                 api.getControlledObjects().body().let { results ->
                     if (results != null) {
                         for (result in results) {
@@ -61,8 +61,8 @@ class SyncControlledObjects (
                     }
                 }
             },
-            convert = { resultToEntity(it, maintenanceLevels, roadCategories) },
-            upsert = { serverControlledObject, localControlledObject ->
+            mapServerResult = { resultToEntity(it, maintenanceLevels, roadCategories) },
+            upsertEntry = { serverControlledObject, localControlledObject ->
                 coroutineScope {
                     val id = if (localControlledObject != null) {
                         // The converted entity always carries id = 0, so the local primary key is
@@ -109,12 +109,12 @@ class SyncControlledObjects (
                                         controlledObjectId = id,
                                         kmValue = DMResult.kmValue,
                                         drivingDirection = DrivingDirection.fromName(DMResult.drivingDirection)!!,
-                                        location = DMResult.location,
-                                        geometryLatitude = geometryDistanceMark.x,
-                                        geometryLongitude = geometryDistanceMark.y,
+                                        pointWkt = DMResult.location,
+                                        longitude = geometryDistanceMark.x,
+                                        latitude = geometryDistanceMark.y,
                                         distance = DMResult.distance,
                                         placement = DMResult.placement,
-                                        placementType = DMResult.placementStr,
+                                        placementStr = DMResult.placementStr,
                                     )
                                     distanceMarkDao.insert(distanceMark)
                                 } catch (e: Exception) {
@@ -129,11 +129,11 @@ class SyncControlledObjects (
                     serverControlledObject.copy(id = id)
                 }
             },
-            updateProgressState = { state -> synchronizationObserver.setCurrentItemStatus(
-                infoItem = SyncInfoItem.CONTROLLED_OBJECTS,
-                state = state,
+            updateSyncInfo = { state -> synchronizationObserver.setCurrentItemStatus(
+                currentItem = SyncInfoItem.CONTROLLED_OBJECTS,
+                status = state,
             ) },
-            delete = {
+            deleteEntries = {
                 coroutineScope {
                     for (controlledObject in it) {
                         dao.delete(controlledObject)
@@ -197,17 +197,17 @@ class SyncControlledObjects (
         return ControlledObjectEntity(
             id = 0,
             externalId = externalId,
-            shortName = shortName,
+            name = shortName,
             isSeparatedDrivingDirections = isSeparatedDrivingDirections,
             priority = priority,
             maintenanceLevelId = maintenanceLevelId,
             roadCategoryId = roadCategoryId,
             positionStart = positionStartKm,
-            positionStartKmDecimal = positionStartKmDecimal,
-            positionStartMDecimal = positionStartMDecimal,
-            positionFinishKmDecimal = positionFinishKmDecimal,
-            positionFinishMDecimal = positionFinishMDecimal,
-            updateTs = updateTs,
+            positionStartKm = positionStartKmDecimal,
+            positionStartM = positionStartMDecimal,
+            positionFinishKm = positionFinishKmDecimal,
+            positionFinishM = positionFinishMDecimal,
+            updatedTs = updateTs,
         )
     }
 

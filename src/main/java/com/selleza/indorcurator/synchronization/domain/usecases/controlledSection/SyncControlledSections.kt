@@ -44,10 +44,10 @@ class SyncControlledSections(
         val roadCategory = controlledSectionResult.roadCategoryId?.let { roadCategories[UUID.fromString(it)] }
             ?: throw RestException.NullField("roadCategory ${controlledSectionResult.id}")
         val positionOnRoad = PositionOnRoad(
-            startPositionKm = controlledSectionResult.positionStartKm,
-            startPositionM = controlledSectionResult.positionStartM,
-            endPositionKm = controlledSectionResult.positionFinishKm,
-            endPositionM = controlledSectionResult.positionFinishM
+            positionStartKm = controlledSectionResult.positionStartKm,
+            positionStartM = controlledSectionResult.positionStartM,
+            positionFinishKm = controlledSectionResult.positionFinishKm,
+            positionFinishM = controlledSectionResult.positionFinishM
         )
         val maintenanceLevel = controlledSectionResult.maintenanceLevelId?.let { maintenanceLevels[UUID.fromString(it)] }
             ?: throw RestException.NullField("maintenanceLevel ${controlledSectionResult.id}")
@@ -61,9 +61,9 @@ class SyncControlledSections(
             roadCategoryId = roadCategory,
             shortName = controlledSectionResult.shortName,
             isWholeObject = controlledSectionResult.isWholeObject,
-            positionOnRoad = positionOnRoad,
+            position = positionOnRoad,
             maintenanceLevelId = maintenanceLevel,
-            updateTs = parser.parse(controlledSectionResult.updateTs) ?: Date(0)
+            updatedTs = parser.parse(controlledSectionResult.updateTs) ?: Date(0)
         )
     }
 
@@ -88,18 +88,18 @@ class SyncControlledSections(
         }
 
         return syncEntity(
-            getAllData = {
+            getDbEntries = {
                 dao.selectAllOnce()
             },
-            requestResults = {
+            fetchServerEntries = {
                 val results = api.getControlledSections().body()
                     ?: throw RestException.NullBody
                 results.forEach { it.constructionElementIds }
                 results
-            }, convert = { controlledSectionResult ->
+            }, mapServerResult = { controlledSectionResult ->
                 resultToEntity(controlledSectionResult, roadCategories, controlledObjects, maintenanceLevels)
             },
-            processItem = { new, old ->
+            upsertEntry = { new, old ->
                 coroutineScope {
                     // The local row is written before the geometry is fetched. If the fetch
                     // returns no body, the row stays written and the old geometry stays deleted.
@@ -128,13 +128,13 @@ class SyncControlledSections(
                     new.copy(id = currentId)
                 }
             },
-            updateObserverState = { state ->
+            updateSyncInfo = { state ->
                 synchronizationObserver.setCurrentItemStatus(
-                    infoItem = SyncInfoItem.CONTROLLED_SECTIONS,
-                    syncState = state
+                    currentItem = SyncInfoItem.CONTROLLED_SECTIONS,
+                    status = state
                 )
             },
-            postSync = { toRemove ->
+            deleteEntries = { toRemove ->
                 coroutineScope {
                     toRemove.forEach { cs ->
                         dao.delete(cs)

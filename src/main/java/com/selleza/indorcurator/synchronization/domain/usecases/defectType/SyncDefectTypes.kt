@@ -47,8 +47,8 @@ class SyncDefectTypes(
             code = result.code,
             name = result.name,
             defectTypeGroupId = typeGroups[UUID.fromString(result.groupId)],
-            defectReportGroupId = result.reportGroupId?.let { groupReports[UUID.fromString(it)] },
-            defectVolumeTypeId = DefectVolumeType.fromName(result.defectVolumeName)?.id,
+            constructionElementGroupReportId = result.reportGroupId?.let { groupReports[UUID.fromString(it)] },
+            defectVolumeName = DefectVolumeType.fromName(result.defectVolumeName)?.id,
             defectVolumeMeasurementUnitId = result.defectVolumeMeasurementUnitId?.let {
                 // An absent unit id and an id missing from units both give null.
                 units[UUID.fromString(it)]
@@ -60,15 +60,15 @@ class SyncDefectTypes(
             withdrawalRatio35 = result.withdrawalRatio35,
             score = result.score,
             commonLiquidationTermValue = result.commonLiquidationTermValue,
-            commonLiquidationTermUnitId = TimeUnit.fromId(result.commonLiquidationTermUnitId),
+            commonLiquidationTermUnit = TimeUnit.fromId(result.commonLiquidationTermUnitId),
             notAllowedForAllCategories = result.notAllowedForAllCategories,
-            primaryCriterionQuantityMeasurementUnitId = result.primaryCriterionUnitId?.let {
+            primaryCriterionUnitId = result.primaryCriterionUnitId?.let {
                 units[UUID.fromString(it)]
             },
-            secondaryCriterionQuantityMeasurementUnitId = result.secondaryCriterionUnitId?.let {
+            secondaryCriterionUnitId = result.secondaryCriterionUnitId?.let {
                 units[UUID.fromString(it)]
             },
-            updatedAt = parser.parse(result.updateTs),
+            updatedTs = parser.parse(result.updateTs),
             normativeDocumentId = documents[UUID.fromString(result.documentId)]
                 ?: throw NotFound("Normative Document by DefectType")
         )
@@ -95,8 +95,8 @@ class SyncDefectTypes(
             val similar =
                 mutableMapOf<String, List<String>>()
             val syncedEntities = syncEntity(
-                loadFromDbFn = { dao.selectAll() },
-                loadFromApiFn = {
+                getDbEntries = { dao.selectAll() },
+                fetchServerEntries = {
                     api.getDefectTypes().body()?.onEach { defectType ->
                         defectType.constructionElementTypesIds?.let { types ->
                             constructionElementTypesResultMap.put(
@@ -109,13 +109,13 @@ class SyncDefectTypes(
                         defectType.similarDefectTypesIds?.let { similar.put(defectType.id, it) }
                     } ?: throw RestException.NullBody
                 },
-                convertToEntityFn = { resultToEntity(it, defectTypeGroups, units, groupReports, documents) },
+                mapServerResult = { resultToEntity(it, defectTypeGroups, units, groupReports, documents) },
                 // The server entity keeps the local row id when one exists
-                mergeEntitiesFn = { net, local -> local?.let { net.copy(id = it.id) } ?: net },
-                updateDbFn = dao::update,
-                insertToDbFn = dao::insert,
-                setCurrentItemStatusFn = { synchronizationObserver.setCurrentItemStatus(SyncInfoItem.DEFECT_TYPES, it) },
-                deleteFromDbFn = { defectTypes ->
+                replaceWithLocalId = { net, local -> local?.let { net.copy(id = it.id) } ?: net },
+                update = dao::update,
+                insert = dao::insert,
+                updateSyncInfo = { synchronizationObserver.setCurrentItemStatus(SyncInfoItem.DEFECT_TYPES, it) },
+                deleteEntries = { defectTypes ->
                     coroutineScope {
                         defectTypes.forEach { defectType -> dao.delete(defectType) }
                     }
@@ -150,7 +150,7 @@ class SyncDefectTypes(
                     defectTypeSimilarRefDao.insert(
                         DefectTypeSimilarRefEntity(
                             defectTypeId = defectTypeIdInt,
-                            similarDefectTypeId = it
+                            similarId = it
                         )
                     )
                 }

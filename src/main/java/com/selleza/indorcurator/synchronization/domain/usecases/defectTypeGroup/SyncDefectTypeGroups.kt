@@ -44,7 +44,7 @@ class SyncDefectTypeGroups(
                 groupRecordMap[UUID.fromString(it)]
                     ?: throw NotFound("constructionElementGroupReport")
             },
-            updatedTimestamp = parser.parse(defectTypeGroupResult.updateTs),
+            updatedTs = parser.parse(defectTypeGroupResult.updateTs),
         )
     }
 
@@ -68,15 +68,15 @@ class SyncDefectTypeGroups(
         }
 
         return syncEntity(
-            selectAll = { dao.selectAll() },
-            networkRequest = {
+            getDbEntries = { dao.selectAll() },
+            fetchServerEntries = {
                 api.getDefectTypeGroups().body() ?: throw RestException.NullBody
             },
-            convert = { result ->
+            mapServerResult = { result ->
                 resultToEntity(result, normativeDocuments, groupReportsMap)
             },
             // Server data wins, but an existing local row keeps its id
-            resolveConflict = { serverUnit, localUnit ->
+            replaceWithLocalId = { serverUnit, localUnit ->
                 localUnit?.let {
                     // Taking the local id makes the row an update of the existing record instead
                     // of a new insert.
@@ -85,10 +85,10 @@ class SyncDefectTypeGroups(
             },
             update = { dao.update(it) },
             insert = { dao.insert(it) },
-            setCurrentItemStatus = { state ->
+            updateSyncInfo = { state ->
                 synchronizationObserver.setCurrentItemStatus(SyncInfoItem.DEFECT_TYPE_GROUPS, state)
             },
-            deleteActionIfNodeDoesntExistOnServer = { typeGroups ->
+            deleteEntries = { typeGroups ->
                 coroutineScope {
                     // Groups are deleted one at a time.
                     typeGroups.forEach { typeGroup ->

@@ -33,19 +33,19 @@ class SyncDirectives(
      */
     private fun resultToEntity(directive: DirectiveResult): DirectiveEntity {
         return DirectiveEntity(
-            serverId = UUID.fromString(directive.id),
-            directiveNumber = directive.directiveNumber,
-            directiveGenerateDate = dateFormatter.parse(
+            externalId = UUID.fromString(directive.id),
+            number = directive.directiveNumber,
+            creationDate = dateFormatter.parse(
                 directive.directiveGenerateDate
             ) ?: throw Exception("can't parse directiveGenerateDate in ${directive.id}"),
-            directiveEliminationDate = dateFormatter.parse(
+            eliminationDate = dateFormatter.parse(
                 directive.directiveEliminationDate
             ) ?: throw Exception("can't parse directiveEliminationDate in ${directive.id}"),
-            directiveStatus = DirectiveStatus.fromName(directive.directiveStatus) ?:
+            status = DirectiveStatus.fromName(directive.directiveStatus) ?:
             throw Exception("can't parse directive status in DirectiveResult: ${directive.directiveStatus}"),
             performer = directive.performer,
             customers = directive.customers,
-            lastUpdateDate = parser.parse(directive.updateTs)
+            updatedTs = parser.parse(directive.updateTs)
                 ?: throw Exception("can't parse updateTs in ${directive.id}"),
         )
     }
@@ -60,14 +60,14 @@ class SyncDirectives(
         observer: SynchronizationObserver
     ): Map<UUID, Int> = withContext(Dispatchers.IO) {
         syncEntity(
-            selector = { dao.selectSyncOnce() },
-            getter = {
+            getDbEntries = { dao.selectSyncOnce() },
+            fetchServerEntries = {
                 (if (getAllDirective) api.getDirectives().body()
                 else api.getDirectivesByOrganization().body())
                 ?: throw Exception("can't get directives")
             },
-            mapFun = { resultToEntity(it) },
-            updater = { directive, directiveInUse ->
+            mapServerResult = { resultToEntity(it) },
+            upsertEntry = { directive, directiveInUse ->
                 val id = if (directiveInUse != null) {
                     // Copying the stored row's local id makes this overwrite the existing row
                     // instead of adding a second row for the same directive.
@@ -82,10 +82,10 @@ class SyncDirectives(
                 }
                 directive.copy(id = id)
             },
-            observer = {
+            updateSyncInfo = {
                 observer.setCurrentItemStatus(SyncInfoItem.DIRECTIVES, it)
             },
-            deleter = { directives ->
+            deleteEntries = { directives ->
                 directives.forEach { dao.delete(it) }
             }
         )

@@ -32,17 +32,17 @@ internal class SyncEmployees(
         EmployeeEntity(
             id = 0,
             externalId = UUID.fromString(result.id),
-            userId = UUID.fromString(result.login.id),
+            loginId = UUID.fromString(result.login.id),
             firstName = result.login.firstName,
             lastName = result.login.lastName,
             middleName = result.login.middleName,
             name = result.login.name,
             isInspector = result.isInspector,
-            div = result.organizationId?.let { organizationsMap[UUID.fromString(it)] }
+            organizationId = result.organizationId?.let { organizationsMap[UUID.fromString(it)] }
                 ?: throw NotFound("Organization by external id"),
             department = result.department,
             phone = result.phone,
-            updateTs = parser.parse(result.updateTs)
+            updatedTs = parser.parse(result.updateTs)
         )
 
     /**
@@ -57,25 +57,25 @@ internal class SyncEmployees(
             // A null response body throws RestException.NullBody instead of being treated as an
             // empty list.
             syncEntity(
-                getAll = dao::selectAll,
-                downloadFromServer = {
+                getDbEntries = dao::selectAll,
+                fetchServerEntries = {
                     api.getEmployees().body() ?: throw RestException.NullBody
                 },
-                resultToEntity = { resultToEntity(it, organizationsMap) },
+                mapServerResult = { resultToEntity(it, organizationsMap) },
                 // the server copy keeps the local database id
-                updateLocalEntity = { serverEntity, localEntity ->
+                replaceWithLocalId = { serverEntity, localEntity ->
                     localEntity?.let {
                         // With no local match the server entity keeps id 0 from resultToEntity.
                         serverEntity.copy(id = localEntity.id)
                     } ?: serverEntity
                 },
-                updateLocalItem = dao::update,
-                insertLocalItem = dao::insert,
-                setSyncItemStatus = {
+                update = dao::update,
+                insert = dao::insert,
+                updateSyncInfo = {
                     synchronizationObserver
                         .setCurrentItemStatus(SyncInfoItem.EMPLOYEES, it)
                 },
-                removeDeleted = { coroutineScope { it.forEach { dao.delete(it) } } }
+                deleteEntries = { coroutineScope { it.forEach { dao.delete(it) } } }
             )
         } else {
             // Scenarios other than FULL skip the network and build the externalId to local id map

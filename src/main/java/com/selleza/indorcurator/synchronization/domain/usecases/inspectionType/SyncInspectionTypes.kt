@@ -35,23 +35,23 @@ class SyncInspectionTypes(
         // Unmatched rows keep id 0 and go to insert. A null response body throws
         // RestException.NullBody instead of being treated as an empty list.
         return syncEntity(
-            getLocal = { dao.selectAll() },
-            getServer = {
+            getDbEntries = { dao.selectAll() },
+            fetchServerEntries = {
                 api.getInspectionTypes().body() ?: throw RestException.NullBody
             },
-            serverToEntity = { resultToEntity(it, documentsMap) },
-            entityMapping = { serverUnit, localUnit ->
+            mapServerResult = { resultToEntity(it, documentsMap) },
+            replaceWithLocalId = { serverUnit, localUnit ->
                 localUnit?.let { serverUnit.copy(id = it.id) } ?: serverUnit
             },
             update = { dao.update(it) },
-            create = { dao.insert(it) },
-            setProgress = {
+            insert = { dao.insert(it) },
+            updateSyncInfo = {
                 synchronizationObserver.setCurrentItemStatus(
                     SyncInfoItem.INSPECTION_TYPES,
                     it
                 )
             },
-            deleteLost = {
+            deleteEntries = {
                 coroutineScope {
                     // Nothing is launched here, so rows are deleted one after another, in list
                     // order.
@@ -85,7 +85,7 @@ class SyncInspectionTypes(
             parameters = inspectionTypeResult.parameters,
             results = inspectionTypeResult.results,
             priority = inspectionTypeResult.priority,
-            lastUpdated = parser.parse(inspectionTypeResult.updateTs),
+            updatedTs = parser.parse(inspectionTypeResult.updateTs),
         )
     }
 }

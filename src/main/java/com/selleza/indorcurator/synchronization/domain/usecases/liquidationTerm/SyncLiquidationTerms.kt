@@ -56,18 +56,18 @@ class SyncLiquidationTerms(
             dao.selectSyncOnce().associate { it.externalId to it.id }
         } else {
             syncEntity(
-                selectAllEntitiesOnce = { dao.selectAllOnce() },
-                getServerEntities = {
+                getDbEntries = { dao.selectAllOnce() },
+                fetchServerEntries = {
                     api.getLiquidationTerms().body() ?: throw RestException.NullBody
                 },
-                convertServerTypeToLocal = {
+                mapServerResult = {
                     resultToEntity(
                         liquidationTermResult = it,
                         defectTypes = defectTypes,
                         roadCategories = roadCategories
                     )
                 },
-                setSameIdEntityFunc = { serverUnit: LiquidationTermEntity, localUnit: LiquidationTermEntity? ->
+                replaceWithLocalId = { serverUnit: LiquidationTermEntity, localUnit: LiquidationTermEntity? ->
                     if (localUnit != null) {
                         // Reusing the stored row's local id lets the update target that existing
                         // row instead of a new one.
@@ -78,10 +78,10 @@ class SyncLiquidationTerms(
                         serverUnit
                     }
                 },
-                updateEntity = { dao.update(it) },
-                insertEntities = { dao.insert(it) },
-                setCurrentSyncStatus = { synchronizationObserver.setCurrentItemStatus(SyncInfoItem.LIQUIDATION_TERM, it) },
-                deleteMissingEntities = { liquidationTerms ->
+                update = { dao.update(it) },
+                insert = { dao.insert(it) },
+                updateSyncInfo = { synchronizationObserver.setCurrentItemStatus(SyncInfoItem.LIQUIDATION_TERM, it) },
+                deleteEntries = { liquidationTerms ->
                     coroutineScope {
                         // Rows are deleted one at a time, in order, within this scope.
                         liquidationTerms.forEach {

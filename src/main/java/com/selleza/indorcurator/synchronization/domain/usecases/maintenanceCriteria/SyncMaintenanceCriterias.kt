@@ -34,13 +34,13 @@ class SyncMaintenanceCriterias(
     ): MaintenanceCriterionEntity = MaintenanceCriterionEntity(
         id = 0,
         externalId = UUID.fromString(maintenanceCriteriaResult.id),
-        parameterNumber = maintenanceCriteriaResult.parameterNo,
+        parameterNo = maintenanceCriteriaResult.parameterNo,
         value = maintenanceCriteriaResult.value,
         defectTypeId = defectTypes[UUID.fromString(maintenanceCriteriaResult.defectTypeId)]
             ?: throw NotFound("defectType by MaintenanceCriterion"),
         roadCategoryId = roadCategories[UUID.fromString(maintenanceCriteriaResult.roadCategoryId)],
         maintenanceLevelId = maintenanceCriteriaResult.maintenanceLevelId?.let { maintenanceLevels[UUID.fromString(it)] },
-        updateTs = parser.parse(maintenanceCriteriaResult.updateTs),
+        updatedTs = parser.parse(maintenanceCriteriaResult.updateTs),
     )
 
     suspend operator fun invoke(
@@ -54,19 +54,19 @@ class SyncMaintenanceCriterias(
         // stored locally.
         return if (scenario == SynchronizationScenario.FULL) {
             syncEntity(
-                getLocal = { dao.selectAll() },
-                getExternal = { api.getMaintenanceCriteria().body() ?: throw RestException.NullBody },
-                map = { resultToEntity(it, defectTypes, roadCategories, maintenanceLevels) },
+                getDbEntries = { dao.selectAll() },
+                fetchServerEntries = { api.getMaintenanceCriteria().body() ?: throw RestException.NullBody },
+                mapServerResult = { resultToEntity(it, defectTypes, roadCategories, maintenanceLevels) },
                 // keep the local row id when the server record already exists locally
-                mapConflict = { server, local ->
+                replaceWithLocalId = { server, local ->
                     if (local != null) server.copy(id = local.id) else server
                 },
                 update = { dao.update(it) },
-                add = { dao.insert(it) },
-                onSyncStarted = {
+                insert = { dao.insert(it) },
+                updateSyncInfo = {
                     synchronizationObserver.setCurrentItemStatus(SyncInfoItem.MAINTENANCE_CRITERIA, it)
                 },
-                onSyncCompleted = { maintenanceCriterions ->
+                deleteEntries = { maintenanceCriterions ->
                     coroutineScope {
                         maintenanceCriterions.forEach { maintenanceCriterion -> dao.delete(maintenanceCriterion) }
                     }

@@ -37,7 +37,7 @@ class SyncMaintenanceLevels(
                 ?: throw NotFound("Normative document by Maintenance Level"),
             name = maintenanceLevelResult.name,
             priority = maintenanceLevelResult.priority,
-            updateTs = parser.parse(maintenanceLevelResult.updateTs)
+            updatedTs = parser.parse(maintenanceLevelResult.updateTs)
         )
 
     /**
@@ -56,27 +56,27 @@ class SyncMaintenanceLevels(
         // the existing record. Unmatched rows keep id 0 and go to insert. A null response body
         // throws RestException.NullBody.
         return syncEntity(
-            selectAll = { dao.selectAllOnce() },
-            select = { api.getMaintenanceLevels().body() ?: throw RestException.NullBody },
-            mapper = { mapper ->
+            getDbEntries = { dao.selectAllOnce() },
+            fetchServerEntries = { api.getMaintenanceLevels().body() ?: throw RestException.NullBody },
+            mapServerResult = { mapper ->
                 resultToEntity(mapper, documents)
             },
-            updateData = { serverEntity, localEntity ->
+            replaceWithLocalId = { serverEntity, localEntity ->
                 if (localEntity != null) serverEntity.copy(id = localEntity.id)
                 else serverEntity
             },
-            merge = { merges ->
+            update = { merges ->
                 dao.update(merges)
             },
             insert = { inserts ->
                 dao.insert(inserts)
             },
-            setItemStatus = { status ->
+            updateSyncInfo = { status ->
                 synchronizationObserver.setCurrentItemStatus(
                     SyncInfoItem.MAINTENANCE_LEVELS, status
                 )
             },
-            delete = { deletes ->
+            deleteEntries = { deletes ->
                 coroutineScope {
                     // Deletes run one by one, one dao call per entity.
                     deletes.forEach { dao.delete(it) }

@@ -33,22 +33,22 @@ class SyncMeasurementUnits(
         }
 
         return syncEntity(
-            localDataSource = { dao.selectAllOnce() },
-            remoteDataSource = { api.getMeasurementUnits().body() ?: throw RestException.NullBody },
-            resultToEntity = { measurementUnitResult -> resultToEntity(measurementUnitResult) },
-            resolveConflict = { remote, local ->
+            getDbEntries = { dao.selectAllOnce() },
+            fetchServerEntries = { api.getMeasurementUnits().body() ?: throw RestException.NullBody },
+            mapServerResult = { measurementUnitResult -> resultToEntity(measurementUnitResult) },
+            replaceWithLocalId = { remote, local ->
                 if (local != null) remote.copy(id = local.id)
                 else remote
             },
-            updateFunc = { dao.update(it) },
-            insertFunc = { dao.insert(it) },
-            observeState = {
+            update = { dao.update(it) },
+            insert = { dao.insert(it) },
+            updateSyncInfo = {
                 synchronizationObserver.setCurrentItemStatus(
                     SyncInfoItem.MEASUREMENT_UNITS,
                     it
                 )
             },
-            deleteFunc = {
+            deleteEntries = {
                 coroutineScope {
                     // Rows are deleted one at a time, in list order.
                     it.forEach {
@@ -64,8 +64,8 @@ class SyncMeasurementUnits(
             MeasurementUnitEntity(
                 externalId = UUID.fromString(id),
                 shortName = shortName,
-                fullName = fullName1,
-                updatedAt = parser.parse(updateTs)
+                fullName1 = fullName1,
+                updatedTs = parser.parse(updateTs)
             )
         }
 }

@@ -32,17 +32,17 @@ class SyncNormativeDocuments(
             return dao.selectSyncOnce().associate { it.externalId to it.id }
 
         return syncEntity(
-            selectAllLocal = {
+            getDbEntries = {
                 dao.selectAll()
             },
-            selectAllServer = {
+            fetchServerEntries = {
                 api.getNormativeDocuments().body()
                     ?: throw RestException.NullBody
             },
-            resultToEntity = {
+            mapServerResult = {
                 resultToEntity(it)
             },
-            chooseEntity = { serverDocument, localDocument ->
+            replaceWithLocalId = { serverDocument, localDocument ->
                 if (localDocument != null) {
                     // Keep the local primary key so dao.update targets the existing row instead of
                     // the 0 set in resultToEntity.
@@ -52,19 +52,19 @@ class SyncNormativeDocuments(
                     serverDocument
                 }
             },
-            onUpdate = { normativeDocument ->
+            update = { normativeDocument ->
                 dao.update(normativeDocument)
             },
-            onInsert = { normativeDocument ->
+            insert = { normativeDocument ->
                 dao.insert(normativeDocument)
             },
-            syncStatus = { syncStatus ->
+            updateSyncInfo = { syncStatus ->
                 synchronizationObserver.setCurrentItemStatus(
                     SyncInfoItem.NORMATIVE_DOCUMENTS,
                     syncStatus
                 )
             },
-            onDelete = { normativeDocumentsToDelete ->
+            deleteEntries = { normativeDocumentsToDelete ->
                 coroutineScope {
                     // Deletes run one after another in the order given.
                     normativeDocumentsToDelete.forEach {
@@ -87,7 +87,7 @@ class SyncNormativeDocuments(
             fullName = normativeDocumentResult.fullName,
             url = normativeDocumentResult.url,
             priority = normativeDocumentResult.priority,
-            updateTimestamp = parser.parse(normativeDocumentResult.updateTs),
+            updatedTs = parser.parse(normativeDocumentResult.updateTs),
             isArchive = normativeDocumentResult.isArchive,
         )
 }

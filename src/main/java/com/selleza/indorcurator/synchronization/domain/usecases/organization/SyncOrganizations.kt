@@ -32,25 +32,25 @@ class SyncOrganizations(
         return if (synchronizationScenario == SynchronizationScenario.FULL) {
             Log.d("types", typesMap.toString())
             syncEntity(
-                selectAll = { dao.selectAll() },
-                download = {
+                getDbEntries = { dao.selectAll() },
+                fetchServerEntries = {
                     val result = api.getOrganizations()
                     result.body() ?: throw RestException.NullBody
                 },
-                resultToEntity = { resultToEntity(it, typesMap) },
+                mapServerResult = { resultToEntity(it, typesMap) },
                 // Keep the local row id when the organization already exists locally
-                updateOldEntity = { serverUnit, localUnit ->
+                replaceWithLocalId = { serverUnit, localUnit ->
                     localUnit?.let { serverUnit.copy(id = localUnit.id) } ?: serverUnit
                 },
                 update = { dao.update(it) },
                 insert = { dao.insert(it) },
-                onStateChange = { organizationSyncState ->
+                updateSyncInfo = { organizationSyncState ->
                     synchronizationObserver.setCurrentItemStatus(
-                        item = SyncInfoItem.ORGANIZATIONS,
-                        state = organizationSyncState
+                        currentItem = SyncInfoItem.ORGANIZATIONS,
+                        status = organizationSyncState
                     )
                 },
-                deleteAll = { organizations ->
+                deleteEntries = { organizations ->
                     coroutineScope {
                         // Rows are deleted one by one, in order, inside this scope.
                         organizations.forEach {
@@ -79,7 +79,7 @@ class SyncOrganizations(
             externalId = UUID.fromString(result.id),
             internalName = result.internalName,
             fullName = result.fullName,
-            type = result.organizationType?.id?.let { typesMap[UUID.fromString(it)] },
+            organizationTypeId = result.organizationType?.id?.let { typesMap[UUID.fromString(it)] },
             address = result.address,
             registeredAddress = result.registeredAddress,
             directorName = result.directorName,
@@ -87,7 +87,7 @@ class SyncOrganizations(
             phone = result.phone,
             fax = result.fax,
             email = result.email,
-            lastUpdate = parser.parse(result.updateTs)
+            updatedTs = parser.parse(result.updateTs)
         )
     }
 }

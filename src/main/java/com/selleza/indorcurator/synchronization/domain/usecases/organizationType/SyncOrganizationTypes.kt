@@ -32,10 +32,10 @@ class SyncOrganizationTypes(
         // rows.
         if (scenario != SynchronizationScenario.FULL) return dao.selectSyncOnce().associate { it.externalId to it.id }
         return syncEntity(
-            selectAll = dao::selectAllOnce,
-            getServerResult = { api.getOrganizationTypes().body() ?: throw RestException.NullBody },
-            mapToEntity = ::resultToEntity,
-            concatLocalToServer = { serverUnit, localUnit ->
+            getDbEntries = dao::selectAllOnce,
+            fetchServerEntries = { api.getOrganizationTypes().body() ?: throw RestException.NullBody },
+            mapServerResult = ::resultToEntity,
+            replaceWithLocalId = { serverUnit, localUnit ->
                 if (localUnit == null) {
                     // A server item with no local match keeps the id of 0 set in resultToEntity.
                     serverUnit
@@ -46,11 +46,11 @@ class SyncOrganizationTypes(
                 }
             },
             update = dao::update,
-            add = dao::insert,
-            setState = {
+            insert = dao::insert,
+            updateSyncInfo = {
                 synchronizationObserver.setCurrentItemStatus(SyncInfoItem.ORGANIZATION_TYPES, it)
             },
-            delete = { coroutineScope { it.forEach { entity -> dao.delete(entity) } } }
+            deleteEntries = { coroutineScope { it.forEach { entity -> dao.delete(entity) } } }
         )
     }
 
@@ -65,6 +65,6 @@ class SyncOrganizationTypes(
             code = result.code,
             abbreviation = result.abbreviation,
             fullName = result.fullName ?: "",
-            updateTs = parser.parse(result.updateTs)
+            updatedTs = parser.parse(result.updateTs)
         )
 }

@@ -31,7 +31,7 @@ class SyncRoadCategories(
             name = result.name,
             description = result.description,
             priority = result.priority,
-            updateTs = parser.parse(result.updateTs)
+            updatedTs = parser.parse(result.updateTs)
         )
     }
 
@@ -48,18 +48,18 @@ class SyncRoadCategories(
         // updateLocalFields copies the local row's id onto the remote values, so an update hits
         // the existing row instead of adding a duplicate.
         return syncEntity(
-            getLocalElements = dao::selectAllOnce,
-            getRemoteElements = { api.getRoadCategories().body() ?: throw RestException.NullBody },
-            mapResultToEntity = ::resultToEntity,
-            updateLocalFields = { remote, local ->
+            getDbEntries = dao::selectAllOnce,
+            fetchServerEntries = { api.getRoadCategories().body() ?: throw RestException.NullBody },
+            mapServerResult = ::resultToEntity,
+            replaceWithLocalId = { remote, local ->
                 local?.let { remote.copy(id = local.id) } ?: remote
             },
-            updateLocalElements = dao::update,
-            insertLocalElements = dao::insert,
-            setCurrentItemStatus = { state ->
+            update = dao::update,
+            insert = dao::insert,
+            updateSyncInfo = { state ->
                 synchronizationObserver.setCurrentItemStatus(SyncInfoItem.ROAD_CATEGORIES, state)
             },
-            deleteLocalElements = { toDelete ->
+            deleteEntries = { toDelete ->
                 coroutineScope {
                     // Deletes run one after another; if one throws, the later items are not
                     // deleted.
