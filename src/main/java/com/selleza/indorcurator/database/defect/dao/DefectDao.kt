@@ -103,7 +103,7 @@ interface DefectDao {
 
     @Transaction
     @Query("SELECT * FROM Defect")
-    suspend fun selectForSyncBack(): List<DefectSyncBack>?
+    suspend fun selectForSyncBack(): List<DefectSyncBack>
 
     @Transaction
     @Query("DELETE FROM defect WHERE id = :id")

@@ -111,8 +111,8 @@ class GetDefects(
             // Progress is reported after each defect, e.g. 3 of 10 once the third is done.
             val current = processCount.updateAndGet { it + 1 }
             observer.setCurrentItemStatus(
-                syncInfoItem = SyncInfoItem.DEFECTS,
-                state = SyncInfoItemState.Processing(current, serverSize)
+                currentItem = SyncInfoItem.DEFECTS,
+                status = SyncInfoItemState.Processing(current, serverSize)
             )
 
         }
@@ -194,9 +194,9 @@ class GetDefects(
             // sync; a missing body is thrown instead.
             try {
                 val uri = fileProvider.saveFileFromBytes(
-                    filesPath = filesPath,
+                    path = filesPath,
                     bytes = content.body()!!.bytes(),
-                    fileFormat = ".${media.extension}"
+                    ext = ".${media.extension}"
                 )
                 saveFileToPersistentStore(
                     defectId,
@@ -225,7 +225,7 @@ class GetDefects(
         fileDao.insert(
             DefectFileEntity(
                 defectId = defectId,
-                extension = extension,
+                ext = extension,
                 createdTs = createdTs,
                 uri = uri.toString(),
                 externalId = externalId,
@@ -348,7 +348,7 @@ class GetDefects(
     ): DefectDetailEntity = DefectDetailEntity(
         externalId = UUID.fromString(defectDetailResult.id),
         defectId = localDefectId,
-        updateTs = parser.parse(defectDetailResult.updateTs)
+        updateDate = parser.parse(defectDetailResult.updateTs)
             ?: throw Exception("can't parse defect detail date ${defectDetailResult.id}"),
         inspectorId = inspectors[UUID.fromString(defectDetailResult.inspectorId)]
             ?: throw NotFound("Inspector by defectDetail ${defectDetailResult.id}"),
