@@ -46,10 +46,10 @@ class PutDefects(
         val result: DocumentFileResult =
             DocumentFileResult(
                 id = fileId,
-                ext = defectFile.ext,
-                length = byteArray.size.toLong(),
-                localUri = defectFile.uri,
-                createdTs = defectFile.createdTs.toString(),
+                extension = defectFile.ext,
+                size = byteArray.size.toLong(),
+                name = defectFile.uri,
+                createTs = defectFile.createdTs.toString(),
                 null,
             )
 
@@ -72,7 +72,7 @@ class PutDefects(
         val defectsOnsync = defectDao.selectForSyncBack()
         // Defects are converted one after another. Only the file uploads inside a single defect
         // run in parallel.
-        val restDefects: List<DefectResult> = defectsOnsync.map(::createRestDefectFromDb)
+        val restDefects: List<DefectResult> = defectsOnsync.map { createRestDefectFromDb(it) }
         rest.putDefects(restDefects)
     }
 
@@ -92,10 +92,10 @@ class PutDefects(
                 else {
                     val z = DocumentFileResult(
                         id = file.externalId.toString(),
-                        ext = file.ext,
-                        length = 0.toLong(),
-                        localUri = file.uri,
-                        createdTs = file.createdTs.toIsoString(),
+                        extension = file.ext,
+                        size = 0.toLong(),
+                        name = file.uri,
+                        createTs = file.createdTs.toIsoString(),
                         null,
                     )
 
@@ -108,7 +108,7 @@ class PutDefects(
         val defectDetails = container.history.map { dDetail ->
                 DefectDetailResult(
                     id = dDetail.externalId.toString(),
-                    updatedTs = dDetail.updateDate.toIsoString(),
+                    updateTs = dDetail.updateDate.toIsoString(),
                     defectValue  = dDetail.defectValue,
                     pointBegin   = dDetail.pointBegin.toRest(),
                     pointEnd     = dDetail.pointEnd?.toRest(),
@@ -118,7 +118,7 @@ class PutDefects(
 
 
                     defectPresence = dDetail.defectPresence.name,
-                    liquidationAt = dDetail.liquidationDate.toIsoString(),
+                    liquidationDate = dDetail.liquidationDate.toIsoString(),
                     comments = dDetail.comments,
                 )
             }
@@ -129,24 +129,24 @@ class PutDefects(
                 // the server receives.
                 return@with DefectResult(
                     id = entity.externalId.toString(),
-                    documents = filesResult,
+                    documentFiles = filesResult,
                     history = defectDetails,
 
-                    objectId = constructionElementRefs,
-                    sectionId =  controlledSectionExternalId,
+                    constructionElementsIds = constructionElementRefs,
+                    controlledSectionId =  controlledSectionExternalId,
                     inspectionId = inspectionExternalId,
-                    parameterId = directiveId,
+                    directiveId = directiveId,
 
                     pointBegin = entity.pointBegin.toRest(),
                     pointEnd = entity.pointEnd?.toRest(),
 
 
-                    trackSide = entity.positionOnDriveway?.name,
+                    positionOnDriveway = entity.positionOnDriveway?.name,
                     drivingDirection = entity.drivingDirection.name,
                     detectionDate = entity.detectionDate.toIsoString(),
                     defectTypeId = defectTypeExternalId,
                     geometryType = entity.geometryType.name,
-                    updatedTs = entity.updatedTs.toIsoString(),
+                    updateTs = entity.updatedTs.toIsoString(),
                 )
             }
     }
@@ -155,11 +155,11 @@ class PutDefects(
     private fun LocationOnRoad.toRest() =
         LocationOnRoadResult(
             locationType = locationType.name,
-            km = locationKm,
-            m = locationMeter,
-            latitude = locationLat,
-            longitude = locationLon,
-            locAccuracy = locationAccuracy,
-            offset = locationOffset,
+            locationKm = locationKm,
+            locationMeter = locationMeter,
+            locationLat = locationLat,
+            locationLon = locationLon,
+            locationAccuracy = locationAccuracy,
+            locationOffset = locationOffset,
         )
 }
