@@ -44,6 +44,18 @@ import com.selleza.indorcurator.notifications.AppNotifications
 import com.selleza.indorcurator.store.preferences.sync.SyncDataStore
 import com.selleza.indorcurator.synchronization.data.SyncRepository
 import kotlinx.coroutines.CoroutineScope
+import com.google.android.gms.location.LocationServices
+import com.selleza.common.services.location.data.providers.fused.FusedLocationProvider
+import com.selleza.common.services.location.data.providers.getBestProvider
+import com.selleza.common.services.location.data.providers.gps.GPSLocationProvider
+import com.selleza.common.services.location.data.providers.hms.HMSLocationClient
+import com.selleza.common.services.location.data.repository.LocationRepositoryImpl
+import com.selleza.indorcurator.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.koin.android.ext.koin.androidContext
+import com.selleza.indorcurator.ui.start.StartFeature
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.osmdroid.tileprovider.MapTileProviderBasic
@@ -55,148 +67,148 @@ val appModulesLegacy = module {
     // A single is built lazily on its first resolution and then reused for the life of the
     // container.
     single<WorkManager> {
-        provideWorkManager()
+        WorkManager.getInstance(androidContext())
     }
 
     single<SyncRepository> {
-        provideSyncRepository()
+        SyncRepository(get())
     }
 
     // This single scope is shared by every consumer and lives as long as the Koin container.
     single<CoroutineScope> {
-        provideCoroutineScope()
+        CoroutineScope(SupervisorJob() + Dispatchers.Default)
     }
 
     // Both paths are bound as plain String, so they can only be resolved through their qualifier.
     // An unqualified String lookup matches neither.
-    single<String>(named("cache")) { provideCachePath() }
-    single<String>(named("files")) { provideFilesPath() }
-    single<MediaFileProvider> { provideMediaFileProvider() }
+    single<String>(named("cache")) { CacheDirPathFactory(this, it) }
+    single<String>(named("files")) { androidContext().filesDir.toString() }
+    single<MediaFileProvider> { MediaFileProviderDefinition(this, it) }
     // As a singleton, every consumer drives the same MediaRecorder, so they all share its state
     // machine.
-    single<MediaRecorder> { provideMediaRecorder() }
-    single<ExoPlayer> { provideExoPlayer() }
-    single<FirebaseAnalytics> { provideFirebaseAnalytics() }
-    single<StatCollector> { provideStatCollector() }
-    single<NotificationManager> { provideNotificationManager() }
-    single<AppNotifications> { provideAppNotifications() }
-    single<GeometryStorage> { provideGeometryStorage() }
-    single<KmPlusCalculatorService> { provideKmPlusCalculatorService() }
-    single<KmPlusCalc> { provideKmPlusCalc() }
-    single<KmPlusCalcMediator> { provideKmPlusCalcMediator() }
+    single<MediaRecorder> { MediaRecorderDefinition(this, it) }
+    single<ExoPlayer> { ExoPlayer.Builder(androidContext()).build() }
+    single<FirebaseAnalytics> { FirebaseAnalytics.getInstance(androidContext()) }
+    single<StatCollector> { StatCollector(get()) }
+    single<NotificationManager> { androidContext().getSystemService(NotificationManager::class.java) }
+    single<AppNotifications> { AppNotifications(androidContext()) }
+    single<GeometryStorage> { GeometryStorage(StoragePathDefinition(this, it)) }
+    single<KmPlusCalculatorService> { KmPlusCalculatorService() }
+    single<KmPlusCalc> { get<KmPlusCalcMediator>() }
+    single<KmPlusCalcMediator> { KmPlusCalcMediator(get(), get(), get(), get(), get()) }
 
     // Registered as a factory, so every injection builds a new tile provider instead of sharing
     // one.
-    factory<MapTileProviderBasic>(named("MAIN_TILE")) { provideMainTileProvider() }
+    factory<MapTileProviderBasic>(named("MAIN_TILE")) { MapTileProviderBasic(androidContext()) }
 
     single<LicenseManager> {
-        provideLicenseManager()
+        LicenseManager(androidContext(), androidContext().getString(R.string.english_app_name))
     }
 
-    factory<MapTileProviderBasic>(named("MAIN_TILE")) { provideMainTileProvider() }
-    factory<GetTileUrlUseCase> { provideGetTileUrlUseCase() }
-    factory<MapTileProviderBasic>(named("ROAD_TILE")) { provideRoadTileProvider() }
+    factory<MapTileProviderBasic>(named("MAIN_TILE")) { MapTileProviderBasic(androidContext()) }
+    factory<GetTileUrlUseCase> { GetTileUrlUseCase(get()) }
+    factory<MapTileProviderBasic>(named("ROAD_TILE")) { MapTileProviderBasic(androidContext()) }
 
     //<editor-fold desc="Location service">
     single<LocationManager> {
-        provideLocationManager()
+        androidContext().getSystemService(LocationManager::class.java)
     }
 
     single<ConnectivityManager> {
-        provideConnectivityManager()
+        androidContext().getSystemService(ConnectivityManager::class.java)
     }
 
     single<FusedLocationProviderClient> {
-        provideFusedLocationProviderClient()
+        LocationServices.getFusedLocationProviderClient(androidContext())
     }
     // This is fully qualified because it shares its simple name with the Google client imported
     // above. The two are different classes and get separate singletons.
     single<com.huawei.hms.location.FusedLocationProviderClient> {
-        provideHuaweiFusedLocationProviderClient()
+        com.huawei.hms.location.LocationServices.getFusedLocationProviderClient(androidContext())
     }
 
     single<LocationRepository> {
-        provideLocationRepository()
+        LocationRepositoryImpl(get(), get(), getBestProvider(androidContext()), get(named("DATASTORE_MAP_PROTOBUF")))
     }
 
     // All three providers share the LocationProvider type and are told apart only by name. Callers
     // must pass "FUSED", "GPS" or "HMS" to get one.
     single<LocationProvider>(named("FUSED")) {
-        provideFusedLocationProvider()
+        FusedLocationProvider(get())
     }
 
     single<LocationProvider>(named("GPS")) {
-        provideGpsLocationProvider()
+        GPSLocationProvider(get())
     }
 
     single<LocationProvider>(named("HMS")) {
-        provideHmsLocationProvider()
+        HMSLocationClient(get())
     }
 
     single<LocationChecker> {
-        provideLocationChecker()
+        LocationChecker(get())
     }
 
     single<AlarmScheduler> {
-        provideAlarmScheduler()
+        AlarmScheduler(androidContext())
     }
 
     // The use cases are factories, so each injection gets a new instance and keeps no state
     // between callers. Any singletons they resolve are still shared.
     factory<SetAlarmUseCase> {
-        provideSetAlarmUseCase()
+        SetAlarmUseCase(get())
     }
 
     factory<SetAlarmWithRangeUseCase> {
-        provideSetAlarmWithRangeUseCase()
+        SetAlarmWithRangeUseCaseFactory(this, it)
     }
 
     factory<RepeatAlarmUseCase> {
-        provideRepeatAlarmUseCase()
+        RepeatAlarmUseCaseFactory(this, it)
     }
 
     factory<CancelCurrentAlarmUseCase> {
-        provideCancelCurrentAlarmUseCase()
+        CancelCurrentAlarmUseCaseFactory(this, it)
     }
 
     factory<ResumeLocationSendingUseCase> {
-        provideResumeLocationSendingUseCase()
+        ResumeLocationSendingUseCaseFactory(this, it)
     }
 
     factory<SaveAlarmSettingsUseCase> {
-        provideSaveAlarmSettingsUseCase()
+        SaveAlarmSettingsUseCaseFactory(this, it)
     }
 
     factory<SaveLocationUseCase> {
-        provideSaveLocationUseCase()
+        SaveLocationUseCaseFactory(this, it)
     }
 
     factory<RestartAlarmWithNewPrefsUseCase> {
-        provideRestartAlarmWithNewPrefsUseCase()
+        RestartAlarmWithNewPrefsUseCaseFactory(this, it)
     }
 
     factory<PredictNextSendingTimeUseCase> {
-        providePredictNextSendingTimeUseCase()
+        PredictNextSendingTimeUseCaseFactory(this, it)
     }
 
     factory<GetLastAlarmIntervalTextUseCase> {
-        provideGetLastAlarmIntervalTextUseCase()
+        GetLastAlarmIntervalTextUseCaseFactory(this, it)
     }
 
     factory<FindIntervalByDescriptionUseCase> {
-        provideFindIntervalByDescriptionUseCase()
+        FindIntervalByDescriptionUseCaseFactory(this, it)
     }
 
     factory<FindDescriptionByIntervalUseCase> {
-        provideFindDescriptionByIntervalUseCase()
+        FindDescriptionByIntervalUseCaseFactory(this, it)
     }
 
     factory<CheckTimeIntervalUseCase> {
-        provideCheckTimeIntervalUseCase()
+        CheckTimeIntervalUseCaseFactory(this, it)
     }
 
     factory<GetLastSettingsUseCase> {
-        provideGetLastSettingsUseCase()
+        GetLastSettingsUseCaseFactory(this, it)
     }
     //</editor-fold>
 
@@ -205,59 +217,74 @@ val appModulesLegacy = module {
         // Koin keys definitions by class, and the generic argument of DataStore is erased, so
         // every DataStore here shares one type key. This unqualified binding is the default, and
         // the named qualifiers below are the only thing that separates the others from it.
-        provideDataStore()
+        DataStoreFactory(this, it)
     }
 
     single<DefectTypeFilterDataStore> {
-        provideDefectTypeFilterDataStore()
+        DefectTypeFilterDataStoreDefinition(this, it)
     }
 
     single<SyncDataStore> {
-        provideSyncDataStore()
+        SyncDataStoreDefinition(this, it)
     }
 
     single<DataStore<*>>(named("DATASTORE_AUTH_PROTOBUF")) {
-        provideAuthDataStore()
+        AuthPreferencesDataStoreDefinition(this, it)
     }
 
     single<DataStore<*>>(named("DATASTORE_INSPECTION_PROTOBUF")) {
-        provideInspectionDataStore()
+        InspectionPreferencesDataStoreDefinition(this, it)
     }
 
     single<DataStore<*>>(named("DATASTORE_DIRECTIVE_PROTOBUF")) {
-        provideDirectiveDataStore()
+        DirectivePreferencesDataStoreDefinition(this, it)
     }
 
     single<DataStore<*>>(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")) {
-        provideDefectListFilterDataStore()
+        DefectListFilterPreferencesDataStoreDefinition(this, it)
     }
 
     single<DataStore<*>>(named("DATASTORE_MAP_PROTOBUF")) {
-        provideMapDataStore()
+        MapPreferencesDataStoreDefinition(this, it)
     }
 
     single<DataStore<*>>(named("DATASTORE_ROLE_PERMISSIONS_PROTOBUF")) {
-        provideRolePermissionsDataStore()
+        RolePermissionsPreferencesDataStoreDefinition(this, it)
     }
 
     single<DataStore<*>>(named("DATASTORE_APP_SETTINGS_PROTOBUF")) {
-        provideAppSettingsDataStore()
+        AppSettingsPreferencesDataStoreDefinition(this, it)
     }
 
     single<DataStore<*>>(named("DATASTORE_ALARM_PROTOBUF")) {
-        provideAlarmDataStore()
+        AlarmPreferencesDataStoreDefinition(this, it)
     }
     //</editor-fold>
 
     single<DefectTypeFilter> {
-        provideDefectTypeFilter()
+        DefectTypeFilterDefinition(this, it)
     }
 
     single<ImageLoader> {
-        provideImageLoader()
+        ImageLoaderDefinition(this, it)
     }
 
     single<Gson> {
-        provideGson()
+        GsonDefinition(this, it)
     }
 }
+
+/**
+ * Every module the app starts Koin with (App.onCreate).
+ */
+fun appModule() = listOf(
+    appModulesLegacy,
+    networkModule,
+    getDatabaseModuleDependencies(),
+    getFeatureAuthModuleDependencies(),
+    getFeatureLicenseModuleDependencies(),
+    module {
+        single { StartFeature() }
+        viewModel(definition = MainViewModelFactory)
+    },
+)

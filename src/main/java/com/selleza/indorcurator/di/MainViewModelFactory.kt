@@ -16,6 +16,6 @@ internal val MainViewModelFactory = { scope: Scope, _: ParametersHolder ->
         authRepository = scope.get(),
         licenseManager = scope.get(),
         hostHolder = scope.get(),
-        roleAccessControlStore  = scope.get(named("DATASTORE_ROLE_PERMISSIONS_PROTOBUF")),
+        roleStore = scope.get(named("DATASTORE_ROLE_PERMISSIONS_PROTOBUF")),
     )
 }
