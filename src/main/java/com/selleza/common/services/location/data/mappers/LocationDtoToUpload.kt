@@ -8,5 +8,5 @@ import com.selleza.indorcurator.utils.unixToUTC
  * The timestamp goes through unixToUTC and is sent as text.
  */
 fun LocationDto.toModel() : LocationUpload {
-    return LocationUpload(time.unixToUTC().toString(), latitude, longitude)
+    return LocationUpload(unixToUTC(time).toString(), latitude, longitude)
 }

@@ -31,8 +31,8 @@ class AlarmReceiver : BroadcastReceiver() {
 
         if (currentStartDiapasonTime != null && currentEndDiapasonTime != null) {
             isNowTimeInRange = checkTimeIntervalUseCase.invoke(
-                parseToLocalTime(currentStartDiapasonTime),
-                parseToLocalTime(currentEndDiapasonTime)
+                currentStartDiapasonTime.parseToLocalTime(),
+                currentEndDiapasonTime.parseToLocalTime()
             )
         }
 

@@ -16,7 +16,7 @@ import org.koin.java.KoinJavaComponent
 class AlarmScheduler(
     private val context: Context
 ) {
-    private val alarmManager = context.getSystemService(AlarmManager::class.java)
+    private val alarmManager = context.getSystemService(AlarmManager::class.java)!!
     /**
      * Null means no alarm is armed. repeatAlarm() then does nothing, so a late broadcast after
      * cancel() does not re-arm.
@@ -37,8 +37,8 @@ class AlarmScheduler(
             preferredEndTime = endDiapasonTime?.parseToLocalTime()
         )
 
-        AlarmInfo.currentInterval = intervalMillis
-        AlarmInfo.nextSendTime = nextSendingTime
+        AlarmInfo.setCurrentInterval(intervalMillis)
+        AlarmInfo.setNextSendTime(nextSendingTime)
 
         if (startDiapasonTime != null && endDiapasonTime != null) {
             AlarmInfo.setPreferredTimeInterval(
@@ -73,7 +73,7 @@ class AlarmScheduler(
 
         // Unlike set(), this time is plain now + interval, without the preferred start/end times.
         val nextSendingTime = unixToFormattedString(System.currentTimeMillis() + intervalMillis)
-        AlarmInfo.nextSendTime = nextSendingTime
+        AlarmInfo.setNextSendTime(nextSendingTime)
 
         val intent = Intent(context, AlarmReceiver::class.java).apply {
             action = "ACTION START"

@@ -6,6 +6,6 @@ import kotlin.Result
  * The two outcomes are independent. The local save can succeed while the network send fails.
  */
 data class SaveLocationResult(
-    val localDatabaseResult: Result<Unit>,
+    val databaseResult: Result<Unit>,
     val networkResult: Result<Unit>,
 )
