@@ -1,6 +1,6 @@
 package com.selleza.indorcurator.logic.utils
 
-import com.selleza.indorcurator.feature.navigation.ui.functions.getSize
+import com.selleza.indorcurator.feature.navigation.ui.functions.size
 import com.selleza.indorcurator.feature.navigation.ui.functions.intersect
 
 const val RADIUS_FOR_CE_DEFECTS_METERS = 60.0
@@ -25,5 +25,5 @@ fun filterObjectsOnInterval(
     }
     val mergedFinish = positionEndKm + positionEndM/1000
 
-    return intersect(mergedStart..mergedFinish, from..to)?.getSize() != null
+    return (mergedStart..mergedFinish).intersect(from..to)?.size != null
 }

@@ -21,7 +21,7 @@ fun getRoadTileProvider(): State<Pair<MapTileProviderBasic?, String?>> {
     val getTileUrlUseCase = remember(scope) { scope.get<GetTileUrlUseCase>() }
     val appContext = LocalContext.current
     // Keyed on the use case, so a new instance reruns the fetch and builds a new provider.
-    return produceState(null to null, getTileUrlUseCase) {
+    return produceState<Pair<MapTileProviderBasic?, String?>>(null to null, getTileUrlUseCase) {
         val result = getTileUrlUseCase()
         // WMS 1.1.0 with 256-pixel tiles in EPSG:3857, built from result.first.
         val xyzTileSource: ITileSource =
@@ -29,7 +29,7 @@ fun getRoadTileProvider(): State<Pair<MapTileProviderBasic?, String?>> {
                 "RoadWMS",
                 "1.1.0", "", 256,
                 "EPSG:3857",
-                "NskCodd:MBAllRoadObjects", result.first
+                "NskCodd:MBAllRoadObjects", result.first?.let { arrayOf(it) }
             )
         val tileProvider = MapTileProviderBasic(
             appContext,
