@@ -46,29 +46,29 @@ fun repositories(): Module = module {
     // unqualified definition elsewhere in the graph.
     single<ConstructionElementRepository> {
         ConstructionElementRepositoryImpl(
-            constructionElementEntityDao = get(),
-            constructionElementTypeEntityDao = get(),
-            refDao = get()
+            constructionElementDao = get(),
+            constructionElementTypeDao = get(),
+            refToConstructionElementTypesDao = get()
         )
     }
 
     single<ControlledObjectRepository> {
         ControlledObjectRepositoryImpl(
-            controlledObjectEntityDao = get()
+            dao = get()
         )
     }
 
     single<DefectTypeRepository> {
         DefectTypeRepositoryImpl(
-            defectTypeDao = get(),
-            defectTypeConstructionElementTypeRefDao = get(),
-            defectTypeSimilarRefDao = get()
+            dao = get(),
+            refToConstructionElementType = get(),
+            similarRefDao = get()
         )
     }
 
     single<EmployeeRepository> {
         EmployeeRepositoryImpl(
-            employeeDao = get()
+            dao = get()
         )
     }
 
@@ -80,7 +80,7 @@ fun repositories(): Module = module {
 
     single<InspectionTypeRepository> {
         InspectionTypeRepositoryImpl(
-            inspectionTypeDao = get()
+            dao = get()
         )
     }
 
@@ -104,7 +104,7 @@ fun repositories(): Module = module {
 
     single<NormativeDocumentRepository> {
         NormativeDocumentRepositoryImpl(
-            dao = get()
+            normativeDocumentDao = get()
         )
     }
 
@@ -136,11 +136,11 @@ fun repositories(): Module = module {
             defectDao = get(),
             defectDetailDao = get(),
             defectConstructionElementRefDao = get(),
-            defectFileDao = get(),
-            mediaFileProvider = get(),
-            restFile = get(),
-            restDefects = get(),
-            employeeDao = get(),
+            fileDao = get(),
+            fileProvider = get(),
+            apiFiles = get(),
+            api = get(),
+            inspectorDao = get(),
             transactionProvider = get(),
             workManager = get()
         )
@@ -151,10 +151,10 @@ fun repositories(): Module = module {
     single<DefectDraftRepository> {
         DefectDraftRepositoryImpl(
             filesPath = get(named("files")),
-            defectDraftDao = get(),
-            defectDraftFileDao = get(),
+            dao = get(),
+            fileDao = get(),
             transactionProvider = get(),
-            mediaFileProvider = get()
+            fileProvider = get()
         )
     }
 
@@ -165,7 +165,7 @@ fun repositories(): Module = module {
         TempFileRepositoryImpl(
             filesPath = get(named("files")),
             cachePath = get(named("cache")),
-            mediaFileProvider = get()
+            fileProvider = get()
         )
     }
 }

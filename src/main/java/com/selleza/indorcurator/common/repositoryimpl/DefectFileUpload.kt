@@ -21,8 +21,8 @@ class DefectFileUpload(
                 id = file.externalId.toString(),
                 extension = file.ext,
                 size = 0,
-                uri = file.uri,
-                createdAt = toIsoString(file.createdTs),
+                name = file.uri,
+                createTs = file.createdTs.toIsoString(),
                 null,
             )
         }

@@ -44,15 +44,15 @@ import java.util.Date
 import java.util.UUID
 
 class DefectRepositoryImpl(
-    private val filesPath: String,
-    private val defectDao: DefectDao,
-    private val defectDetailDao: DefectDetailDao,
-    private val defectConstructionElementRefDao: DefectConstructionElementRefDao,
+    internal val filesPath: String,
+    internal val defectDao: DefectDao,
+    internal val defectDetailDao: DefectDetailDao,
+    internal val defectConstructionElementRefDao: DefectConstructionElementRefDao,
     private val fileDao: DefectFileDao,
-    private val fileProvider: MediaFileProvider,
+    internal val fileProvider: MediaFileProvider,
     private val apiFiles: RestFile,
     private val api: RestDefects,
-    private val inspectorDao: EmployeeDao,
+    internal val inspectorDao: EmployeeDao,
     private val transactionProvider: TransactionProvider,
     private val workManager: WorkManager,
 ) : DefectRepository {
@@ -76,17 +76,17 @@ class DefectRepositoryImpl(
                 id = it.defect.entity.id,
                 drivingDirection = it.defect.entity.drivingDirection,
                 controlledSectionId = it.defect.entity.controlledSectionId,
-                lastDetail = dbDetailToDomain(latestHistory),
+                lastHistory = dbDetailToDomain(latestHistory),
                 positionOnDriveway = it.defect.entity.positionOnDriveway,
                 season = it.defect.typeWithDocument.defectTypeEntity.season,
                 geometryType = it.defect.entity.geometryType,
                 directiveId = it.defect.entity.directiveId,
-                constructionElementGroupReportId = typeWithDocument.defectTypeEntity.constructionElementGroupReportId,
-                defectTypeId = typeWithDocument.defectTypeEntity.id,
-                defectTypeCode = typeWithDocument.defectTypeEntity.code,
-                defectTypeName = typeWithDocument.defectTypeEntity.shortName
+                typeGroupReportId = typeWithDocument.defectTypeEntity.constructionElementGroupReportId,
+                typeId = typeWithDocument.defectTypeEntity.id,
+                typeCode = typeWithDocument.defectTypeEntity.code,
+                typeName = typeWithDocument.defectTypeEntity.shortName
                     ?: typeWithDocument.defectTypeEntity.name,
-                typeWithDocumentCode = typeWithDocument.normativeDocument.shortName,
+                normativeDocumentName = typeWithDocument.normativeDocument.shortName,
                 controlledObjectName = it.controlledSectionWithControlledObject.controlledObject.name,
                 detectionDate = it.defect.entity.detectionDate
             )
@@ -127,7 +127,7 @@ class DefectRepositoryImpl(
             positionOnDriveway = db.defect.positionOnDriveway,
             pointBegin = db.defect.pointBegin,
             pointEnd = db.defect.pointEnd,
-            constructionElementsIds = db.constructionElementsIds,
+            constructionElementIds = db.constructionElementsIds,
             defectTypeId = db.defect.defectTypeId,
             geometryType = db.defect.geometryType,
             history = db.history.map {
@@ -148,18 +148,16 @@ class DefectRepositoryImpl(
             updateTs = db.defect.updatedTs,
             photos = fileGroups.first.map { photo ->
                 PhotoFile(
-                    dbId = photo.id,
+                    id = photo.id,
                     uri = Uri.parse(photo.uri),
-                    uuid = photo.uri,
                     createdTs = photo.createdTs,
                     ext = photo.ext,
                 )
             },
             audios = fileGroups.second.map { audio ->
                 AudioFile(
-                    dbId = audio.id,
+                    id = audio.id,
                     uri = Uri.parse(audio.uri),
-                    uuid = audio.uri,
                     createdTs = audio.createdTs,
                     ext = audio.ext,
                 )
@@ -167,18 +165,18 @@ class DefectRepositoryImpl(
         )
     }
 
-    override suspend fun getById(defectId: Int): Defect? {
+    override suspend fun getById(defectId: Int): Defect {
         // Files are queried even when the defect itself is missing. In that case they are simply
         // ignored.
         val files = fileDao.selectAllByDefectId(defectId)
-        return defectDao.getById(defectId)?.let { dbToDomain(it, files) }
+        return defectDao.getById(defectId)!!.let { dbToDomain(it, files) }
     }
 
     override suspend fun update(defect: Defect) {
         defectDao.update(domainToDb(defect))
     }
 
-    override suspend fun getByDirective(directiveId: Int): List<Defect>? {
+    override suspend fun getByDirective(directiveId: Int): List<Defect> {
         // Like selectAll, this returns defects without media.
         return defectDao.selectByDirective(directiveId).map { dbToDomain(it, emptyList()) }
     }
@@ -203,9 +201,9 @@ class DefectRepositoryImpl(
     override suspend fun selectFromControlledSection(controlledSectionId: Int): List<DomainDefect> {
         return defectDao.selectFromControlledSections(controlledSectionId).map {
             DomainDefect(
-                defect = it.entity,
-                defectType = it.typeWithDocument,
-                defectDetail = it.details.maxByOrNull { it1 -> it1.updateDate }
+                entity = it.entity,
+                typeWithDocument = it.typeWithDocument,
+                lastDetail = it.details.maxByOrNull { it1 -> it1.updateDate }
                     ?: throw Exception("DefectDetail= null у дефекта ${it.entity.id}")
             )
         }
@@ -223,9 +221,9 @@ class DefectRepositoryImpl(
         return defectDao.selectAllWithDetailsFlow().map { defects ->
             defects.map {
                 DomainDefect(
-                    defect = it.entity,
-                    defectType = it.typeWithDocument,
-                    defectDetail = it.details.maxBy { detail -> detail.updateDate }
+                    entity = it.entity,
+                    typeWithDocument = it.typeWithDocument,
+                    lastDetail = it.details.maxBy { detail -> detail.updateDate }
                 )
             }
         }
@@ -234,7 +232,7 @@ class DefectRepositoryImpl(
     suspend fun uploadDefect(defectId: Int) {
         // Returns silently both when no upload row exists and when the defect lacks the ids that
         // createRestDefectFromDb requires.
-        createRestDefectFromDb(defectDao.getForUploadById(defectId) ?: return)?.let {
+        RestDefectBuilder(defectDao.getForUploadById(defectId) ?: return, this)().let {
             api.putDefects(listOf(it))
         }
     }
@@ -243,7 +241,7 @@ class DefectRepositoryImpl(
      * The location type is sent by its enum name, so renaming an enum constant changes the value
      * the server receives.
      */
-    internal fun LocationOnRoad.toRest() = LocationOnRoadResult(
+    internal fun toRest(location: LocationOnRoad) = with(location) { LocationOnRoadResult(
         locationType = this.locationType.name,
         locationKm = this.locationKm,
         locationMeter = this.locationMeter,
@@ -251,56 +249,7 @@ class DefectRepositoryImpl(
         locationLon = this.locationLon,
         locationAccuracy = this.locationAccuracy,
         locationOffset = this.locationOffset,
-    )
-
-    /**
-     * Returns null, so nothing is sent, unless the defect's externalId, its type's externalId and
-     * its geometryType are all non-null. Files are uploaded one after another while the result is
-     * built, and each upload also rewrites that file's row.
-     */
-    private suspend fun createRestDefectFromDb(container: DefectSyncBack): DefectResult? {
-        return coroutineScope {
-            container.takeIf { defect ->
-                defect.defect.externalId != null &&
-                defect.typeWithDocument.typeWithDocument.externalId != null &&
-                defect.defect.geometryType != null
-            }?.let {
-                DefectResult(
-                    id = it.defect.externalId.toString(),
-                    inspectionId = it.defect.inspectionId.toString(),
-                    controlledSectionId = it.defect.controlledSectionId.toString(),
-                    directiveId = it.defect.directiveId.toString(),
-                    drivingDirection = it.defect.drivingDirection.toString(),
-                    positionOnDriveway = it.defect.positionOnDriveway.toString(),
-                    geometryType = it.defect.geometryType,
-                    pointBegin = it.defect.pointBegin,
-                    pointEnd = it.defect.pointEnd,
-                    type = it.typeWithDocument.typeWithDocument.externalId,
-                    details = it.history.map { subIt ->
-                        DefectDetailResult(
-                            id = subIt.externalId.toString(),
-                            inspectorId = if (subIt.inspectorId == null) null
-                            else inspectorDao.getUuidById(subIt.inspectorId) ?: EMPTY_UUID,
-                            updateDate = subIt.updateDate,
-                            defectValue = subIt.defectValue,
-                            comments = subIt.comments,
-                            defectPresence = subIt.defectPresence,
-                            liquidationDate = subIt.liquidationDate,
-                            pointBegin = subIt.pointBegin,
-                            pointEnd = subIt.pointEnd
-                        )
-                    },
-                    photos = it.photos.map { subIt ->
-                        uploadFile(subIt)
-                    },
-                    audios = it.audios.map { subIt ->
-                        uploadFile(subIt)
-                    },
-                    constructionElements = listOf()
-                )
-            }
-        }
-    }
+    ) }
 
     /**
      * Reads the local file, uploads it and then stores the server id as the row's uuid. It throws
@@ -320,15 +269,15 @@ class DefectRepositoryImpl(
         ).body()
         val uploadedFile = DocumentFileResult(
             id = uploadFile?.id ?: throw RestException.NullBody,
-            createdDatetime = defectFileEntity.createdTs.toString(),
-            type = defectFileEntity.ext,
+            createTs = defectFileEntity.createdTs.toString(),
+            extension = defectFileEntity.ext,
             name = defectFileEntity.uri,
             size = size ?: 0,
-            signature = null
+            deleteTs = null
         )
         // The row is only updated after a successful upload, so a failed upload leaves the old
         // uuid in place.
-        fileDao.update(defectFileEntity.copy(uuid = UUID.fromString(uploadedFile.id)))
+        fileDao.update(defectFileEntity.copy(externalId = UUID.fromString(uploadedFile.id)))
         return uploadedFile
     }
 
@@ -363,26 +312,7 @@ class DefectRepositoryImpl(
         // The Long row id from insert is narrowed to Int. Everything else, including the worker
         // input, uses that Int.
         return (transactionProvider.runAsTransaction {
-            val id = defectDao.insert(
-                domainToDb(defect)
-            )
-            // Refs are written only when constructionElementsIds is non-null. An empty list still
-            // reaches the DAO as an empty insert.
-            defect.constructionElementsIds
-                ?.map { ceId ->
-                    DefectConstructionElementRefEntity(
-                        constructionElementId = ceId, defectId = id.toInt()
-                    )
-                }
-                ?.let { defectConstructionElementRefDao.insert(it) }
-            defect.history.map { defectHistoryItem ->
-                detailDomainToDb(defectHistoryItem, id.toInt())
-            }.also { defectDetailEntities ->
-                if (defectDetailEntities.isNotEmpty()) {
-                    defectDetailDao.insert(defectDetailEntities)
-                }
-            }
-            id.toInt()
+            DefectInsertion(this, defect)()
         }).also {
             // The "defectId" key must match what SyncDefectWorker reads.
             val inputData = Data.Builder().putInt("defectId", it).build()
@@ -414,16 +344,15 @@ class DefectRepositoryImpl(
         )
 
     /**
-     * The file is copied before its row is inserted. If the copy throws, no row is written.
+     * Callers copy the file under filesPath first and pass the copy's uri.
      */
     internal suspend fun saveFileToPersistentStore(
         defectId: Int,
         ext: String,
         createdTs: Date,
         uri: Uri,
-        uuid: UUID,
+        uuid: UUID?,
     ) {
-        fileProvider.saveFile(filesPath, uri)
         fileDao.insert(
             DefectFileEntity(
                 id = 0,
@@ -431,7 +360,7 @@ class DefectRepositoryImpl(
                 ext = ext,
                 uri = uri.toString(),
                 createdTs = createdTs,
-                uuid = uuid
+                externalId = uuid
             )
         )
     }
@@ -447,60 +376,14 @@ class DefectRepositoryImpl(
     }
 
     /**
-     * Diffs stored media against the given lists by URI string. It deletes rows that are no longer
-     * listed and saves files that are new. It does nothing if the defect is not found.
+     * Deletes the defect's stored files that are no longer listed and saves the new ones (id 0).
      */
     override suspend fun updateMedia(
         defect: Defect,
         photos: List<PhotoFile>,
         audios: List<AudioFile>,
     ) {
-        // coroutineScope waits for every async below before returning. One failing save or delete
-        // cancels the rest.
-        coroutineScope {
-            // The defect is read twice, so photos and audios may come from different reads.
-            val savedPhotos =
-                defectDao.getById(defect.dbId)?.photos ?: return@coroutineScope
-            val savedAudios =
-                defectDao.getById(defect.dbId)?.audios ?: return@coroutineScope
-            savedPhotos.forEach {
-                if (it.uri !in photos.map { it1 -> it1.uri.toString() })
-                    async {
-                        deleteFileFromPersistentStore(defect.dbId, Uri.parse(it.uri))
-                    }
-            }
-            savedAudios.forEach {
-                if (it.uri !in audios.map { it1 -> it1.uri.toString() })
-                    async {
-                        deleteFileFromPersistentStore(defect.dbId, Uri.parse(it.uri))
-                    }
-            }
-            photos.forEach {
-                if (it.uri.toString() !in savedPhotos.map { it1 -> it1.uri })
-                    async {
-                        saveFileToPersistentStore(
-                            defect.dbId,
-                            it.ext,
-                            it.createdTs,
-                            it.uri,
-                            it.uuid
-                        )
-                    }
-            }
-            audios.forEach {
-                // Audios are compared as parsed Uri values, while photos are compared as strings.
-                if (it.uri !in savedAudios.map { it1 -> Uri.parse(it1.uri) })
-                    async {
-                        saveFileToPersistentStore(
-                            defect.dbId,
-                            it.ext,
-                            it.createdTs,
-                            it.uri,
-                            it.uuid
-                        )
-                    }
-            }
-        }
+        coroutineScope { updateMediaFiles(this@DefectRepositoryImpl, defect, photos, audios) }
     }
 
 }

@@ -72,9 +72,9 @@ class DefectTypeGroupRepositoryImpl(
         return dao.getNameById(groupId)
     }
 
-    override suspend fun getById(groupId: Int): DefectTypeGroup? {
-        // A null from the DAO is returned as is and never reaches the mapper.
-        return dao.getById(groupId)?.let(::dbToDomain)
+    override suspend fun getById(groupId: Int): DefectTypeGroup {
+        // A missing group throws NullPointerException and never reaches the mapper.
+        return dao.getById(groupId)!!.let(::dbToDomain)
     }
 
     override suspend fun selectAllNotRelatedWithArchiveDocument(): List<DefectTypeGroupEntity> {

@@ -78,14 +78,14 @@ class DefectTypeRepositoryImpl(
             code = defectTypeDb.defectType.code,
             name = defectTypeDb.defectType.name,
             constructionElementGroupReportId = defectTypeDb.defectType.constructionElementGroupReportId,
-            defectVolumeName = defectTypeDb.defectType.defectVolumeName?.let {
+            volumeType = defectTypeDb.defectType.defectVolumeName?.let {
                 // The stored value is an id that DefectVolumeType.fromId turns into the enum. A
                 // null column stays null and is never passed to fromId.
                 DefectVolumeType.fromId(
                     it
                 )
             },
-            defectVolumeMeasurementUnit = defectTypeDb.defectVolumeMeasurementUnit?.let {
+            volumeMeasurementUnit = defectTypeDb.defectVolumeMeasurementUnit?.let {
                 measurementUnitDbToDomain(
                     it
                 )
@@ -109,8 +109,8 @@ class DefectTypeRepositoryImpl(
                     it
                 )
             },
-            similarDefectTypeIds = defectTypeDb.similarDefectTypeIds,
-            constructionElementTypeIds = defectTypeDb.constructionElementTypeIds,
+            similarTypeIds = defectTypeDb.similarDefectTypeIds,
+            constructionElementTypesIds = defectTypeDb.constructionElementTypeIds,
             defectTypeGroupId = defectTypeDb.defectType.defectTypeGroupId
                 ?: throw RestException.NullField("defect_group_id"),
             updateTs = defectTypeDb.defectType.updatedTs

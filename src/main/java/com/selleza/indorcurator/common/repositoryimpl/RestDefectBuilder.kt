@@ -30,23 +30,23 @@ class RestDefectBuilder(
         val restHistory = container.history.map {
             DefectDetailResult(
                 id = it.externalId.toString(),
-                updatedAt = toIsoString(it.updateDate),
-                value = it.defectValue,
+                updateTs = it.updateDate.toIsoString(),
+                defectValue = it.defectValue,
                 pointBegin = repo.toRest(it.pointBegin),
                 pointEnd = it.pointEnd?.let(repo::toRest),
                 inspectorId = repo.inspectorDao.getById(it.inspectorId)?.externalId?.toString()
                     ?: throw NotFound("Inspector by defectDetail"),
-                presence = it.defectPresence.name,
-                liquidationDate = toIsoString(it.liquidationDate),
+                defectPresence = it.defectPresence.name,
+                liquidationDate = it.liquidationDate.toIsoString(),
                 comments = it.comments,
             )
         }
         // Built only after every upload has finished, so photos holds server results.
         DefectResult(
             id = container.entity.externalId.toString(),
-            photos = restFiles,
+            documentFiles = restFiles,
             history = restHistory,
-            constructionElementIds = container.constructionElementRefs,
+            constructionElementsIds = container.constructionElementRefs,
             controlledSectionId = container.controlledSectionExternalId,
             inspectionId = container.inspectionExternalId,
             directiveId = container.directiveId,
@@ -54,10 +54,10 @@ class RestDefectBuilder(
             pointEnd = container.entity.pointEnd?.let(repo::toRest),
             positionOnDriveway = container.entity.positionOnDriveway?.name,
             drivingDirection = container.entity.drivingDirection.name,
-            defectDetectionDate = toIsoString(container.entity.detectionDate),
+            detectionDate = container.entity.detectionDate.toIsoString(),
             defectTypeId = container.defectTypeExternalId,
-            geomType = container.entity.geometryType.name,
-            updatedAt = toIsoString(container.entity.updatedTs)
+            geometryType = container.entity.geometryType.name,
+            updateTs = container.entity.updatedTs.toIsoString()
         )
     }
 

@@ -4,8 +4,10 @@ import android.util.Log
 import com.selleza.common.logic.kmpluscalc.data.KmPlus
 import com.selleza.indorcurator.common.domain.controlledObject.ControlledObject
 import com.selleza.indorcurator.database.controlled_object.entity.ControlledObjectEntity
+import com.selleza.indorcurator.database.controlled_section.entity.ControlledSectionEntity
 import com.selleza.indorcurator.database.distance_mark.entity.DistanceMarkEntity
 import org.locationtech.jts.geom.Coordinate
+import org.locationtech.jts.geom.Geometry
 import org.locationtech.jts.geom.LineString
 import java.util.UUID
 
@@ -44,4 +46,23 @@ private class ControlledObjectAxisLoader(
         // A non-LineString geometry fails this cast after the axis has already been registered.
         return uuid to geom as LineString
     }
+}
+
+internal suspend fun loadControlledObjectAxis(
+    ctlObj: ControlledObject,
+    distanceMarks: List<DistanceMarkEntity>,
+    mediator: KmPlusCalcMediator,
+) = ControlledObjectAxisLoader(ctlObj, distanceMarks, mediator).load()
+
+/**
+ * Loads the axis geometry of a controlled section, keyed by the section's server id.
+ */
+internal suspend fun loadControlledSectionAxis(
+    ctlSection: ControlledSectionEntity,
+    mediator: KmPlusCalcMediator,
+): Pair<UUID, Geometry> {
+    val uuid = ctlSection.externalId
+    val geom = mediator.geometryStorage.loadFromBin(ControlledSectionEntity::class, uuid.toString())
+        ?: throw Exception("Ошибка при попытке загрузить геометрию участка контроля $uuid")
+    return uuid to geom
 }

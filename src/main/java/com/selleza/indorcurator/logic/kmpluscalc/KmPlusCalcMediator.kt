@@ -172,6 +172,6 @@ class KmPlusCalcMediator(
     }
 
     companion object {
-        private val TAG = KmPlusCalcMediator::class.simpleName
+        internal val TAG = KmPlusCalcMediator::class.simpleName
     }
 }

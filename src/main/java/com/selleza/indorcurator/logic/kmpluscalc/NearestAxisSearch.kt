@@ -4,6 +4,7 @@ import com.selleza.common.logic.kmpluscalc.data.AxisDistance
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import org.locationtech.jts.geom.Coordinate
 import org.locationtech.jts.geom.GeometryFactory
 import java.util.UUID
@@ -37,4 +38,12 @@ private class NearestAxisSearch(
             .sortedBy { it.distance }
             .map { it.uuid }
     }
+}
+
+internal suspend fun findNearestAxisIds(
+    coordinate: Coordinate,
+    mediator: KmPlusCalcMediator,
+    radius: Double,
+): List<UUID> = coroutineScope {
+    with(NearestAxisSearch(coordinate, mediator, radius)) { search() }
 }

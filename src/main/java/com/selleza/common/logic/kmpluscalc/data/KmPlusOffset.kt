@@ -29,11 +29,11 @@ data class KmPlusOffset(
         latitude: Double? = null,
         accuracy: Float? = null
     ) = LocationOnRoad(
-        accuracy = accuracy?.toDouble(),
-        latitude = latitude,
-        longitude = longitude,
-        km = this.km,
-        meter = this.meter,
-        offset = this.offset
+        locationAccuracy = accuracy?.toDouble(),
+        locationLat = latitude,
+        locationLon = longitude,
+        locationKm = this.km,
+        locationMeter = this.meter,
+        locationOffset = this.offset
     )
 }

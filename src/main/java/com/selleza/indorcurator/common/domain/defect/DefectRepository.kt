@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface DefectRepository {
 
-    suspend fun getById(id: Int): Defect
+    suspend fun getById(defectId: Int): Defect
 
     suspend fun selectAll(): List<Defect>
 

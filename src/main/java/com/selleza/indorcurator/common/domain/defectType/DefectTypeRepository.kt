@@ -11,9 +11,9 @@ interface DefectTypeRepository {
     suspend fun getAll(): List<DefectType>
 
     /**
-     * The return type is non-null, so a missing id cannot come back as null.
+     * Returns null when no defect type has the id.
      */
-    suspend fun getById(id: Int): DefectType
+    suspend fun getById(id: Int): DefectType?
 
     suspend fun selectAllNotRelatedWithArchiveDocument(): List<DefectTypeEntity>
 
@@ -21,6 +21,6 @@ interface DefectTypeRepository {
 
     suspend fun getSimilarTypes(defectTypeId: Int): List<DefectType>
 
-    suspend fun getDefectTypeNameById(defectTypeId: Int): String
+    suspend fun getDefectTypeNameById(defectTypeId: Int): String?
 
 }

@@ -4,7 +4,7 @@ import com.selleza.indorcurator.database.defect_type_group.entity.DefectTypeGrou
 
 interface DefectTypeGroupRepository {
     suspend fun getById(groupId: Int): DefectTypeGroup
-    suspend fun getNameById(groupId: Int): String
+    suspend fun getNameById(groupId: Int): String?
     /**
      * Unlike the other methods, this returns database entities rather than DefectTypeGroup models.
      */

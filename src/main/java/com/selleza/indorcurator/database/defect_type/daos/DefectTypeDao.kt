@@ -116,7 +116,7 @@ interface DefectTypeDao {
      * Returns only defect types whose normative document is not archived.
      */
     @Query("SELECT defect_type.* FROM defect_type WHERE defect_type.normative_document_id NOT IN (SELECT id FROM normative_document WHERE archive = 1)")
-    suspend fun selectAllNotRelatedWithArchiveDocument(): List<DefectTypeEntity>?
+    suspend fun selectAllNotRelatedWithArchiveDocument(): List<DefectTypeEntity>
 
     @Query("SELECT external_id FROM defect_type WHERE id IN (" + "SELECT defect_type_id FROM inspection_defect_types_ref WHERE inspection_id = :inspectionId)")
     suspend fun getDefectTypeServerIdsByInspectionId(inspectionId: Int): List<UUID>
