@@ -145,7 +145,7 @@ internal class InspectionInternalImpl(
 
                 FullInspection(
                     status = status,
-                    inspectionType = db.inspectionName,
+                    inspectionName = db.inspectionName,
                     season = db.inspection.season,
                     canBeCancelled = canBeCancelled,
                     plannedBeginDate = db.inspection.plannedBeginDate,
@@ -154,10 +154,10 @@ internal class InspectionInternalImpl(
                     endDate = db.inspection.endDate,
                     allowableDelay = db.inspection.allowableDelay,
                     inspector = db.inspector,
-                    counterP = db.counterPartyName,
-                    controlledObjects = db.controlledObjectNames,
-                    constructionTypes = db.constructionElementTypeNames,
-                    defectTypes = db.defectTypeNames,
+                    counterPartyName = db.counterPartyName,
+                    controlledObjectNames = db.controlledObjectNames,
+                    constructionElementTypeNames = db.constructionElementTypeNames,
+                    defectTypeNames = db.defectTypeNames,
                     comments = db.inspection.comment
                 )
             }
@@ -170,8 +170,8 @@ internal class InspectionInternalImpl(
                 inspections.map {
                     InspectionWithType(
                         id = it.id,
-                        inspectionTypeName = it.name,
-                        plannedBeginNDate = it.plannedBeginDate,
+                        name = it.name,
+                        plannedBeginDate = it.plannedBeginDate,
                         plannedEndDate = it.plannedEndDate,
                         beginDate = it.beginDate,
                         endDate = it.endDate,
@@ -209,7 +209,7 @@ internal class InspectionInternalImpl(
         Inspection(
             dbId = inspection.id,
             serverId = inspection.externalId,
-            hasPlanned = inspection.plannedExternalId != null,
+            canBeCancelled = inspection.plannedExternalId != null,
             plannedServerId = inspection.plannedExternalId,
             plannedBeginDate = inspection.plannedBeginDate,
             plannedEndDate = inspection.plannedEndDate,
@@ -219,7 +219,7 @@ internal class InspectionInternalImpl(
             status = determineStatus(inspection.id, activeId, inspection.beginDate, inspection.endDate),
             controlledObjectIds = controlledObjectIds,
             inspectorId = inspection.inspectorId,
-            counterpartyId = inspection.counterpartyId,
+            organizationId = inspection.counterpartyId,
             constructionElementTypeIds = constructionElementTypeIds,
             defectTypeIds = defectTypeIds,
             inspectionTypeId = inspection.inspectionTypeId,
@@ -253,7 +253,7 @@ internal class InspectionInternalImpl(
             inspectionTypeId = inspectionTypeId,
             plannedExternalId = plannedServerId,
             season = season,
-            organizationId = organizationId,
+            counterpartyId = organizationId,
             inspectorId = inspectorId,
             comment = comments,
             updatedTs = updateTs,

@@ -12,7 +12,7 @@ import java.util.UUID
  * identifiers.
  */
 interface InspectionInternalRepository {
-    fun getFullInspectionInfoByIdFlow(inspectionId: Int): Flow<FullInspection>
+    fun getFullInspectionInfoByIdFlow(inspectionId: Int): Flow<FullInspection?>
 
     fun getInspectionsWithType(): Flow<List<InspectionWithType>>
 

@@ -6,7 +6,7 @@ import com.selleza.indorcurator.model.enums.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal class GetFullInspectionByIdFlow(
+class GetFullInspectionByIdFlow(
     private val inspectionRepository: InspectionInternalRepository
 ) {
     /**

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 private const val FINISHED_INSPECTIONS_FILTER_DAYS_FROM_END = 2L
 
 
-internal class GetInspectionsGroupedByStatus(
+class GetInspectionsGroupedByStatus(
     private val inspectionRepository: InspectionInternalRepository
 ) {
     operator fun invoke(): Flow<GroupedInspectionsWithType> = inspectionRepository
@@ -36,7 +36,7 @@ internal class GetInspectionsGroupedByStatus(
             }
 
             GroupedInspectionsWithType(
-                plannedInspections = groupedInspections[InspectionStatus.PLANNED]
+                planned = groupedInspections[InspectionStatus.PLANNED]
                     .orEmpty().filter {
                         // Planned inspections are kept only while now lies strictly between the
                         // planned begin and end; a missing date drops the inspection.
@@ -46,10 +46,10 @@ internal class GetInspectionsGroupedByStatus(
                                 && it.plannedEndDate!! > currentDate
                     }
                     .sortedBy { it.plannedBeginDate },
-                startedInspections = groupedInspections[InspectionStatus.STARTED]
+                started = groupedInspections[InspectionStatus.STARTED]
                     .orEmpty()
                     .sortedBy { it.beginDate },
-                finishedInspections = groupedInspections[InspectionStatus.FINISHED]
+                finished = groupedInspections[InspectionStatus.FINISHED]
                     .orEmpty().filter {
                         val currentDateTime = currentDate.toInstant().atZone(ZoneId.systemDefault())
 

@@ -13,6 +13,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -72,12 +73,12 @@ fun InspectionCardScreen(
 
     // The key never changes, so effects are collected once for as long as the screen stays
     // composed. The work is cancelled when the screen leaves composition. showSnackbar suspends
-    // until the snackbar is dismissed or times out, so a NavigateBack sent after a ShowMessage
+    // until the snackbar is dismissed or times out, so a NavigateBack sent after a ShowSnackbar
     // runs only once that snackbar is gone.
     LaunchedEffect(true) {
         viewModel.effects.collect { effect ->
             when (effect) {
-                is InspectionCardEffect.ShowMessage -> snackBarHostState.showSnackbar(effect.message)
+                is InspectionCardEffect.ShowSnackbar -> snackBarHostState.showSnackbar(effect.message)
                 is InspectionCardEffect.NavigateBack -> onBackClicked()
             }
         }
@@ -170,6 +171,7 @@ private fun InspectionCardScreenStateless(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun InspectionCardTopBar(onBackClicked: () -> Unit) {
     TopAppBar(
@@ -368,7 +370,7 @@ private fun SuccessState(
                         text = stringResource(R.string.cancel_action),
                         onClick = onCancelClicked,
                         colors = ButtonDefaults.buttonColors(MaterialTheme.colorScheme.error),
-                        isEnabled = canBeCancelled
+                        enabled = canBeCancelled
                     )
                     // The equal 0.5 weights split the row in half. The opposite end and start
                     // paddings leave a gap of twice PADDING_MEDIUM between the two buttons.

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -129,6 +130,7 @@ private fun InspectionsListScreenStateless(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun InspectionsTopBar(
     onBackClicked: () -> Unit
@@ -220,7 +222,7 @@ internal fun InspectionWithType(
             .clickable(
                 onClick = { onInspectionClick() }
             ),
-        supportingContent = {
+        secondaryText = {
             comments?.let {
                 Text(
                     text = comments,
@@ -229,10 +231,10 @@ internal fun InspectionWithType(
                 )
             }
         },
-        headlineContent = {
+        text = {
             Text(text = name.uppercase())
         },
-        trailingContent = {
+        trailing = {
             Text(text = date)
         },
         isActive = isActive
@@ -251,7 +253,7 @@ private fun ListWithHeader(
     ) {
         // The header sits above the rows in the same column, so it scrolls together with its
         // group.
-        ListStickyGroupName(text = header)
+        ListStickyGroupName(groupName = header)
         Column {
             content()
         }

@@ -14,5 +14,5 @@ class GetActiveDirectiveUseCase(
      */
     operator fun invoke(): Flow<Directive?> = repository
         .getActiveDirectiveId()
-        .map { directiveId -> repository.getById(directiveId) }
+        .map { directiveId -> directiveId?.let { repository.getById(it) } }
 }

@@ -35,6 +35,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.selleza.indorcurator.R
 import com.selleza.indorcurator.FeatureAccess
+import com.selleza.indorcurator.common.domain.directive.Directive
 import com.selleza.indorcurator.feature.directive.ui.DirectiveUiStatus
 import com.selleza.indorcurator.logic.stat.StatCollector
 import com.selleza.indorcurator.ui.components.buttons.AccentRoundedCornerButton
@@ -117,7 +118,7 @@ fun ViewDirectiveScreenStateless(
     isActive: Boolean
 ) {
     Scaffold(
-        topBar = { SingleLevelAppBar(text = "Предписание", onNavClickListener = onBackClicked) }
+        topBar = { SingleLevelAppBar(title = "Предписание", onBackClick = onBackClicked) }
     ) { paddingValues ->
         val calculatedPadding = Modifier.padding(
             start = PADDING_MEDIUM,
@@ -150,11 +151,11 @@ fun ViewDirectiveScreenStateless(
             Spacer(modifier = Modifier.weight(1f))
             if (!FeatureAccess.current.hasAccessToInspections) {
                 // The button stays clickable whatever isActive is, and always sends
-                // InspectionButtonClick. isActive only switches the border, text and icon between
+                // ChangeActivation. isActive only switches the border, text and icon between
                 // the primary and secondary colours.
                 OutlinedButton(
                     shape = Shapes.large,
-                    onClick = { reduce(DirectiveCardEvent.InspectionButtonClick) },
+                    onClick = { reduce(DirectiveCardEvent.ChangeActivation) },
                     modifier = Modifier.fillMaxWidth(),
                     border = BorderStroke(1.dp, if (isActive) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.secondary),
                     colors = ButtonDefaults.buttonColors(
@@ -239,14 +240,14 @@ private fun DirectiveCardInfo(
             // The status row pairs a coloured dot with a text label. Both are derived from the
             // same status value, so they change together.
             SpacedBetweenRow(
-                start = {
+                firstItem = {
                     Text(
                         text = "Статус",
                         fontWeight = FontWeight.ExtraLight,
                         style = MaterialTheme.typography.bodyLarge,
                     )
                 },
-                end = {
+                secondItem = {
                     Row(
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.spacedBy(PADDING_MEDIUM)
@@ -255,26 +256,18 @@ private fun DirectiveCardInfo(
                             painter = painterResource(id = R.drawable.dot),
                             contentDescription = "Status dot",
                             tint = when (status) {
-                                // This when and the label below both cover every DirectiveUiStatus
-                                // value. A new status needs a branch in each. COMPLETED and
-                                // UNKNOWN share the grey tint and are told apart only by the
-                                // label.
-                                DirectiveUiStatus.MUST_BE_STARTED_TODAY -> MaterialTheme.colorScheme.statusPurple
-                                DirectiveUiStatus.ACTIVE -> MaterialTheme.colorScheme.statusGreen
-                                DirectiveUiStatus.OVERDUE -> MaterialTheme.colorScheme.statusRed
+                                // This when covers every DirectiveUiStatus value. COMPLETED,
+                                // NEED_TO_CHECK and CLOSED share the grey tint and are told apart
+                                // only by the label.
+                                DirectiveUiStatus.EXPIRE_SOON -> MaterialTheme.colorScheme.statusPurple
+                                DirectiveUiStatus.OPEN -> MaterialTheme.colorScheme.statusGreen
+                                DirectiveUiStatus.EXPIRED -> MaterialTheme.colorScheme.statusRed
                                 DirectiveUiStatus.COMPLETED -> MaterialTheme.colorScheme.statusGrey
-                                DirectiveUiStatus.UNKNOWN -> MaterialTheme.colorScheme.statusGrey
+                                DirectiveUiStatus.NEED_TO_CHECK, DirectiveUiStatus.CLOSED -> MaterialTheme.colorScheme.statusGrey
                             },
                         )
-                        // The labels are fixed Russian strings chosen per status rather than read
-                        // from resources.
-                        Text(when (status) {
-                            DirectiveUiStatus.MUST_BE_STARTED_TODAY -> "Начать сегодня"
-                            DirectiveUiStatus.ACTIVE -> "Активно"
-                            DirectiveUiStatus.OVERDUE -> "Просрочено"
-                            DirectiveUiStatus.COMPLETED -> "Завершено"
-                            DirectiveUiStatus.UNKNOWN -> "Неизвестно"
-                        },
+                        // The label is the status's fixed Russian name rather than a resource.
+                        Text(status.nameRu,
                             style = MaterialTheme.typography.bodyLarge,
                             modifier = Modifier.padding(end = PADDING_SMALL))
                     }
@@ -285,14 +278,14 @@ private fun DirectiveCardInfo(
             // colour. Zero counts as remaining time, giving "Осталось" and "0".
             remainingDays?.let { days ->
                 SpacedBetweenRow(
-                    start = {
+                    firstItem = {
                         Text(
                             text = if (days >= 0) "Осталось" else "Просрочено",
                             fontWeight = FontWeight.ExtraLight,
                             style = MaterialTheme.typography.bodyLarge
                         )
                     },
-                    end = {
+                    secondItem = {
                         Row {
                             Text(
                                 text = abs(days).toString(),
@@ -360,14 +353,14 @@ private fun DirectiveCardInfo(
             // The dates are shown exactly as the strings passed in; no formatting or parsing
             // happens here.
             SpacedBetweenRow(
-                start = {
+                firstItem = {
                     Text(
                         text = "Выдано",
                         fontWeight = FontWeight.ExtraLight,
                         style = MaterialTheme.typography.bodyLarge
                     )
                 },
-                end = {
+                secondItem = {
                     Text(
                         text = creationDate,
                         style = MaterialTheme.typography.bodyLarge
@@ -376,14 +369,14 @@ private fun DirectiveCardInfo(
             )
 
             SpacedBetweenRow(
-                start = {
+                firstItem = {
                     Text(
                         text = "Устранить до",
                         fontWeight = FontWeight.ExtraLight,
                         style = MaterialTheme.typography.bodyLarge
                     )
                 },
-                end = {
+                secondItem = {
                     Text(
                         text = eliminationDate,
                         style = MaterialTheme.typography.bodyLarge

@@ -42,7 +42,7 @@ import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_BIG
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
 import com.selleza.indorcurator.ui.theme.onBackgroundVariant
-import kotlinx.datetime.LocalDateTime
+import com.selleza.indorcurator.feature.directive.ui.DirectiveUiStatus
 import org.koin.androidx.compose.koinViewModel
 import org.koin.java.KoinJavaComponent
 
@@ -91,8 +91,8 @@ fun DirectiveListScreenStateless(
     Scaffold(
         topBar = {
             SingleLevelAppBar(
-                headerText = header,
-                onButtonClicked = onBackClicked,
+                title = header,
+                onBackClick = onBackClicked,
             )
         },
     ) { padding ->
@@ -237,10 +237,9 @@ fun DirectiveListItemPreview() {
         DirectiveListItem(
             directive = DirectiveListUiItem(
                 id = 2,
-                status = DirectiveStatus.APPROVED,
-                number = 34533,
-                creationDate = LocalDateTime
-                    .parse("2024-03-03T14:25:17.622"),
+                status = DirectiveUiStatus.OPEN,
+                number = "34533",
+                creationDate = "03.03.2024",
                 customers = listOf("123412", "234123", "1234124"),
             ),
             onDirectiveClicked = {},
@@ -257,24 +256,21 @@ fun DirectiveListScreenStatelessPreview() {
                 directives = listOf(
                     DirectiveListUiItem(
                         id = 3,
-                        status = DirectiveStatus.PASSED,
-                        number = 345261,
-                        creationDate = LocalDateTime
-                            .parse("2024-03-03T14:25:17.622"),
+                        status = DirectiveUiStatus.COMPLETED,
+                        number = "345261",
+                        creationDate = "03.03.2024",
                         customers = listOf("123412", "234123", "1234124"),
                     ), DirectiveListUiItem(
                         id = 2,
-                        status = DirectiveStatus.APPROVED,
-                        number = 3235,
-                        creationDate = LocalDateTime
-                            .parse("2022-03-03T14:25:17.622"),
+                        status = DirectiveUiStatus.OPEN,
+                        number = "3235",
+                        creationDate = "03.03.2022",
                         customers = listOf("123412", "234123", "1234124"),
                     ), DirectiveListUiItem(
                         id = 1,
-                        status = DirectiveStatus.IDLE,
-                        number = 1123,
-                        creationDate = LocalDateTime
-                            .parse("2021-03-03T14:25:17.622"),
+                        status = DirectiveUiStatus.EXPIRED,
+                        number = "1123",
+                        creationDate = "03.03.2021",
                         customers = listOf("123412", "234123", "1234124"),
                     ),
                 ),
