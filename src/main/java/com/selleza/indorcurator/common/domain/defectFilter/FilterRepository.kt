@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.Flow
 
 interface FilterRepository {
 
-    val currentFilterFlow: Flow<DefectFilter>
+    fun getCurrentFilterFlow(): Flow<DefectFilter>
 
-    val sortWithDirectionFlow: Flow<Sorting>
+    fun getSortWithDirectionFlow(): Flow<Sorting>
 
-    val currentSortFlow: Flow<DefectListFilter.SortBy>
+    fun getCurrentSortFlow(): Flow<DefectListFilter.SortBy>
 
     fun showDraftFlow(): Flow<Boolean>
 

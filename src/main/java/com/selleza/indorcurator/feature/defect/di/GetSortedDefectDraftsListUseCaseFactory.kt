@@ -25,7 +25,7 @@ internal object GetSortedDefectDraftsListUseCaseFactory :
 		it: ParametersHolder,
 	): GetSortedDefectDraftsListUseCase =
 		GetSortedDefectDraftsListUseCase(
-			defectDraftRepository = `$this$factory`.get<DefectDraftRepository>(),
+			repository = `$this$factory`.get<DefectDraftRepository>(),
 			filterRepository = `$this$factory`.get<FilterRepository>(),
 			controlledObjectRepository = `$this$factory`.get<ControlledObjectRepository>(),
 			controlledSectionRepository = `$this$factory`.get<ControlledSectionRepositoryImpl>(),

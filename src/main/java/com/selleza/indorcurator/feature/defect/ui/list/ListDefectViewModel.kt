@@ -59,48 +59,48 @@ class ListDefectViewModel(
             if (directiveId != null && directiveId != 0) {
                 getSortedDefectListUseCase().map { defectList ->
                     ListDefectsUiState(
-                        showDraft = false,
-                        defectsState = DefectsState.SuccessReal(defectList),
+                        showDrafts = false,
+                        defects = DefectsState.SuccessReal(defectList),
                         sortBy = sorting.sortBy,
-                        sortingDirection = sorting.sortingDirection
+                        sortDirection = sorting.sortingDirection
                     )
                 }
             } else if (isDraft) {
                 getDefectDraftsList().map { defectList ->
                     ListDefectsUiState(
-                        showDraft = true,
-                        defectsState = DefectsState.SuccessDrafts(defectList),
+                        showDrafts = true,
+                        defects = DefectsState.SuccessDrafts(defectList),
                         sortBy = sorting.sortBy,
-                        sortingDirection = sorting.sortingDirection
+                        sortDirection = sorting.sortingDirection
                     )
                 }
             } else {
                 getFilteredAndSortedDefectListUseCase().map { defectList ->
                     ListDefectsUiState(
-                        showDraft = false,
-                        defectsState = DefectsState.SuccessReal(defectList),
+                        showDrafts = false,
+                        defects = DefectsState.SuccessReal(defectList),
                         sortBy = sorting.sortBy,
-                        sortingDirection = sorting.sortingDirection
+                        sortDirection = sorting.sortingDirection
                     )
                 }
             }
         }.catch { exception ->
             emit(
                 ListDefectsUiState(
-                    showDraft = true,
-                    defectsState = DefectsState.Error(exception.message ?: "Неизвестная ошибка"),
+                    showDrafts = true,
+                    defects = DefectsState.Error(exception.message ?: "Неизвестная ошибка"),
                     sortBy = DefectListFilter.SortBy.NO_SORT,
-                    sortingDirection = DefectListFilter.SortingDirection.UNRECOGNIZED
+                    sortDirection = DefectListFilter.SortingDirection.UNRECOGNIZED
                 )
             )
         }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = ListDefectsUiState(
-                showDraft = false,
-                defectsState = DefectsState.Loading,
+                showDrafts = false,
+                defects = DefectsState.Loading,
                 sortBy = DefectListFilter.SortBy.NO_SORT,
-                sortingDirection = DefectListFilter.SortingDirection.UNRECOGNIZED
+                sortDirection = DefectListFilter.SortingDirection.UNRECOGNIZED
             )
         )
 
@@ -115,21 +115,21 @@ class ListDefectViewModel(
                 // switches to it. While uiState still holds NO_SORT, the first press never
                 // inverts.
                 changeSortingUseCase(
-                    sortBy = DefectListFilter.SortBy.KMPLUS,
+                    newFilter = DefectListFilter.SortBy.KMPLUS,
                     invertDirection = uiState.value.sortBy == DefectListFilter.SortBy.KMPLUS
                 )
             }
 
             ListDefectScreenEvent.SortByDetectionDate -> {
                 changeSortingUseCase(
-                    sortBy = DefectListFilter.SortBy.DETECTION_DATE,
+                    newFilter = DefectListFilter.SortBy.DETECTION_DATE,
                     invertDirection = uiState.value.sortBy == DefectListFilter.SortBy.DETECTION_DATE
                 )
             }
 
             ListDefectScreenEvent.SortByCode -> {
                 changeSortingUseCase(
-                    sortBy = DefectListFilter.SortBy.CODE,
+                    newFilter = DefectListFilter.SortBy.CODE,
                     invertDirection = uiState.value.sortBy == DefectListFilter.SortBy.CODE
                 )
             }

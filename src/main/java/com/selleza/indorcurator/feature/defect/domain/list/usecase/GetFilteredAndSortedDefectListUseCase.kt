@@ -33,8 +33,8 @@ class GetFilteredAndSortedDefectListUseCase(
      */
     suspend operator fun invoke(): Flow<List<ListDefectUiItem>> =
         combine(
-            filterRepository.currentFilterFlow,
-            filterRepository.sortWithDirectionFlow
+            filterRepository.getCurrentFilterFlow(),
+            filterRepository.getSortWithDirectionFlow()
         ) { filter, sorting ->
             var filterableDefects = repository.selectAllForFilter()
             // Each filter narrows the list left by the previous one, so a defect survives only if
@@ -87,12 +87,12 @@ class GetFilteredAndSortedDefectListUseCase(
                     id = defect.id,
                     directiveId = defect.directiveId,
                     drivingDirection = defect.drivingDirection,
-                    typeName = defect.typeName,
+                    typeShortName = defect.typeName,
                     typeCode = defect.typeCode,
-                    normativeDocumentName = defect.normativeDocumentName,
+                    normativeDocumentShortName = defect.normativeDocumentName,
                     season = defect.season,
-                    controlledObjectName = defect.controlledObjectName + " → " + defect.drivingDirection.shortNameRu,
-                    defectPresence = defect.lastHistory.defectPresence,
+                    positionAsString = defect.controlledObjectName + " → " + defect.drivingDirection.shortNameRu,
+                    defectStatus = defect.lastHistory.defectPresence,
                     eliminationStatus = getEliminationStatus(
                         ZonedDateTime.now(),
                         defect.lastHistory.defectPresence,
@@ -102,7 +102,7 @@ class GetFilteredAndSortedDefectListUseCase(
                     kmPlusAndOffsetEnd = kmPlusAndOffsetEnd,
                     positionOnDriveway = defect.positionOnDriveway,
                     detectionDate = defect.detectionDate,
-                    detectionDateFormatted = dateFormat.format(defect.lastHistory.updateDate) ?: "?"
+                    eliminationDate = dateFormat.format(defect.lastHistory.updateDate) ?: "?"
                 ).also {
                     Log.d("ListDefectUiItem", "invoke:$it ")
                 }

@@ -83,11 +83,11 @@ class GetSortedDefectDraftsListUseCase(
                         id = defectDraft.dbId,
                         inspectionName = inspectionName,
                         drivingDirection = defectDraft.drivingDirection,
-                        point = controlledObjectNameWithDrivingDirection,
-                        defectLocation = locationBeginKmPlusOffset.takeIf { it.isNotEmpty() },
+                        positionAsString = controlledObjectNameWithDrivingDirection,
+                        kmPlusAndOffsetBegin = locationBeginKmPlusOffset.takeIf { it.isNotEmpty() },
                         detectionDate = defectDraft.detectionDate.convertToReadable(),
-                        photosCount = defectDraft.photos.size,
-                        audiosCount = defectDraft.audios.size,
+                        photosSize = defectDraft.photos.size,
+                        audioSize = defectDraft.audios.size,
                     )
                 }
             }.awaitAll()
