@@ -21,13 +21,13 @@ import org.koin.core.scope.Scope
 internal val GetDefectsFactory: Function2<Scope, ParametersHolder, GetDefects> = { factory, _ ->
     GetDefects(
         filesPath = factory.get<String>(named("files")),
-        restDefects = factory.get<RestDefects>(),
-        restFile = factory.get<RestFile>(),
+        rest = factory.get<RestDefects>(),
+        restFiles = factory.get<RestFile>(),
         defectDao = factory.get<DefectDao>(),
         defectDetailDao = factory.get<DefectDetailDao>(),
-        mediaFileProvider = factory.get<MediaFileProvider>(),
-        dateTimeParser = factory.get<DateTimeParser>(),
-        defectFileDao = factory.get<DefectFileDao>(),
+        fileProvider = factory.get<MediaFileProvider>(),
+        parser = factory.get<DateTimeParser>(),
+        fileDao = factory.get<DefectFileDao>(),
         transactionProvider = factory.get<TransactionProvider>()
     )
 }

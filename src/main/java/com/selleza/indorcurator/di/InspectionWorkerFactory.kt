@@ -22,9 +22,9 @@ import org.koin.core.scope.Scope
  */
 val InspectionWorkerFactory = { scope: Scope, _: ParametersHolder ->
     InspectionWorker(
-        inspections = scope.get<RestInspections>(),
-        context = scope.androidContext(),
-        workerParams = scope.get<WorkerParameters>(),
+        api = scope.get<RestInspections>(),
+        appContext = scope.androidContext(),
+        parameters = scope.get<WorkerParameters>(),
         inspectionDao = scope.get<InspectionDao>(),
         controlledObjectDao = scope.get<ControlledObjectDao>(),
         constructionElementTypeDao = scope.get<ConstructionElementTypeDao>(),

@@ -17,11 +17,11 @@ import org.koin.core.scope.Scope
  */
 internal val PutDefectsFactory: Function2<Scope, ParametersHolder, PutDefects> = { factory, _ ->
     PutDefects(
-        restDefects = factory.get<RestDefects>(),
-        restFile = factory.get<RestFile>(),
+        rest = factory.get<RestDefects>(),
+        restFiles = factory.get<RestFile>(),
         defectDao = factory.get<DefectDao>(),
-        mediaFileProvider = factory.get<MediaFileProvider>(),
-        employeeDao = factory.get<EmployeeDao>(),
-        defectFileDao = factory.get<DefectFileDao>()
+        fileProvider = factory.get<MediaFileProvider>(),
+        inspectorDao = factory.get<EmployeeDao>(),
+        fileDao = factory.get<DefectFileDao>()
     )
 }

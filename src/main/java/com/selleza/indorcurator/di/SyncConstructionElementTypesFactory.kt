@@ -20,7 +20,7 @@ internal object SyncConstructionElementTypesFactory :
      * several named ones.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = SyncConstructionElementTypes(
-        scope.get<SyncEntityV2>(named("construction_element_type")),
+        scope.get(named("construction_element_type")),
         scope.get<ConstructionElementTypeDao>(),
         scope.get<RestConstructionElementTypes>(),
         scope.get<DateTimeParser>()

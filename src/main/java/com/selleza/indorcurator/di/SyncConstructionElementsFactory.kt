@@ -16,10 +16,10 @@ import org.koin.core.scope.Scope
  */
 internal val SyncConstructionElementsFactory: Function2<Scope, ParametersHolder, SyncConstructionElements> = { factory, _ ->
     SyncConstructionElements(
-        constructionElementDao = factory.get<ConstructionElementDao>(),
+        dao = factory.get<ConstructionElementDao>(),
         controlledSectionConstructionElementRefDao = factory.get<ControlledSectionConstructionElementRefDao>(),
         geometryStorage = factory.get<GeometryStorage>(),
-        restConstructionElementList = factory.get<RestConstructionElements>(),
-        dateTimeParser = factory.get<DateTimeParser>()
+        api = factory.get<RestConstructionElements>(),
+        parser = factory.get<DateTimeParser>()
     )
 }

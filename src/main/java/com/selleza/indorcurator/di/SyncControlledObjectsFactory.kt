@@ -21,7 +21,7 @@ internal object SyncControlledObjectsFactory : (Scope, ParametersHolder) -> Sync
      * from this scope.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = SyncControlledObjects(
-        scope.get<SyncEntity>(named("controlled_object")),
+        scope.get(named("controlled_object")),
         scope.get<ControlledObjectDao>(),
         scope.get<DistanceMarkDao>(),
         scope.get<RestControlledObjects>(),

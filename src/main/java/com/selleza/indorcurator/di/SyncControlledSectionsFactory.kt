@@ -17,10 +17,10 @@ import org.koin.core.scope.Scope
  */
 internal val SyncControlledSectionsFactory: Function2<Scope, ParametersHolder, SyncControlledSections> = { factory, _ ->
     SyncControlledSections(
-        syncEntity = factory.get<SyncEntity>(named("controlled_section")),
-        controlledSectionDao = factory.get<ControlledSectionDao>(),
-        restControlledSection = factory.get<RestControlledSection>(),
+        syncEntity = factory.get(named("controlled_section")),
+        dao = factory.get<ControlledSectionDao>(),
+        api = factory.get<RestControlledSection>(),
         geometryStorage = factory.get<GeometryStorage>(),
-        dateTimeParser = factory.get<DateTimeParser>()
+        parser = factory.get<DateTimeParser>()
     )
 }

@@ -21,7 +21,7 @@ internal object SyncDefectTypesFactory : (Scope, ParametersHolder) -> SyncDefect
      * resolution fails.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = SyncDefectTypes(
-        scope.get<SyncEntityV2>(named("defect_type")),
+        scope.get(named("defect_type")),
         scope.get<DefectTypeDao>(),
         scope.get<DefectTypeSimilarRefDao>(),
         scope.get<DefectTypeConstructionElementTypeRefDao>(),

@@ -16,9 +16,9 @@ import org.koin.core.scope.Scope
  */
 internal val SyncDirectivesFactory: Function2<Scope, ParametersHolder, SyncDirectives> = { factory, _ ->
     SyncDirectives(
-        syncEntity = factory.get<SyncEntity>(named("directive")),
-        restDirective = factory.get<RestDirective>(),
-        directiveDao = factory.get<DirectiveDao>(),
-        dateTimeParser = factory.get<DateTimeParser>()
+        syncEntity = factory.get(named("directive")),
+        api = factory.get<RestDirective>(),
+        dao = factory.get<DirectiveDao>(),
+        parser = factory.get<DateTimeParser>()
     )
 }

@@ -17,11 +17,11 @@ import org.koin.core.scope.Scope
  */
 internal val SyncInspectionsFactory: Function2<Scope, ParametersHolder, SyncInspections> = { factory, _ ->
     SyncInspections(
-        restInspectionList = factory.get<RestInspections>(),
-        dateTimeParser = factory.get<DateTimeParser>(),
-        inspectionDao = factory.get<InspectionDao>(),
-        inspectionControlledObjectDao = factory.get<InspectionControlledObjectRefDao>(),
-        inspectionConstructionElementDao = factory.get<InspectionConstructionElementTypeRefDao>(),
+        api = factory.get<RestInspections>(),
+        parser = factory.get<DateTimeParser>(),
+        dao = factory.get<InspectionDao>(),
+        inspectionControlledObjectRefDao = factory.get<InspectionControlledObjectRefDao>(),
+        inspectionConstructionElementTypeRefDao = factory.get<InspectionConstructionElementTypeRefDao>(),
         inspectionDefectTypesRefDao = factory.get<InspectionDefectTypesRefDao>()
     )
 }

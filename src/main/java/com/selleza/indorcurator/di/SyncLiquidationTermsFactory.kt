@@ -19,7 +19,7 @@ internal object SyncLiquidationTermsFactory : (Scope, ParametersHolder) -> SyncL
      * constructor.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = SyncLiquidationTerms(
-        scope.get<SyncEntityV2>(named("liquidation_term")),
+        scope.get(named("liquidation_term")),
         scope.get<LiquidationTermDao>(),
         scope.get<RestLiquidationTerms>(),
         scope.get<DateTimeParser>()

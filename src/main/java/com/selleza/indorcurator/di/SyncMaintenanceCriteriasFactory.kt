@@ -19,7 +19,7 @@ internal object SyncMaintenanceCriteriasFactory :
      * The arguments are positional and must follow the SyncMaintenanceCriterias constructor order.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = SyncMaintenanceCriterias(
-        scope.get<SyncEntityV2>(named("maintenance_criterion")),
+        scope.get(named("maintenance_criterion")),
         scope.get<MaintenanceCriterionDao>(),
         scope.get<RestMaintenanceCriteria>(),
         scope.get<DateTimeParser>(),

@@ -19,7 +19,7 @@ internal object SyncMaintenanceLevelsFactory : (Scope, ParametersHolder) -> Sync
      * registration.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = SyncMaintenanceLevels(
-        scope.get<SyncEntityV2>(named("maintenance_level")),
+        scope.get(named("maintenance_level")),
         scope.get<MaintenanceLevelDao>(),
         scope.get<RestMaintenanceLevels>(),
         scope.get<DateTimeParser>(),

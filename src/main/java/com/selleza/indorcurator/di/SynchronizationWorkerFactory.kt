@@ -21,14 +21,14 @@ internal object SynchronizationWorkerFactory : Function2<Scope, ParametersHolder
      * The two store qualifiers must match the names used where those stores are registered.
      */
     override fun invoke(scope: Scope, holder: ParametersHolder): SynchronizationWorker = SynchronizationWorker(
-        context = scope.androidContext(),
-        params = scope.get(),
+        appContext = scope.androidContext(),
+        workerParameters = scope.get(),
         syncMeasurementUnits = scope.get(),
         syncRoadCategories = scope.get(),
         syncOrganizationTypes = scope.get(),
         syncNormativeDocuments = scope.get(),
-        syncElementGroups = scope.get(),
-        syncElementGroupReports = scope.get(),
+        syncConstructionElementGroups = scope.get(),
+        syncConstructionElementGroupReports = scope.get(),
         syncOrganizations = scope.get(),
         syncEmployees = scope.get(),
         syncInspectionTypes = scope.get(),
@@ -42,12 +42,12 @@ internal object SynchronizationWorkerFactory : Function2<Scope, ParametersHolder
         syncControlledSections = scope.get(),
         syncConstructionElements = scope.get(),
         syncInspections = scope.get(),
-        syncDefects = scope.get(),
+        putDefects = scope.get(),
         getDefects = scope.get(),
         syncDirectives = scope.get(),
-        dataStore = scope.get(),
+        syncStore = scope.get(),
         transactionProvider = scope.get(),
-        authDataStore = scope.get(named("DATASTORE_AUTH_PROTOBUF")),
-        rolePermissionsStore = scope.get(named("DATASTORE_ROLE_PERMISSIONS_PROTOBUF")),
+        authStore = scope.get(named("DATASTORE_AUTH_PROTOBUF")),
+        permissionsPreferencesDataStore = scope.get(named("DATASTORE_ROLE_PERMISSIONS_PROTOBUF")),
     )
 }

@@ -96,25 +96,23 @@ class InspectionWorker(
         controlledObjectsIds: List<UUID?>,
         defectTypesIds: List<UUID?>
     ): InspectionResult {
-        // isDeleted is always false, because this worker only sends existing inspections.
         return InspectionResult(
-            id = entity.plannedExternalId?.toString(),
-            plannedBeginDt = entity.plannedBeginDate?.toIsoString(),
-            plannedEndDt = entity.plannedEndDate?.toIsoString(),
-            allowableDelayDt = entity.allowableDelay?.toIsoString(),
-            isDeleted = false,
-            externalId = entity.externalId?.toString(),
-            beginDt = entity.beginDate?.toIsoString(),
-            endDt = entity.endDate?.toIsoString(),
+            plannedId = entity.plannedExternalId?.toString(),
+            plannedBeginDate = entity.plannedBeginDate?.toIsoString(),
+            plannedEndDate = entity.plannedEndDate?.toIsoString(),
+            allowableDelay = entity.allowableDelay?.toIsoString(),
+            startedId = entity.externalId?.toString(),
+            beginDate = entity.beginDate?.toIsoString(),
+            endDate = entity.endDate?.toIsoString(),
             inspectionTypeId = inspectionTypeId.toString(),
             season = entity.season.nameSrv,
             inspectorId = inspectorId.toString(),
-            counterpartyId = counterpartyId.toString(),
-            comment = entity.comment,
+            organizationId = counterpartyId?.toString(),
+            comments = entity.comment,
             constructionElementTypesIds = constructionElementTypeIds.map { it.toString() },
             controlledObjectsIds = controlledObjectsIds.map { it.toString() },
             defectTypesIds = defectTypesIds.map { it.toString() },
-            updateTime = entity.updatedTs.toIsoString()
+            updateTs = entity.updatedTs.toIsoString()
         )
     }
 }

@@ -227,7 +227,7 @@ class SyncRepository(private val workManager: WorkManager) {
     /**
      * Наблюдать за состоянием синхронизации.
      */
-    fun getWorkInfoFlow(): Flow<WorkInfo?> {
+    val workInfoFlow: Flow<WorkInfo?> get() {
         val oneTimeSyncInfoFlow =
             workManager
                 .getWorkInfosForUniqueWorkLiveData("ONE_TIME_SYNC_WITH_CURATOR_WORKER")
@@ -252,7 +252,7 @@ class SyncRepository(private val workManager: WorkManager) {
     /**
      * Наблюдать за поставленной заданиями на периодическую синхронизацию.
      */
-    fun getIsEnqueuedFlow(): Flow<Boolean> =
+    val isEnqueuedFlow: Flow<Boolean> get() =
         workManager
             .getWorkInfosForUniqueWorkLiveData("PERIODIC_SYNC_WITH_CURATOR_WORKER")
             .asFlow()

@@ -14,7 +14,7 @@ import com.selleza.indorcurator.synchronization.domain.usecases.SyncEntityV2
 import kotlinx.coroutines.coroutineScope
 import java.util.UUID
 
-internal class SyncEmployees(
+class SyncEmployees(
     private val syncEntity: SyncEntityV2<EmployeeEntity, EmployeeResult>,
     private val dao: EmployeeDao,
     private val api: RestEmployee,

@@ -11,9 +11,12 @@ import com.selleza.indorcurator.database.inspection.entity.InspectionDefectTypeR
 import com.selleza.indorcurator.database.inspection.entity.InspectionEntity
 import com.selleza.indorcurator.database.inspection.pojo.PostInspectionDb
 import com.selleza.indorcurator.model.enums.Season
+import com.selleza.indorcurator.network.RestException
 import com.selleza.indorcurator.network.curator.api.documents.RestInspections
 import com.selleza.indorcurator.network.curator.model.download.InspectionResult
 import com.selleza.indorcurator.synchronization.domain.model.DateTimeParser
+import com.selleza.indorcurator.synchronization.domain.model.SyncInfoItem
+import com.selleza.indorcurator.synchronization.domain.model.SyncInfoItemState
 import com.selleza.indorcurator.synchronization.domain.model.SynchronizationObserver
 import com.selleza.indorcurator.utils.toIsoString
 import java.util.Date
@@ -22,7 +25,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.withContext
 
 /**
@@ -52,25 +56,31 @@ class SyncInspections(
         constructionElementTypes: Map<UUID, Int>,
         controlledObjects: Map<UUID, Int>,
     ): Map<UUID, Int> = withContext(Dispatchers.IO) {
-        observer.emit("Загрузка данных осмотров с сервера...")
-        val serverInspections = api.getInspections()
+        observer.setCurrentItemStatus(SyncInfoItem.INSPECTIONS, SyncInfoItemState.Fetching)
+        // Finished local inspections that the server has no id for yet are sent first.
+        api.putInspections(dao.selectInspectionsToPost().map { entityToResult(it) }).body() ?: throw RestException.NullBody
+        val serverInspections = api.getInspections().body() ?: throw RestException.NullBody
         // Inspections without startedId are left out of the id set, so they can never match a
         // local row and always take the insert path.
         val serverIds = serverInspections.mapNotNull { it.startedId?.let { id -> UUID.fromString(id) } }.toSet()
-        observer
-            .emit("Загружены ${serverInspections.size} осмотров")
-        observer.emit("Сохранение осмотров в локальную БД...")
+        val processed = MutableStateFlow(0)
+        val progress = {
+            observer.setCurrentItemStatus(
+                SyncInfoItem.INSPECTIONS,
+                SyncInfoItemState.Processing(processed.updateAndGet { it + 1 }, serverInspections.size)
+            )
+        }
 
-        // first() takes one snapshot of the table; later writes in this sync do not change
+        // selectAllOnce() takes one snapshot of the table; later writes in this sync do not change
         // localIdsToOldInspections.
-        val localInspections = dao.getAll().first()
+        val localInspections = dao.selectAllOnce()
         val localIdsToOldInspections = localInspections
             .mapNotNull { entity -> entity.externalId?.let { externalId -> externalId to entity } }
             .toMap()
         val localIds = localIdsToOldInspections.keys
         //обновляем
         val idsToSync = serverIds intersect localIds
-        val updateProgress = observer.progress(idsToSync.size)
+        val updateProgress = progress
         val updatedData = updateExistingInspections(
             inspectionUpdates = serverInspections
                 .filter { insp -> insp.startedId != null && UUID.fromString(insp.startedId) in idsToSync }
@@ -86,7 +96,7 @@ class SyncInspections(
         )
 
         //вставляем
-        val insertProgress = observer.progress(serverInspections.size - idsToSync.size)
+        val insertProgress = progress
         val insertedData = insertNewInspections(
             newInspections = serverInspections
                 .filter { insp -> insp.startedId == null || UUID.fromString(insp.startedId) !in idsToSync }
@@ -115,7 +125,7 @@ class SyncInspections(
             newInspections = serverInspections.toSet()
         )
         (updatedSavedData + insertedSavedData).also { map ->
-            observer.emit("Загружено ${map.size} осмотров")
+            observer.setCurrentItemStatus(SyncInfoItem.INSPECTIONS, SyncInfoItemState.Done(map.size))
         }
     }
 
@@ -254,9 +264,9 @@ class SyncInspections(
         // The three reference kinds are written concurrently; their order does not matter because
         // each depends only on localId.
         listOf(
-            async { inspectionResult.controlledObjectIds.forEach { insertControlledObjectReference(controlledObjects, it, localId) } },
-            async { inspectionResult.constructionListElementTypeIds.forEach { insertConstructionElementTypeReference(constructionElementTypes, it, localId) } },
-            async { inspectionResult.defectTypeIds.forEach { insertDefectTypeReference(defectTypes, it, localId) } }
+            async { inspectionResult.controlledObjectsIds.forEach { insertControlledObjectReference(controlledObjects, it, localId) } },
+            async { inspectionResult.constructionElementTypesIds.forEach { insertConstructionElementTypeReference(constructionElementTypes, it, localId) } },
+            async { inspectionResult.defectTypesIds.forEach { insertDefectTypeReference(defectTypes, it, localId) } }
         ).awaitAll()
     }
 
@@ -268,7 +278,7 @@ class SyncInspections(
         (controlledObjects[UUID.fromString(guid)])?.let { controlledObjectId ->
             inspectionControlledObjectRefDao.insert(
                 InspectionControlledObjectRefEntity(
-                    inspectionId = id,
+                    InspectionId = id,
                     controlledObjectId = controlledObjectId
                 )
             )
@@ -279,8 +289,8 @@ class SyncInspections(
         (constructionElementTypes[UUID.fromString(guid)])?.let { constructionElementTypeId ->
             inspectionConstructionElementTypeRefDao.insert(
                 InspectionConstructionElementTypeRefEntity(
-                    inspectionId = id,
-                    constructionListElementTypeId = constructionElementTypeId
+                    plannedInspectionId = id,
+                    constructionElementTypeId = constructionElementTypeId
                 )
             )
         }
@@ -290,7 +300,7 @@ class SyncInspections(
         (defectTypes[UUID.fromString(guid)])?.let { defectTypeId ->
             inspectionDefectTypesRefDao.insert(
                 InspectionDefectTypeRefEntity(
-                    inspectionId = id,
+                    InspectionId = id,
                     defectTypeId = defectTypeId
                 )
             )
@@ -333,7 +343,6 @@ class SyncInspections(
         plannedBeginDate = postInspectionDb.entity.plannedBeginDate?.toIsoString(),
         plannedEndDate = postInspectionDb.entity.plannedEndDate?.toIsoString(),
         allowableDelay = postInspectionDb.entity.allowableDelay?.toIsoString(),
-        isNotCompleted = false,
         startedId = postInspectionDb.entity.externalId?.toString(),
         beginDate = postInspectionDb.entity.beginDate?.toIsoString(),
         endDate = postInspectionDb.entity.endDate?.toIsoString(),
@@ -342,16 +351,16 @@ class SyncInspections(
         inspectorId = postInspectionDb.inspectorServerId.toString(),
         organizationId = postInspectionDb.counterPartyServerId?.toString(),
         comments = postInspectionDb.entity.comment,
-        controlledObjectIds = postInspectionDb.controlledObjectsServerIds.map { it.toString() },
-        constructionListElementTypeIds = postInspectionDb.constructionElementTypeServerIds.map { it.toString() },
-        defectTypeIds = postInspectionDb.defectTypeServerIds.map { it.toString() },
+        controlledObjectsIds = postInspectionDb.controlledObjectsServerIds.map { it.toString() },
+        constructionElementTypesIds = postInspectionDb.constructionElementTypeServerIds.map { it.toString() },
+        defectTypesIds = postInspectionDb.defectTypeServerIds.map { it.toString() },
         updateTs = postInspectionDb.entity.updatedTs.toIsoString(),
     )
 
     private suspend fun deleteInspectionsWhichIsNotExistAtServer(
         newInspections: Set<InspectionResult>,
     ): Unit = coroutineScope {
-        val inspections = dao.getAll().first().toSet()
+        val inspections = dao.selectAllOnce().toSet()
         inspections.map { inspection ->
             async {
                 // all() is true on an empty set, so an empty server response deletes every local
