@@ -1,9 +1,12 @@
 package com.selleza.indorcurator.feature.navigation.di
 
+import com.selleza.indorcurator.di.NavigationViewModelFactory
 import com.selleza.indorcurator.feature.navigation.domain.usecase.GetConstructionElementIdsByInspectionIdUseCase
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 fun featureNavigationModule() = module {
     // A new use case instance is created for every injection.
     factory { GetConstructionElementIdsByInspectionIdUseCase(get()) }
+    viewModel(definition = NavigationViewModelFactory)
 }

@@ -5,7 +5,7 @@ import com.selleza.indorcurator.database.construction_element.pojo.ConstructionE
 /**
  * Returns null when no geometry exists for the element's external ID, so callers can skip it.
  */
-suspend fun loadConstructionElementWithGeometry(model: NavigationViewModel, it: ConstructionElementWithType): ConstructionElementWithGeometry? {
+internal suspend fun loadConstructionElementWithGeometry(model: NavigationViewModel, it: ConstructionElementWithType): ConstructionElementWithGeometry? {
     val geometry = model.kmPlusCalcMediator.getConstructionElementGeometryFromUUID(
         it.constructionElement.externalId,
     )

@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Looks up by the external UUID, and the repository result is returned unchanged.
  */
-suspend fun loadControlledSectionByUuid(
+internal suspend fun loadControlledSectionByUuid(
     model: NavigationViewModel,
     controlledSectionUUID: UUID
 ): ControlledSectionEntity {

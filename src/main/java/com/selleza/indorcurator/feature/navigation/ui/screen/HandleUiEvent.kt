@@ -11,19 +11,19 @@ internal suspend fun NavigationViewModel.handleUiEvent(event: MapUiEvents) {
                 event.newControlledSection
             }
             _uiState.update { oldState ->
-                oldState.copy(controlledSectionName = event.newControlledSection.positionAsString)
+                oldState.copy(controlledSectionString = event.newControlledSection.getPositionAsString())
             }
         }
 
         is MapUiEvents.LayerChecked -> {
             _uiState.update { oldState ->
-                oldState.copy(layersState = event.newLayersState)
+                oldState.copy(checkedLayers = event.newLayersState)
             }
         }
 
         is MapUiEvents.ChangeListState -> {
             _uiState.update { oldState ->
-                oldState.copy(constructionElementsList = event.newState)
+                oldState.copy(listState = event.newState)
             }
         }
 
@@ -36,7 +36,7 @@ internal suspend fun NavigationViewModel.handleUiEvent(event: MapUiEvents) {
                 savePrefsToStore(
                     lat,
                     lng,
-                    zoomLevel.value.toDouble(),
+                    zoomLevel.value,
                 )
             }
         }
@@ -52,8 +52,9 @@ internal suspend fun NavigationViewModel.handleUiEvent(event: MapUiEvents) {
             // Hiding the map switches location collection off and records the zoom the map was
             // left at.
             shouldCollectLocation.update { false }
+            zoomLevel.update { event.zoom }
             _uiState.update {
-                it.copy(zoomLevel = event.zoom)
+                it.copy(zoom = event.zoom)
             }
         }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
 
-private class LocationTrackingCollector<T>(
+internal class LocationTrackingCollector<T>(
     private val getLocationUseCase: GetLocationUseCase,
     private val model: NavigationViewModel,
     private val scope: CoroutineScope,

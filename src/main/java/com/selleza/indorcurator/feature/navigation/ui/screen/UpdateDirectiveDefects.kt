@@ -5,7 +5,7 @@ import com.selleza.indorcurator.ui.model.defect.DomainDefect
 
 import kotlinx.coroutines.flow.update
 
-private fun NavigationViewModel.updateDirectiveDefects(
+internal fun NavigationViewModel.updateDirectiveDefects(
     defects: List<DomainDefect>,
     directive: Directive?,
 ) {
@@ -20,12 +20,12 @@ private fun NavigationViewModel.updateDirectiveDefects(
         if (directive != null) {
             // The directive number is shown in the same state field as the inspection name
             it.copy(
-                currentDirectiveDefects = defectsToGeoPoints(filteredDefects),
-                activeInspectionName = directive.number,
+                allDefectsGeoPoints = defectsToGeoPoints(filteredDefects),
+                activeMissionName = directive.number,
                 )
         } else {
             // Without a directive, activeInspectionName keeps its previous value.
-            it.copy(currentDirectiveDefects = defectsToGeoPoints(filteredDefects))
+            it.copy(allDefectsGeoPoints = defectsToGeoPoints(filteredDefects))
         }
     }
 }

@@ -2,7 +2,7 @@ package com.selleza.indorcurator.feature.navigation.ui.screen
 
 import com.selleza.indorcurator.MapPreferences
 
-private fun withMapPosition(
+internal fun withMapPosition(
     pref: MapPreferences,
     lat: Double,
     lon: Double,
