@@ -8,7 +8,7 @@ interface DirectiveRepository {
      * The emitted id may be null, so collectors must handle having no active directive.
      */
     fun getActiveDirectiveId(): Flow<Int?>
-    suspend fun getById(id: Int): Directive
+    suspend fun getById(id: Int): Directive?
 
     suspend fun activate(directiveId: Int)
     suspend fun deactivate(directiveId: Int)
