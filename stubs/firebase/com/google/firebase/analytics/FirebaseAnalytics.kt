@@ -1,5 +1,5 @@
-// Stand-in for Firebase Analytics (an analytics service, not served here): own code with only the
-// members that StatCollector and the app's Koin module call. Events go to the log; nothing is sent.
+// Stand-in for Firebase Analytics (an analytics service, not served here): only the members that
+// StatCollector calls. Nothing is sent anywhere; each event and user property is written to the log.
 package com.google.firebase.analytics
 
 import android.content.Context
@@ -9,20 +9,15 @@ import android.util.Log
 class FirebaseAnalytics private constructor() {
 
     fun logEvent(name: String, params: Bundle?) {
-        Log.d(TAG, "event $name $params")
+        Log.d(TAG, "$name ${params?.keySet()?.associateWith { params.getString(it) }}")
     }
 
     fun setUserProperty(name: String, value: String?) {
-        Log.d(TAG, "user property $name=$value")
+        Log.d(TAG, "$name=$value")
     }
 
     fun setUserId(id: String?) {
-        Log.d(TAG, "user id $id")
-    }
-
-    object Event {
-        const val SCREEN_VIEW = "screen_view"
-        const val SELECT_ITEM = "select_item"
+        Log.d(TAG, "userId=$id")
     }
 
     object Param {
@@ -33,11 +28,15 @@ class FirebaseAnalytics private constructor() {
         const val CONTENT_TYPE = "content_type"
     }
 
+    object Event {
+        const val SCREEN_VIEW = "screen_view"
+        const val SELECT_ITEM = "select_item"
+    }
+
     companion object {
         private const val TAG = "FirebaseAnalytics"
-        private val instance = FirebaseAnalytics()
 
         @JvmStatic
-        fun getInstance(context: Context): FirebaseAnalytics = instance
+        fun getInstance(@Suppress("UNUSED_PARAMETER") context: Context) = FirebaseAnalytics()
     }
 }

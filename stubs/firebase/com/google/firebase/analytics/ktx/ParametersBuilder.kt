@@ -1,5 +1,5 @@
-// Stand-in for Firebase Analytics' ParametersBuilder (not served here): collects event parameters
-// into a Bundle.
+// Stand-in for Firebase Analytics' ParametersBuilder (not served here): collects string parameters
+// into the Bundle that FirebaseAnalytics.logEvent takes.
 package com.google.firebase.analytics.ktx
 
 import android.os.Bundle
@@ -7,7 +7,5 @@ import android.os.Bundle
 class ParametersBuilder {
     val bundle = Bundle()
 
-    fun param(key: String, value: String) {
-        bundle.putString(key, value)
-    }
+    fun param(key: String, value: String) = bundle.putString(key, value)
 }
