@@ -107,7 +107,7 @@ class InspectionWorker(
             inspectionTypeId = inspectionTypeId.toString(),
             season = entity.season.nameSrv,
             inspectorId = inspectorId.toString(),
-            organizationId = counterpartyId.toString(),
+            organizationId = counterpartyId?.toString(),
             comments = entity.comment,
             constructionElementTypesIds = constructionElementTypeIds.map { it.toString() },
             controlledObjectsIds = controlledObjectsIds.map { it.toString() },
