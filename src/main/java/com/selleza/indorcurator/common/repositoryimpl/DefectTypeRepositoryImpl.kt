@@ -25,7 +25,7 @@ class DefectTypeRepositoryImpl(
 ) : DefectTypeRepository {
     fun selectAllFlow(): Flow<List<DefectTypeEntity>> = dao.selectAllFlow()
 
-    suspend fun selectAllLegacy(): List<DefectTypeEntity>? = dao.selectAll()
+    suspend fun selectAllLegacy(): List<DefectTypeEntity> = dao.selectAll()
 
     suspend fun selectByGroupId(groupId: Int?): List<DefectTypeEntity> =
         dao.selectByGroupId(groupId)

@@ -28,10 +28,10 @@ fun LazyListScope.ListConstructionElementItem(
 
     ConstructionElementListItem(
         modifier = Modifier.fillMaxWidth(),
-        constructionElement = item,
-        isChecked = isAlreadyChecked,
-        isTitleTop = true,
-        onItemClick = {
+        constructionElementWithType = item,
+        checked = isAlreadyChecked,
+        enabled = true,
+        onClick = {
             if (isAlreadyChecked) {
                 // Tapping toggles the row. The checked state is read when the row composes, so a
                 // tap inverts what is currently shown.

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @Suppress("LongParameterList")
-class ListConstructionElementViewModel(
+internal class ListConstructionElementViewModel(
     private val normativeDocumentRepository: NormativeDocumentRepositoryImpl,
     private val inspectionRepository: InspectionInternalRepository,
     private val getConstructionElementsForSelect: GetConstructionElementsForSelectInteractor,
@@ -147,10 +147,10 @@ class ListConstructionElementViewModel(
 
         // Awaits inside the combine, so a failed group lookup also fails the state flow.
         ListConstructionElementState(
-            constructionElementGroupReportShortNames = convertToShortNames(constructionElementGroupReportIds.await()).map { it.name },
+            constructionElementGroupReport = constructionElementGroupReportIds.await().convertToShortNames().map { it.name },
             startFromIndex = index,
-            constructionElements = preLoadedDefectTypes,
-            selectedConstructionElementsIds = selectedIds,
+            elements = preLoadedDefectTypes,
+            selectedElementIds = selectedIds,
         )
     }
         .stateIn(
@@ -170,7 +170,7 @@ class ListConstructionElementViewModel(
      */
     fun onBackClick() = viewModelScope.launch {
         _effects.emit(
-            ListConstructionElementEffect.OnBackClick(selectedIds = selectedElementIds.value),
+            ListConstructionElementEffect.OnBackClick(ids = selectedElementIds.value),
         )
     }
 

@@ -14,7 +14,7 @@ class CreateDefectDraftUseCase(
     private val tempFileRepository: TempFileRepository,
 ) {
     suspend operator fun invoke(
-        drivingDirection: DrivingDirection,
+        drivingDirection: DrivingDirection?,
         controlledSectionId: Int,
         inspectionId: Int,
         km: Int?,
@@ -24,16 +24,16 @@ class CreateDefectDraftUseCase(
         longitude: Double?,
         photos: List<PhotoFile>,
         audios: List<AudioFile>,
-        comment: String,
+        comment: String?,
     ) {
         // All five parts may be null; a LocationOnRoad is still built and stored then.
         val pointBegin =
             LocationOnRoad(
-                km = km,
-                m = meter,
-                offset = offset,
-                latitude = latitude,
-                longitude = longitude,
+                locationKm = km,
+                locationMeter = meter,
+                locationOffset = offset,
+                locationLat = latitude,
+                locationLon = longitude,
             )
 
         // Non-positive ids mean "not set"
@@ -49,8 +49,8 @@ class CreateDefectDraftUseCase(
 
         val defectDraft =
             DefectDraft(
-                id = 0,
-                saveDate = saveDate,
+                dbId = 0,
+                detectionDate = saveDate,
                 inspectionId = draftInspectionId,
                 controlledSectionId = draftControlledSectionId,
                 drivingDirection = drivingDirection,

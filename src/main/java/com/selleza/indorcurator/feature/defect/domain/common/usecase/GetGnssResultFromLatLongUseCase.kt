@@ -31,14 +31,14 @@ class GetGnssResultFromLatLongUseCase(
         val controlledSectionsFromObject = controlledSectionRepositoryImpl.selectByControlledObjectId(controlledObjectId)
         val controlledObject = controlledObjectRepository.getById(controlledObjectId) ?: return null
         // The kilometre calculation is keyed by serverId, while the placement stores dbId.
-        val kmPlusOffset = kmPlusCalc.calcKmPlusFromLocation(controlledObjectId = controlledObject.serverId, location = point)
+        val kmPlusOffset = kmPlusCalc.calcKmPlusFromLocation(axisId = controlledObject.serverId, coordinate = point)
             ?: return null
         val placement: PlacementUi = PlacementUi(
             controlledObjectId = controlledObject.dbId,
             controlledSectionId = controlledSection.id,
-            currentDrivingDirection = controlledSection.drivingDirection,
-            isDrivingDirectionAvailable = (controlledSection.drivingDirection == null),
-            getPositionsFullString = if (controlledSectionsFromObject.size == 1) {
+            drivingDirection = controlledSection.drivingDirection,
+            controlledSectionLacksDrivingDirection = (controlledSection.drivingDirection == null),
+            description = if (controlledSectionsFromObject.size == 1) {
                 // With a single section on the object, the full position string is always used and
                 // shortName is ignored.
                 getFullPositionAsString(
@@ -59,9 +59,9 @@ class GetGnssResultFromLatLongUseCase(
         )
 
         return GnssResult(
-            recommendedPlacementOfDefect = placement,
-            LocationOnRoadForCameraMode = kmPlusOffset.toLocationOnRoad(),
-            locationAccuracy = accuracy
+            placementUi = placement,
+            locationOnRoad = kmPlusOffset.toLocationOnRoad(),
+            accuracy = accuracy
         )
     }
 }

@@ -23,7 +23,7 @@ internal class GetPlacementFromControlledSectionDirectionUseCase(
      */
     suspend operator fun invoke(
         controlledSectionId: Int,
-        drivingDirectionFromPreviousScreen: DrivingDirection,
+        drivingDirection: DrivingDirection?,
     ): PlacementUi? = coroutineScope {
         val controlledSection =
             controlledSectionRepository.getById(controlledSectionId) ?: return@coroutineScope null
@@ -43,25 +43,25 @@ internal class GetPlacementFromControlledSectionDirectionUseCase(
 
         // The section's own direction takes priority. The caller's value is only a fallback, and
         // isDrivingDirectionDefault records when it was used.
-        val drivingDirection: DrivingDirection =
-            controlledSection.drivingDirection ?: drivingDirectionFromPreviousScreen
+        val direction: DrivingDirection? =
+            controlledSection.drivingDirection ?: drivingDirection
 
         // With several sections, the short name is preferred and the built string is used only
         // when it is null. With exactly one section, the built string is always used.
         val userPosition =
             if (controlledSectionsFromObjectCount != 1) {
                 controlledSection.shortName
-                    ?: buildString(controlledObjectName, drivingDirection, controlledSection)
+                    ?: buildString(controlledObjectName, direction, controlledSection)
             } else {
-                buildString(controlledObjectName, drivingDirection, controlledSection)
+                buildString(controlledObjectName, direction, controlledSection)
             }
 
         PlacementUi(
             controlledObjectId = controlledSection.controlledObjectId,
             controlledSectionId = controlledSectionId,
-            drivingDirection = drivingDirection,
-            isDrivingDirectionDefault = controlledSection.drivingDirection == null,
-            userPosition = userPosition
+            drivingDirection = direction,
+            controlledSectionLacksDrivingDirection = controlledSection.drivingDirection == null,
+            description = userPosition
         )
     }
 
@@ -77,7 +77,7 @@ internal class GetPlacementFromControlledSectionDirectionUseCase(
         // When there is no direction, its segment and arrow are left out, e.g. "name → Полностью".
         val direction = drivingDirection?.shortNameRu?.let { "$it → " } ?: ""
         // A section without a position covers the whole object.
-        val position = controlledSection.position?.let { getPositionAsString(it) } ?: "Полностью"
+        val position = controlledSection.position?.let { it.getPositionAsString() } ?: "Полностью"
         append(name, direction, position)
     }
 }

@@ -83,20 +83,20 @@ class CreateDefectUseCase(
         }
         // The calculated point stores longitude in x and latitude in y.
         val pointBegin = LocationOnRoad(
-            latitude = newCoordinatesBegin.y,
-            longitude = newCoordinatesBegin.x,
-            offset = pointBeginOffset,
-            kmLenth = pointBeginKm,
-            mLenth = pointBeginM,
+            locationLat = newCoordinatesBegin.y,
+            locationLon = newCoordinatesBegin.x,
+            locationOffset = pointBeginOffset,
+            locationKm = pointBeginKm,
+            locationMeter = pointBeginM,
         )
         // pointEnd is built even without an end calculation. Its latitude and longitude are then
         // null, but km, m and offset are still copied from the input.
         val pointEnd = LocationOnRoad(
-            latitude = newCoordinatesEnd?.y,
-            longitude = newCoordinatesEnd?.x,
-            offset = pointEndOffset,
-            kmLenth = pointEndKm,
-            mLenth = pointEndM,
+            locationLat = newCoordinatesEnd?.y,
+            locationLon = newCoordinatesEnd?.x,
+            locationOffset = pointEndOffset,
+            locationKm = pointEndKm,
+            locationMeter = pointEndM,
         )
 
         // тип дефекта должен быть указан и существовать
@@ -118,39 +118,39 @@ class CreateDefectUseCase(
         val defect = if(controlledSectionId==null)throw Exception("Не указан участок контроля")
         else Defect(
             0,
-            uuidErid = uuid,
+            serverId = uuid,
             detectionDate = detectionDate,
-            idInspection = inspectionId,
+            inspectionId = inspectionId,
             null,
             controlledSectionId = controlledSectionId,
-            drivingDirection = drivingDirection,
+            drivingDirection = drivingDirection!!,
             positionOnDriveway = positionOnDriveway,
-            locationBegin = pointBegin,
-            elementIdsOnNewScheme = constructionElementIds,
-            locationEnd = pointEnd,
-            idDefectType = defectTypeId,
-            geometryType = geometryType,
-            versions=
+            pointBegin = pointBegin,
+            constructionElementIds = constructionElementIds.orEmpty(),
+            pointEnd = pointEnd,
+            defectTypeId = defectTypeId,
+            geometryType = geometryType!!,
+            history=
             listOf(
                 DefectDetail(
                     0,
-                    uuid = UUID.randomUUID(),
-                    date = createdAt,
-                    coordinatorId = idActor,
+                    serverId = UUID.randomUUID(),
+                    updateDate = createdAt,
+                    inspectorId = idActor,
 
-                    startLocation = pointBegin,
-                    endLocation = pointEnd,
+                    pointBegin = pointBegin,
+                    pointEnd = pointEnd,
 
                     defectValue = defectValue,
                     liquidationDate = Date.from(liquidationDate.toInstant()),
                     defectPresence = DefectPresence.PRESENT,
-                    comment = comment,
+                    comments = comment,
 
                 )
             ),
-            photos = photos,
-            audios = audios,
-            createdAt = createdAt,
+            photos = photos.orEmpty(),
+            audios = audios.orEmpty(),
+            updateTs = createdAt,
         )
 
         // The liquidation date keeps only its instant when converted to Date, so the zone is

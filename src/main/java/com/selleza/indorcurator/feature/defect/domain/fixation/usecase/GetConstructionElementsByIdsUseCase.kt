@@ -25,8 +25,8 @@ class GetConstructionElementsByIdsUseCase(
 
                 ConstructionElementInFixationUi(
                     id = element.dbId,
-                    type = typeName,
-                    extendedInformation = element.extendedInfo ?: "",
+                    typeName = typeName,
+                    extendedInfo = element.extendedInfo ?: "",
                     distance = element.distance,
                 )
             }
