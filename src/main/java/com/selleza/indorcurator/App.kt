@@ -13,9 +13,11 @@ import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.koin.workManagerFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.osmdroid.config.Configuration
 
+@OptIn(KoinInternalApi::class)
 class App : Application() {
 
     /**

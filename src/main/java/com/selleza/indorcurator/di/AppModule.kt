@@ -90,7 +90,7 @@ val appModulesLegacy = module {
     single<ExoPlayer> { ExoPlayer.Builder(androidContext()).build() }
     single<FirebaseAnalytics> { FirebaseAnalytics.getInstance(androidContext()) }
     single<StatCollector> { StatCollector(get()) }
-    single<NotificationManager> { androidContext().getSystemService(NotificationManager::class.java) }
+    single<NotificationManager> { androidContext().getSystemService(NotificationManager::class.java)!! }
     single<AppNotifications> { AppNotifications(androidContext()) }
     single<GeometryStorage> { GeometryStorage(StoragePathDefinition(this, it)) }
     single<KmPlusCalculatorService> { KmPlusCalculatorService() }
@@ -111,11 +111,11 @@ val appModulesLegacy = module {
 
     //<editor-fold desc="Location service">
     single<LocationManager> {
-        androidContext().getSystemService(LocationManager::class.java)
+        androidContext().getSystemService(LocationManager::class.java)!!
     }
 
     single<ConnectivityManager> {
-        androidContext().getSystemService(ConnectivityManager::class.java)
+        androidContext().getSystemService(ConnectivityManager::class.java)!!
     }
 
     single<FusedLocationProviderClient> {
@@ -124,7 +124,7 @@ val appModulesLegacy = module {
     // This is fully qualified because it shares its simple name with the Google client imported
     // above. The two are different classes and get separate singletons.
     single<com.huawei.hms.location.FusedLocationProviderClient> {
-        com.huawei.hms.location.LocationServices.getFusedLocationProviderClient(androidContext())
+        com.huawei.hms.location.FusedLocationProviderClient()
     }
 
     single<LocationRepository> {
