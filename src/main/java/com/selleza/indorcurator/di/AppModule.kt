@@ -55,6 +55,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.koin.androidContext
 import com.selleza.indorcurator.ui.start.StartFeature
+import com.selleza.indorcurator.utils.initGeometryStorage
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -92,7 +93,7 @@ val appModulesLegacy = module {
     single<StatCollector> { StatCollector(get()) }
     single<NotificationManager> { androidContext().getSystemService(NotificationManager::class.java)!! }
     single<AppNotifications> { AppNotifications(androidContext()) }
-    single<GeometryStorage> { GeometryStorage(StoragePathDefinition(this, it)) }
+    single<GeometryStorage> { GeometryStorage(StoragePathDefinition(this, it)).initGeometryStorage() }
     single<KmPlusCalculatorService> { KmPlusCalculatorService() }
     single<KmPlusCalc> { get<KmPlusCalcMediator>() }
     single<KmPlusCalcMediator> { KmPlusCalcMediator(get(), get(), get(), get(), get()) }
