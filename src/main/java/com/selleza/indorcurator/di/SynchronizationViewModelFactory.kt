@@ -15,7 +15,7 @@ internal object SynchronizationViewModelFactory : Function2<Scope, ParametersHol
         scope: Scope,
         parameters: ParametersHolder,
     ): SynchronizationViewModel = SynchronizationViewModel(
-        dataStore = scope.get<SyncDataStore>(),
+        syncDataStore = scope.get<SyncDataStore>(),
         syncRepository = scope.get<SyncRepository>(),
     )
 }

@@ -11,6 +11,7 @@ import com.selleza.indorcurator.synchronization.domain.usecases.employee.SyncEmp
 import com.selleza.indorcurator.synchronization.domain.usecases.inspectionType.SyncInspectionTypes
 import com.selleza.indorcurator.synchronization.domain.usecases.organization.SyncOrganizations
 import java.time.format.DateTimeFormatter
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -25,6 +26,9 @@ val synchronizationWorkerModule = module {
     // was not given an Android context.
     worker { InspectionWorkerFactory(this, it) }
     worker { SynchronizationWorkerFactory(this, it) }
+
+    viewModel { SynchronizationViewModelFactory(this, it) }
+    viewModel { SynchronizationSettingsViewModelFactory(this, it) }
 
     // factory builds a new instance on every lookup, so no two injections share a use case object.
     // A parameter type with no binding in any loaded module fails only when this factory is first

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -80,7 +82,7 @@ fun CommonSyncScreenStateless(
     onStartFullSyncClick: () -> Unit,
 ) {
     Scaffold(
-        topBar = { SingleLevelAppBar(title, onBackClick = onBackClick ?: {}, enableBack = isCanStop)},
+        topBar = { SingleLevelAppBar(title, onBackClick = onBackClick ?: {}, backButtonRequired = isCanStop)},
     ) { paddingValues ->
         Column(
             modifier = Modifier

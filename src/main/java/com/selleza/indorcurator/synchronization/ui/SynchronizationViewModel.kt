@@ -83,9 +83,9 @@ class SynchronizationViewModel(
                 }.toMap()
             // toMap keeps the sorted group order, because it builds an insertion-ordered map.
             SyncStatus.InProgress(
-                progress = timerText,
-                isIndeterminateProgress = true,
-                items = items,
+                takenTime = timerText,
+                isCanStop = true,
+                groups = items,
             )
         } else if (lastSyncInfo != null) {
             if (lastSyncInfo.isSuccess) {
@@ -102,7 +102,7 @@ class SynchronizationViewModel(
             previousFinishTime = previousFinishTime,
             previousDuration = previousDuration,
             previousResult = previousResult,
-            syncStatus = syncStatus,
+            status = syncStatus,
         )
     }.stateIn(
         scope = viewModelScope,
@@ -112,7 +112,7 @@ class SynchronizationViewModel(
             previousFinishTime = DynamicString(""),
             previousDuration = DynamicString(""),
             previousResult = DynamicString(""),
-            syncStatus = SyncStatus.Idle,
+            status = SyncStatus.Idle,
         ),
     )
 
