@@ -165,7 +165,7 @@ fun LoginScreenStateless(
                 Modifier
                     .padding(horizontal = PADDING_BIG)
                     .fillMaxWidth(),
-                isOutlined = true,
+                outlined = true,
                 text = stringResource(R.string.login_license),
                 onClick = onShowLicenseClick
             )
@@ -176,7 +176,7 @@ fun LoginScreenStateless(
                 Modifier
                     .padding(horizontal = PADDING_BIG)
                     .fillMaxWidth(),
-                isOutlined = false,
+                outlined = false,
                 enabled = !isLoading,
                 text = stringResource(R.string.login_sign_in),
                 onClick = onSignInClick
