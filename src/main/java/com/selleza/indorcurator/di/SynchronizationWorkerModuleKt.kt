@@ -24,6 +24,7 @@ val synchronizationWorkerModule = module {
     // worker registers the class with Koin's WorkManager factory, so WorkManager must be set up to
     // use that factory for these dependencies to be injected. androidContext() throws if startKoin
     // was not given an Android context.
+    worker { SyncDefectWorkerFactory(this, it) }
     worker { InspectionWorkerFactory(this, it) }
     worker { SynchronizationWorkerFactory(this, it) }
 
