@@ -22,21 +22,21 @@ internal class DefectListDestination(
 
         // A null callback from takeIf leaves the screen with no filter or create action.
         ListDefectScreen(
-            onBackClick = navController::safePopBackStack,
-            onDefectClick = { id ->
+            onBackClicked = navController::safePopBackStack,
+            onDefectClicked = { id ->
                 navController.navigate(DefectNavigation.ViewDefectScreen.routeTo(id))
             },
-            onFilterClick = {
+            onFilterClicked = {
                 val route = DefectNavigation.DefectFilterScreen.route
                 navController.navigate(route = route)
             }.takeIf { isDirectiveVisible },
-            onCreateClick = {
+            onAddDefectClicked = {
                 val destination = navController.findDestination("defect_fixation")
                 checkNotNull(destination)
                 val bundle = bundleOf("constructionElementIds" to intArrayOf())
                 navController.navigate(destination.id, bundle)
             }.takeIf { isDirectiveVisible },
-            onOpenGallery = { draftId ->
+            onDraftClicked = { draftId ->
                 navController.navigateToDestWithArgs(
                     "defect_fixation",
                     bundleOf("defectDraftId" to draftId)

@@ -2,6 +2,7 @@ package com.selleza.indorcurator.ui.components.layouts
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -14,8 +15,8 @@ import androidx.compose.ui.Modifier
 @Composable
 fun SpacedBetweenRow(
     modifier: Modifier = Modifier,
-    firstItem: @Composable () -> Unit,
-    secondItem: @Composable () -> Unit,
+    firstItem: @Composable RowScope.() -> Unit,
+    secondItem: @Composable RowScope.() -> Unit,
 ) =
     Row(
         modifier = modifier.fillMaxWidth(),
@@ -23,6 +24,6 @@ fun SpacedBetweenRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Call order fixes placement: firstItem at the start edge, secondItem at the end.
-        firstItem.invoke()
-        secondItem.invoke()
+        firstItem()
+        secondItem()
     }

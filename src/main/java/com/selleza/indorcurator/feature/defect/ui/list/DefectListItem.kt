@@ -50,10 +50,10 @@ fun DefectListItem(
 ) {
     // One colour is shared by the icon tint and the status text at the bottom, so both always
     // match.
-    val defectStatusColor = eliminationStatus.getStatusColor()
-    val defectStatusIcon = eliminationStatus.getStatusIcon()
+    val defectStatusColor = getStatusColor(eliminationStatus)
+    val defectStatusIcon = getStatusIcon(eliminationStatus)
     // The elimination date goes to the status text. A null date is passed on as-is.
-    val defectStatusTextInfo = eliminationStatus.getStatusText(eliminationDate)
+    val defectStatusTextInfo = getStatusText(eliminationStatus, eliminationDate)
     // Only null counts as no end: it gives the "position:" label with a colon. An empty end still
     // gives the "begin" label, which has no colon.
     val locationText = if (kmPlusAndOffsetEnd == null) {
@@ -77,7 +77,7 @@ fun DefectListItem(
             // The name takes weight 1 and is cut to one line with an ellipsis, so a long name
             // never pushes the status icon out of the row.
             SpacedBetweenRow(
-                firstMain = {
+                firstItem = {
                     // Name
                     Text(
                         text = defectName,
@@ -88,7 +88,7 @@ fun DefectListItem(
                         maxLines = 1
                     )
                 },
-                secondMain = {
+                secondItem = {
                     Icon(
                         painter = defectStatusIcon,
                         contentDescription = null,
@@ -117,13 +117,13 @@ fun DefectListItem(
 
             // Curating object
             SpacedBetweenRow(
-                firstMain = {
+                firstItem = {
                     Icon(
                         painter = painterResource(id = R.drawable.ic_curatiing_object_small),
                         contentDescription = null
                     )
                 },
-                secondMain = {
+                secondItem = {
                     Text(
                         text = objectOfControl,
                         fontWeight = FontWeight.W400,
@@ -136,14 +136,14 @@ fun DefectListItem(
 
             // Position
             SpacedBetweenRow(
-                firstMain = {
+                firstItem = {
                     Text(
                         text = locationText,
                         fontWeight = FontWeight.W400,
                         style = MaterialTheme.typography.bodyMedium
                     )
                 },
-                secondMain = {
+                secondItem = {
                     Text(
                         text = kmPlusAndOffsetBegin,
                         fontWeight = FontWeight.W400,
@@ -157,13 +157,13 @@ fun DefectListItem(
             // Coordinate (view only if present)
             if (kmPlusAndOffsetEnd != null && kmPlusAndOffsetEnd != "") {
                 SpacedBetweenRow(
-                    firstMain = {
+                    firstItem = {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_coordinate),
                             contentDescription = null
                         )
                     },
-                    secondMain = {
+                    secondItem = {
                         Text(
                             text = kmPlusAndOffsetEnd,
                             fontWeight = FontWeight.W400,
@@ -178,13 +178,13 @@ fun DefectListItem(
 
             // Defect type
             SpacedBetweenRow(
-                firstMain = {
+                firstItem = {
                     Icon(
                         painter = painterResource(id = R.drawable.ic_solid_line),
                         contentDescription = null
                     )
                 },
-                secondMain = {
+                secondItem = {
                     Text(
                         text = defectType,
                         fontWeight = FontWeight.W400,
@@ -201,14 +201,14 @@ fun DefectListItem(
 
             // Date of detection and elimination
             SpacedBetweenRow(
-                firstMain = {
+                firstItem = {
                     Text(
                         text = "${stringResource(id = R.string.detected)}: $dateOfDetection",
                         fontWeight = FontWeight.W400,
                         style = MaterialTheme.typography.bodySmall
                     )
                 },
-                secondMain = {
+                secondItem = {
                     Text(
                         text = defectStatusTextInfo,
                         color = defectStatusColor,

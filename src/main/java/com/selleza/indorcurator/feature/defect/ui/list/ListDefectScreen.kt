@@ -18,6 +18,7 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FabPosition
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.HorizontalDivider
@@ -83,8 +84,8 @@ fun ListDefectScreen(
         // every effect.
         viewModel.effects.collect { effect ->
             when (effect) {
-                is ListDefectEffect.OpenDefect -> onDefectClicked(effect.id)
-                is ListDefectEffect.OpenDraft -> onDraftClicked(effect.id)
+                is ListDefectEffect.OnDefectClicked -> onDefectClicked(effect.defectId)
+                is ListDefectEffect.OnDefectDraftClicked -> onDraftClicked(effect.draftId)
             }
         }
     }
@@ -234,6 +235,7 @@ private fun ListDefectScreenStateless(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun ListDefectTopBar(
     header: String,
@@ -273,8 +275,8 @@ private fun ListDefectTopBar(
             }
 
             SortActionWithDropDown(
-                onClick = { expanded = true },
-                dropDownContent = {
+                onSortClicked = { expanded = true },
+                dropDownMenu = {
                     CuratorDropDownMenu(
                         expanded = expanded,
                         onSortByCode = onSortByCode,

@@ -1,0 +1,118 @@
+package com.selleza.indorcurator.ui.defects
+
+import android.net.Uri
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import com.selleza.indorcurator.navigation.api.FeatureApi
+
+/**
+ * The defect feature: the defect list, its filter, the defect card and editing, the defect type
+ * choice, the photo gallery and the fixation of a new defect. The argument names are the keys the
+ * destinations read (ui/RouteParams.kt).
+ */
+class DefectFeature : FeatureApi {
+
+    object DefectNavigation {
+        object DefectListScreen {
+            const val route = "defects/list"
+            val arguments = listOf(
+                navArgument("directiveId") { type = NavType.IntType; defaultValue = 0 },
+            )
+
+            fun routeTo(): String = route
+        }
+
+        object ViewDefectScreen {
+            const val mask = "defects/card/{defectId}"
+            val arguments = listOf(navArgument("defectId") { type = NavType.IntType })
+
+            fun routeTo(id: Int): String = "defects/card/$id"
+        }
+
+        object EditDefectScreen {
+            const val mask = "defects/edit/{defectId}"
+            val arguments = listOf(navArgument("defectId") { type = NavType.IntType })
+
+            fun routeTo(id: Int): String = "defects/edit/$id"
+        }
+
+        object DefectFilterScreen {
+            const val route = "defects/filter"
+        }
+
+        object ControlledObjectListScreen {
+            const val mask = "defects/objects/{scenario}?inspectionId={inspectionId}"
+            val arguments = listOf(
+                navArgument("scenario") { type = NavType.StringType },
+                navArgument("inspectionId") { type = NavType.IntType; defaultValue = 0 },
+            )
+
+            fun routeTo(inspectionId: Int? = null, scenario: DefectFeatureScenario): String =
+                "defects/objects/${scenario.name}?inspectionId=${inspectionId ?: 0}"
+        }
+
+        object ControlledSectionListScreen {
+            const val mask = "defects/sections/{controlledObjectId}/{drivingDirectionId}/{scenario}"
+            val arguments = listOf(
+                navArgument("controlledObjectId") { type = NavType.IntType },
+                navArgument("drivingDirectionId") { type = NavType.IntType },
+                navArgument("scenario") { type = NavType.StringType },
+            )
+
+            fun routeTo(controlledObjectId: Int, drivingDirectionId: Int, scenario: String): String =
+                "defects/sections/$controlledObjectId/$drivingDirectionId/$scenario"
+        }
+
+        /** Opened with navigateToDestWithArgs: the bundle carries "scenario" and "constructionElementIds". */
+        object SelectDefectTypeScreen {
+            const val mask = "defects/type"
+        }
+
+        /** Opened with navigateToDestWithArgs: the bundle carries the fixation's section, elements and position. */
+        object ConstructionElementList {
+            const val mask = "defects/construction_elements"
+        }
+
+        object DefectPhotoScreen {
+            const val mask = "defects/photo?defectPhotoFilePath={defectPhotoFilePath}&defectPhotoDate={defectPhotoDate}"
+            val arguments = listOf(
+                navArgument("defectPhotoFilePath") { type = NavType.StringType },
+                navArgument("defectPhotoDate") { type = NavType.LongType; defaultValue = 0L },
+            )
+
+            fun routeTo(uri: String, takenAt: Long): String =
+                "defects/photo?defectPhotoFilePath=${Uri.encode(uri)}&defectPhotoDate=$takenAt"
+        }
+
+        /** The fixation graph's start screen ("add"); its values come from the map or a draft. */
+        object AddDefectScreen {
+            val arguments = listOf(
+                navArgument("inspectionId") { type = NavType.IntType; defaultValue = -1 },
+                navArgument("controlledSectionId") { type = NavType.IntType; defaultValue = 0 },
+                navArgument("km") { type = NavType.IntType; defaultValue = 0 },
+                navArgument("meter") { type = NavType.StringType; defaultValue = "0.0" },
+                navArgument("offset") { type = NavType.StringType; defaultValue = "0.0" },
+                navArgument("accuracy") { type = NavType.StringType; defaultValue = "" },
+                navArgument("latitude") { type = NavType.StringType; defaultValue = "0.0" },
+                navArgument("longitude") { type = NavType.StringType; defaultValue = "0.0" },
+                navArgument("defectDraftId") { type = NavType.IntType; defaultValue = 0 },
+            )
+        }
+
+        object FinishDefectFixationScreen {
+            const val route = "defects/fixation/finish"
+        }
+    }
+
+    override fun route(): String = DefectNavigation.DefectListScreen.route
+
+    override fun registerGraph(navGraphBuilder: NavGraphBuilder, navController: NavHostController) {
+        navGraphBuilder.composable(
+            route = DefectNavigation.DefectListScreen.route,
+            arguments = DefectNavigation.DefectListScreen.arguments,
+        ) { DefectListDestination(navController)(it) }
+    }
+}
