@@ -10,7 +10,10 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.selleza.indorcurator.DefectListFilter
 import com.selleza.indorcurator.common.di.repositories
 import com.selleza.indorcurator.common.domain.defectFilter.FilterRepository
+import com.selleza.indorcurator.common.domain.directive.DirectiveRepository
+import com.selleza.indorcurator.common.repositoryimpl.ConstructionElementGroupReportRepository
 import com.selleza.indorcurator.common.repositoryimpl.ControlledSectionRepositoryImpl
+import com.selleza.indorcurator.common.repositoryimpl.DirectiveRepositoryImpl
 import com.selleza.indorcurator.common.repositoryimpl.MediaFileProviderImpl
 import com.selleza.indorcurator.data.repositories.FilterRepositoryImpl
 import com.selleza.indorcurator.database.MediaFileProvider
@@ -36,7 +39,12 @@ import com.selleza.indorcurator.database.normative_document.entity.NormativeDocu
 import com.selleza.indorcurator.database.road_category.dao.RoadCategoryDao
 import com.selleza.indorcurator.database.road_category.entity.RoadCategoryEntity
 import com.selleza.indorcurator.di.DefectListFilterPreferencesDataStoreDefinition
+import com.selleza.indorcurator.di.DirectivePreferencesDataStoreDefinition
 import com.selleza.indorcurator.di.getDatabaseModuleDependencies
+import com.selleza.indorcurator.feature.defect.domain.filter.usecase.ClearFilterSettingsUseCase
+import com.selleza.indorcurator.feature.defect.domain.filter.usecase.GetSavedFilterSettingsUseCase
+import com.selleza.indorcurator.feature.defect.domain.filter.usecase.UpdateFilterSettingsUseCase
+import com.selleza.indorcurator.feature.defect.ui.filter.FilterViewModel
 import com.selleza.indorcurator.internal.InspectionInternalRepository
 import com.selleza.indorcurator.feature.defect.di.featureDefectModule
 import com.selleza.indorcurator.feature.defect.domain.list.usecase.GetFilteredAndSortedDefectListUseCase
@@ -72,6 +80,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import java.lang.reflect.Proxy
+import java.time.ZoneId
+import java.time.ZonedDateTime
 import java.util.Date
 import java.util.UUID
 
@@ -94,6 +104,9 @@ class DefectListTest {
                 // As di/RepositoriesModule.kt binds it; that module does not build yet.
                 single<FilterRepository> { FilterRepositoryImpl(get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF"))) }
                 single { ControlledSectionRepositoryImpl(get(), get()) }
+                single { ConstructionElementGroupReportRepository(get()) }
+                single(named("DATASTORE_DIRECTIVE_PROTOBUF"), definition = DirectivePreferencesDataStoreDefinition)
+                single<DirectiveRepository> { DirectiveRepositoryImpl(get(), get(named("DATASTORE_DIRECTIVE_PROTOBUF"))) }
                 // Only the drafts list reads inspections, and its implementation does not build yet.
                 single {
                     Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InspectionInternalRepository::class.java)) { _, method, _ ->
@@ -210,5 +223,25 @@ class DefectListTest {
         assertEquals(emptyList<String>(), list().first().map { it.typeCode })
         store.updateData { it.toBuilder().setDefectStatusId(0).build() }
         assertEquals(listOf("5.2.4"), list().first().map { it.typeCode })
+    }
+
+    @Test
+    fun filterSettingsAreSavedReadBackAndCleared() = runBlocking {
+        val from = ZonedDateTime.of(2024, 5, 1, 0, 0, 0, 0, ZoneId.systemDefault())
+        koin.get<UpdateFilterSettingsUseCase>()(
+            FilterViewModel.FilterScreenState(showDraft = true, detectionDateFrom = from, selectedStatus = DefectPresence.ELIMINATED, query = "5.2")
+        )
+
+        val saved = koin.get<GetSavedFilterSettingsUseCase>()().first()
+        assertEquals(true, saved.showDraft)
+        assertEquals(from, saved.detectionDateFrom)
+        assertEquals(null, saved.detectionDateTo)
+        assertEquals(DefectPresence.ELIMINATED, saved.selectedStatus)
+        assertEquals("5.2", saved.query)
+
+        koin.get<ClearFilterSettingsUseCase>()()
+        val cleared = koin.get<GetSavedFilterSettingsUseCase>()().first()
+        assertEquals(null, cleared.selectedStatus)
+        assertEquals(null, cleared.detectionDateFrom)
     }
 }

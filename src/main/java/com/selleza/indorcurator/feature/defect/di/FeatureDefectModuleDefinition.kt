@@ -19,5 +19,18 @@ internal val featureDefectModuleDefinition: ModuleDeclaration = {
     factory(definition = GetCurrentFilterFlowUseCaseFactory)
     factory(definition = ChangeSortingUseCaseFactory)
     factory(definition = InvertShowDraftUseCaseFactory)
+    factory(definition = GetSavedFilterSettingsUseCaseFactory)
+    factory(definition = UpdateQueryUseCaseFactory)
+    factory(definition = UpdateShowDraftUseCaseFactory)
+    factory(definition = UpdateDetectionDateFromUseCaseFactory)
+    factory(definition = UpdateDetectionDateToUseCaseFactory)
+    factory(definition = UpdateLiquidationDateFromUseCaseFactory)
+    factory(definition = UpdateLiquidationDateToUseCaseFactory)
+    factory(definition = UpdateDefectStatusUseCaseFactory)
+    factory(definition = UpdateConstructionElementGroupReportListUseCaseFactory)
+    factory(definition = UpdateDirectiveUseCaseFactory)
+    factory(definition = UpdateFilterSettingsUseCaseFactory)
+    factory(definition = ClearFilterSettingsUseCaseFactory)
     viewModel { ListDefectViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel(definition = FilterViewModelDefinition)
 }

@@ -38,10 +38,10 @@ internal object GetSavedFilterSettingsUseCaseFactory : Function2<Scope, Paramete
         // same name, so both use cases resolve the same definition. The six lookups run top to
         // bottom, and ControlledSectionRepositoryImpl is keyed by its concrete class.
         return GetSavedFilterSettingsUseCase(
-            dataStore = scope.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")), // Koin retrieves the DataStore named DATASTORE_DEFECT_LIST_FILTER_PROTOBUF
+            store = scope.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")), // Koin retrieves the DataStore named DATASTORE_DEFECT_LIST_FILTER_PROTOBUF
             defectTypeRepository = scope.get<DefectTypeRepository>(), // Koin retrieves the DefectTypeRepository dependency
-            constructionElementGroupRepository = scope.get<ConstructionElementGroupReportRepository>(), // Koin retrieves the ConstructionElementGroupReportRepository dependency
-            controlledObjectsRepository = scope.get<ControlledObjectRepository>(), // Koin retrieves the ControlledObjectRepository dependency
+            constructionElementGroupReportRepository = scope.get<ConstructionElementGroupReportRepository>(), // Koin retrieves the ConstructionElementGroupReportRepository dependency
+            controlledObjectRepository = scope.get<ControlledObjectRepository>(), // Koin retrieves the ControlledObjectRepository dependency
             controlledSectionRepository = scope.get<ControlledSectionRepositoryImpl>(), // Koin retrieves the ControlledSectionRepositoryImpl dependency
             directiveRepository = scope.get<DirectiveRepository>() // Koin retrieves the DirectiveRepository dependency
         )

@@ -15,6 +15,6 @@ internal object UpdateDetectionDateFromUseCaseFactory :
 		`$this$factory`: Scope,
 		it: ParametersHolder,
 	): UpdateDetectionDateFromUseCase = UpdateDetectionDateFromUseCase(
-		defectDataStore = `$this$factory`.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
+		store = `$this$factory`.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
 	)
 }

@@ -15,6 +15,6 @@ internal object UpdateDetectionDateToUseCaseFactory :
 		`$this$factory`: Scope,
 		it: ParametersHolder,
 	): UpdateDetectionDateToUseCase = UpdateDetectionDateToUseCase(
-		defectDataStore = `$this$factory`.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
+		store = `$this$factory`.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
 	)
 }

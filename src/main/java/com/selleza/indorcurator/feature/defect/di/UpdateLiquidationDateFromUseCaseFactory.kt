@@ -15,6 +15,6 @@ internal object UpdateLiquidationDateFromUseCaseFactory :
 		`$this$factory`: Scope,
 		it: ParametersHolder,
 	): UpdateLiquidationDateFromUseCase = UpdateLiquidationDateFromUseCase(
-		defectDataStore = `$this$factory`.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
+		store = `$this$factory`.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
 	)
 }

@@ -12,6 +12,6 @@ internal object UpdateQueryUseCaseFactory : Function2<Scope, ParametersHolder, U
 	 */
 	override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): UpdateQueryUseCase =
 		UpdateQueryUseCase(
-			defectDataStore = `$this$factory`.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
+			store = `$this$factory`.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
 		)
 }

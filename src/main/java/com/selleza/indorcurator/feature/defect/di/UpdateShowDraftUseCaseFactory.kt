@@ -14,6 +14,6 @@ internal object UpdateShowDraftUseCaseFactory : Function2<Scope, ParametersHolde
 		`$this$factory`: Scope,
 		it: ParametersHolder,
 	): UpdateShowDraftUseCase = UpdateShowDraftUseCase(
-		defectDataStore = `$this$factory`.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
+		store = `$this$factory`.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
 	)
 }
