@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.withTimeout
 
-suspend fun collectBestLocation(
+internal suspend fun collectBestLocation(
     locationFlow: Flow<Location>,
     bestLocation: MutableStateFlow<Location?>,
     viewModel: DefectFixationViewModel,

@@ -2,11 +2,11 @@ package com.selleza.indorcurator.feature.defect.ui.fixation
 
 import kotlinx.coroutines.flow.update
 
-suspend fun collectPlaybackProgress(viewModel: DefectFixationViewModel) {
+internal suspend fun collectPlaybackProgress(viewModel: DefectFixationViewModel) {
     // Progress that arrives while no audio is playing is dropped, and the stored value stays.
-    viewModel.progressFlow.collect { latest ->
+    viewModel.getProgressFlow().collect { latest ->
         viewModel._uiState.update { state ->
-            if (state.currentPlayingAudio != null) state.copy(audioPlaybackProgress = latest)
+            if (state.currentPlayingAudio != null) state.copy(currentPosition = latest)
             else state
         }
     }

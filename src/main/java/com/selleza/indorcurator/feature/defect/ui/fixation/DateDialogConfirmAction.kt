@@ -1,11 +1,13 @@
 package com.selleza.indorcurator.feature.defect.ui.fixation
 
 import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 
 import com.selleza.indorcurator.utils.convertToZonedDateTime
 
 import java.time.LocalDate
 
+@OptIn(ExperimentalMaterial3Api::class)
 private class DateDialogConfirmAction(
     private val onConfirmButtonClick: (LocalDate?) -> Unit,
     private val datePickerState: DatePickerState,

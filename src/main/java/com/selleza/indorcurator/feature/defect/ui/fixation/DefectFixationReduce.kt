@@ -139,10 +139,10 @@ internal suspend fun CoroutineScope.defectFixationReduce(
                 DefectFixationEffect.OnSelectConstructionElementsClicked(
                     controlledSectionId = currentPlacement?.controlledSectionId,
                     inspectionId = currentInspection?.id,
-                    reportGroups = reportGroupIds,
-                    constructionElementTypeIds = elementIds,
-                    pointBeginKm = currentState.pointBeginKm,
-                    pointBeginM = currentState.pointBeginM,
+                    selectedConstructionElementGroupReportIds = reportGroupIds,
+                    constructionElementIds = elementIds,
+                    km = currentState.pointBeginKm,
+                    meter = currentState.pointBeginM,
                     defectTypeId = currentState.defectType?.id
                 )
             )
@@ -180,9 +180,9 @@ internal suspend fun CoroutineScope.defectFixationReduce(
             if (defectType == null) throw Exception("Тип дефекта с id:${intent.defectTypeId} не найден")
 
             val liquidationDate = viewModel.getLiquidationDateFromDefectTypeUseCase.invoke(
-                defectType = defectType,
+                type = defectType,
                 controlledSectionId = controlledSectionId,
-                zoneId = ZoneId.systemDefault()
+                id = ZoneId.systemDefault()
             )
             val measurementUnitName = defectType.volumeMeasurementUnit?.shortName
             val defectTypeGroupRepositoryItem =
@@ -210,7 +210,7 @@ internal suspend fun CoroutineScope.defectFixationReduce(
                     defectTypeGroup = directoryItemUi,
                     normativeDocument = normativeDocument,
                     liquidationDate = liquidationDate,
-                    isLiquidationDateEmpty = liquidationDate == null,
+                    canChangeLiquidationDate = liquidationDate == null,
                     measurementUnitName = measurementUnitName ?: ""
                 )
             }
@@ -307,8 +307,8 @@ internal suspend fun CoroutineScope.defectFixationReduce(
             viewModel._effects.emit(
                 DefectFixationEffect.OnDefectTypeClicked(
                     inspectionId = currentInspection?.id,
-                    reportGroups = reportGroupIds,
-                    constructionElementTypeIds = elementIds,
+                    selectedConstructionElementGroupReportIds = reportGroupIds,
+                    constructionElementIds = elementIds,
                 )
             )
         }
@@ -339,7 +339,7 @@ internal suspend fun CoroutineScope.defectFixationReduce(
             // Dragging the slider only moves the shown position while a track is loaded and a
             // scroll is in progress. The real seek happens on SeekToAudioPosition.
             if (currentState.currentPlayingAudio != null && viewModel.isScrolling.value) {
-                val updatedState = currentState.copy(audioPosition = intent.newPosition)
+                val updatedState = currentState.copy(currentPosition = intent.newPosition)
 
                 viewModel._uiState.update { updatedState }
             }
@@ -366,8 +366,8 @@ internal suspend fun CoroutineScope.defectFixationReduce(
 
                 viewModel._uiState.update {
                     it.copy(
-                        recordingFile = newAudio,
-                        recordingStartTime = Date().time
+                        currentRecordingFile = newAudio,
+                        startRecordingTimestamp = Date().time
                     )
                 }
             }
@@ -376,7 +376,7 @@ internal suspend fun CoroutineScope.defectFixationReduce(
         is DefectFixationIntent.StopRecording -> {
             viewModel.stopRecording(viewModel.recorder)
 
-            viewModel._uiState.update { it.copy(recordingFile = null) }
+            viewModel._uiState.update { it.copy(currentRecordingFile = null) }
         }
 
         is DefectFixationIntent.PlayAudio -> {
@@ -403,15 +403,15 @@ internal suspend fun CoroutineScope.defectFixationReduce(
             viewModel._uiState.update {
                 it.copy(
                     currentPlayingAudio = intent.audioFile,
-                    isAudioPlaying = true,
-                    audioPosition = viewModel.player.currentPosition
+                    isPlaying = true,
+                    currentPosition = viewModel.player.currentPosition
                 )
             }
 
             // Observation of progress runs in the caller's scope and the new job is stored on the
             // view model.
             viewModel.observeProgressJob = launch {
-                observeProgress(viewModel)
+                collectPlaybackProgress(viewModel)
             }
         }
 
@@ -420,7 +420,7 @@ internal suspend fun CoroutineScope.defectFixationReduce(
 
             viewModel._uiState.update {
                 it.copy(
-                    isAudioPlaying = false,
+                    isPlaying = false,
                 )
             }
         }
@@ -482,12 +482,12 @@ internal suspend fun CoroutineScope.defectFixationReduce(
             viewModel.createDefectUseCase.invoke(
                 controlledSectionId = currentPlacement.controlledSectionId,
                 inspectionId = currentState.inspection?.id,
-                creationDate = currentState.detectionDate,
+                detectionDate = currentState.detectionDate,
                 defectTypeId = currentState.defectType?.id,
                 drivingDirection = drivingDirection,
-                value = currentState.defectValue.toDoubleOrNull(),
-                address = currentPlacement.controlledObjectId,
-                constructionElementTypeIds = currentState.constructionElements.map { it.id },
+                defectValue = currentState.defectValue.toDoubleOrNull(),
+                controlledObjectId = currentPlacement.controlledObjectId,
+                constructionElementIds = currentState.constructionElements.map { it.id },
                 pointBeginKm = currentState.pointBeginKm,
                 pointBeginM = currentState.pointBeginM,
                 pointBeginOffset = currentState.pointBeginOffset ?: 0.0,
@@ -498,8 +498,8 @@ internal suspend fun CoroutineScope.defectFixationReduce(
                 positionOnDriveway = currentState.positionOnDriveway,
                 liquidationDate = liquidationDate,
                 comment = currentState.comment,
-                photoFiles = currentState.photos,
-                audioFiles = currentState.audios
+                photos = currentState.photos,
+                audios = currentState.audios
             )
 
             // The draft is removed only after the defect was created, because a throw above skips
@@ -538,11 +538,11 @@ internal suspend fun CoroutineScope.defectFixationReduce(
                     pointBeginM = currentState.pointBeginM,
                     pointEndKm = currentState.pointEndKm,
                     pointEndM = currentState.pointEndM,
-                    value = defectValue,
+                    defectValue = defectValue,
                     geometryType = currentState.geometryType,
                     drivingDirection = currentPlacement.drivingDirection,
                     liquidationDate = currentState.liquidationDate,
-                    previewDate = previewDate
+                    liquidationBoundary = previewDate
                 )
 
                 viewModel._effects.emit(DefectFixationEffect.OnPreviewDefectClicked)
@@ -560,7 +560,7 @@ internal suspend fun CoroutineScope.defectFixationReduce(
         is DefectFixationIntent.BackClicked -> {
             // Runs on viewModelScope rather than the caller's scope.
             viewModel.viewModelScope.launch {
-                backClicked(viewModel)
+                OnBackClickEmitter(viewModel).emit()
             }
         }
 
@@ -618,7 +618,7 @@ internal suspend fun CoroutineScope.defectFixationReduce(
         is DefectFixationIntent.CheckGalleryPermission -> {
             // Runs on viewModelScope rather than the caller's scope.
             viewModel.viewModelScope.launch {
-                checkGalleryPermission(viewModel)
+                OnGalleryPermissionCheckEmitter(viewModel).emit()
             }
         }
 
@@ -649,7 +649,7 @@ internal suspend fun CoroutineScope.defectFixationReduce(
         is DefectFixationIntent.TakePhotoFromGallery -> {
             // Runs on viewModelScope rather than the caller's scope.
             viewModel.viewModelScope.launch {
-                takePhotoFromGallery(viewModel)
+                TakePhotoFromGalleryEmitter(viewModel).emit()
             }
         }
 

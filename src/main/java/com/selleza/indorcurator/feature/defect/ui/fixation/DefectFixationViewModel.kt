@@ -1,5 +1,6 @@
 package com.selleza.indorcurator.feature.defect.ui.fixation
 
+import android.location.Location
 import android.media.MediaRecorder
 import android.net.Uri
 import android.util.Log
@@ -12,6 +13,7 @@ import com.selleza.common.services.location.domain.useCase.GetLocationUseCase
 import com.selleza.indorcurator.AppSettingsPreferences
 import com.selleza.indorcurator.api.usecase.GetActiveShortInspectionUseCase
 import com.selleza.indorcurator.api.usecase.GetShortInspectionByIdUseCase
+import com.selleza.indorcurator.feature.defect.domain.common.model.ConstructionElementInFixationUi
 import com.selleza.indorcurator.feature.defect.domain.common.model.DefectTypeGroupInFixationUi
 import com.selleza.indorcurator.feature.defect.domain.common.model.DefectTypeInFixationUi
 import com.selleza.indorcurator.feature.defect.domain.common.model.PlacementUi
@@ -46,12 +48,14 @@ import java.io.File
 import java.time.ZonedDateTime
 import java.util.Date
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -70,45 +74,46 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 internal class DefectFixationViewModel @Inject constructor(
-    private val appSettingsPreferences: DataStore<AppSettingsPreferences>,
-    private val getLocationUseCase: GetLocationUseCase,
-    private val getDraftById: GetDraftById,
-    private val deleteDraftById: DeleteDraftUseCase,
-    private val getActiveInspection: GetActiveShortInspectionUseCase,
-    private val getInspection: GetShortInspectionByIdUseCase,
-    private val getMostPriorityConstructionElementGroupReportUseCase: GetMostPriorityConstructionElementGroupReportUseCase,
-    private val getPlacement: GetPlacementFromControlledSectionDirectionUseCase,
-    private val getDefectType: GetDefectTypeUseCase,
-    private val getLiquidationDateFromDefectTypeUseCase: GetLiquidationDateFromDefectTypeUseCase,
-    private val getConstructionElementsByIds: GetConstructionElementsByIdsUseCase,
-    private val getTempPhotos: GetTempPhotosUseCase,
-    private val getTempAudios: GetTempAudiosUseCase,
-    private val createTempAudio: CreateTempAudioUseCase,
-    private val createTempPhoto: CreateTempPhotoUseCase,
-    private val createTempPhotoFromGalleryUseCase: CreateTempPhotoFromGalleryUseCase,
-    private val deleteTempFileByUri: DeleteTempFileByUriUseCase,
-    private val getNormativeDocumentFromDefectTypeGroup: GetNormativeDocumentFromDefectTypeGroupIdUseCase,
-    private val getDefectTypeGroupById: GetDefectTypeGroupByIdUseCase,
-    private val createDefectUseCase: CreateDefectUseCase,
-    private val validateDefect: ValidateDefectUseCase,
-    private val clearCachedFiles: ClearCachedFilesUseCase,
-    private val recorder: MediaRecorder,
-    private val player: ExoPlayer,
-    private val getGnssResultFromLatLong: GetGnssResultFromLatLongUseCase,
-    private val savedStateHandle: SavedStateHandle
+    internal val appSettingsPreferences: DataStore<AppSettingsPreferences>,
+    internal val getLocationUseCase: GetLocationUseCase,
+    internal val getDraftById: GetDraftById,
+    internal val deleteDraftById: DeleteDraftUseCase,
+    internal val getActiveInspection: GetActiveShortInspectionUseCase,
+    internal val getInspection: GetShortInspectionByIdUseCase,
+    internal val getMostPriorityConstructionElementGroupReportUseCase: GetMostPriorityConstructionElementGroupReportUseCase,
+    internal val getPlacement: GetPlacementFromControlledSectionDirectionUseCase,
+    internal val getDefectType: GetDefectTypeUseCase,
+    internal val getLiquidationDateFromDefectTypeUseCase: GetLiquidationDateFromDefectTypeUseCase,
+    internal val getConstructionElementsByIds: GetConstructionElementsByIdsUseCase,
+    internal val getTempPhotos: GetTempPhotosUseCase,
+    internal val getTempAudios: GetTempAudiosUseCase,
+    internal val createTempAudio: CreateTempAudioUseCase,
+    internal val createTempPhoto: CreateTempPhotoUseCase,
+    internal val createTempPhotoFromGalleryUseCase: CreateTempPhotoFromGalleryUseCase,
+    internal val deleteTempFileByUri: DeleteTempFileByUriUseCase,
+    internal val getNormativeDocumentFromDefectTypeGroup: GetNormativeDocumentFromDefectTypeGroupIdUseCase,
+    internal val getDefectTypeGroupById: GetDefectTypeGroupByIdUseCase,
+    internal val createDefectUseCase: CreateDefectUseCase,
+    internal val validateDefect: ValidateDefectUseCase,
+    internal val clearCachedFiles: ClearCachedFilesUseCase,
+    internal val recorder: MediaRecorder,
+    internal val player: ExoPlayer,
+    internal val getGnssResultFromLatLong: GetGnssResultFromLatLongUseCase,
+    internal val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    private val isScrolling = MutableStateFlow(false)
+    internal val isScrolling = MutableStateFlow(false)
     // Must agree with the initialValue of uiState so collectors see the same starting state before
     // the first combination.
-    private val _uiState = MutableStateFlow(DefectFixationState(canChangeLiquidationDate = false))
+    internal val _uiState = MutableStateFlow(DefectFixationState(canChangeLiquidationDate = false))
 
-    private var savingJob: Job? = null
+    internal var savingJob: Job? = null
 
     // onEach runs only while uiState is collected, so saving stops five seconds after the last
     // subscriber leaves and resumes on the next collection.
     @OptIn(ExperimentalCoroutinesApi::class)
-    val uiState: StateFlow<DefectFixationState> = _uiState
-        .combine(
+    val uiState: StateFlow<DefectFixationState> =
+        combine(
+            _uiState,
             getTempPhotos(),
             getTempAudios(),
             uiStateCombiner()
@@ -128,10 +133,10 @@ internal class DefectFixationViewModel @Inject constructor(
 
     // Accuracy is read once, from the first preferences value, when the view model is created;
     // later settings changes are not seen here.
-    private val settingsAccuracy = viewModelScope.async {
+    internal val settingsAccuracy = viewModelScope.async {
         appSettingsPreferences.data.first().accuracy
     }
-    private var lastAddedPhotoUri: Uri? = null
+    internal var lastAddedPhotoUri: Uri? = null
 
     init {
         Log.d("DEFECT_FIXATION_VIEW_MODEL", "We in init")
@@ -151,7 +156,7 @@ internal class DefectFixationViewModel @Inject constructor(
         val savedGeometryType: GeometryType? = savedStateHandle["defectFixationSavedGeometryType"]
         val savedStateOfConstructionElementsGroupReport: List<ConstructionElementsShortInfo>? =
             savedStateHandle["defectFixationSavedStateOfConstructionElementsGroupReport"]
-        val savedSelectedConstructionElements: List<ConstructionElementsShortInfo>? =
+        val savedSelectedConstructionElements: List<ConstructionElementInFixationUi>? =
             savedStateHandle["defectFixationSavedSelectedConstructionElements"]
         val savedDefectType: DefectTypeInFixationUi? =
             savedStateHandle["defectFixationSavedDefectType"]
@@ -198,11 +203,11 @@ internal class DefectFixationViewModel @Inject constructor(
             ).any { it != null }
         ) {
             _uiState.update {
-                // currentDate is not saved, so a restored form takes the time of restoration, and
+                // detectionDate is not saved, so a restored form takes the time of restoration, and
                 // GNSS starts hidden whatever its state was.
                 DefectFixationState(
                     gnssState = GnssState.Hidden,
-                    currentDate = Date(),
+                    detectionDate = Date(),
                     fromDraft = savedFromDraft ?: false,
                     inspection = savedInspection,
                     pointBeginKm = savedPointBeginKm,
@@ -253,10 +258,10 @@ internal class DefectFixationViewModel @Inject constructor(
                     }
                     DefectFixationState(
                         fromDraft = true,
-                        currentDate = draftFromDB.detectionDate,
+                        detectionDate = draftFromDB.detectionDate,
                         inspection = inspection?.let {
                             ShortInspectionUi(
-                                dbId = it.id,
+                                id = it.id,
                                 name = it.name,
                                 comment = it.comment,
                                 beginDate = it.beginDate,
@@ -313,10 +318,10 @@ internal class DefectFixationViewModel @Inject constructor(
                     DefectFixationState(
                         fromDraft = false,
                         gnssState = GnssState.Hidden,
-                        currentDate = Date(),
+                        detectionDate = Date(),
                         inspection = currentInspection?.let {
                             ShortInspectionUi(
-                                dbId = it.id,
+                                id = it.id,
                                 name = it.name,
                                 comment = it.comment,
                                 beginDate = it.beginDate,
@@ -351,7 +356,7 @@ internal class DefectFixationViewModel @Inject constructor(
         }
     }
 
-    private val _effects = MutableSharedFlow<DefectFixationEffect>()
+    internal val _effects = MutableSharedFlow<DefectFixationEffect>()
 
     // _effects has no replay or buffer, so an effect emitted while nothing collects effects is
     // dropped rather than delivered later.
@@ -360,12 +365,12 @@ internal class DefectFixationViewModel @Inject constructor(
         started = SharingStarted.WhileSubscribed(5000),
     )
 
-    private var gnssCollectionJob: Job? = null
+    internal var gnssCollectionJob: Job? = null
 
-    private var observeProgressJob: Job? = null
+    internal var observeProgressJob: Job? = null
 
     // Persists the current form state so it survives process death
-    private fun saveCurrentStateToStateHandle() {
+    internal fun saveCurrentStateToStateHandle() {
         // Every field is written on each call, including nulls, so a later restore sees exactly
         // the last state saved here.
         with(_uiState.value) {
@@ -396,7 +401,7 @@ internal class DefectFixationViewModel @Inject constructor(
         }
     }
 
-    private fun launchGnssCollection() = viewModelScope.launch {
+    internal fun launchGnssCollection() = viewModelScope.launch {
         _uiState.update {
             it.copy(
                 gnssState = GnssState.Loading(null)
@@ -409,7 +414,7 @@ internal class DefectFixationViewModel @Inject constructor(
 
         // A fresh holder per run, shared by the collecting block and the completion handler, so a
         // restarted collection never sees an earlier run's fix.
-        val bestLocation: MutableStateFlow<GnssResult?> = MutableStateFlow(null)
+        val bestLocation: MutableStateFlow<Location?> = MutableStateFlow(null)
 
         val gnssFlow = getLocationUseCase()
 
@@ -423,7 +428,7 @@ internal class DefectFixationViewModel @Inject constructor(
     }
 
     @OptIn(FlowPreview::class)
-    private fun setLocation() {
+    internal fun setLocation() {
         val gnssState = _uiState.value.gnssState
         // Location comes from the final fix if done, otherwise from the best fix seen so far while
         // loading; with neither, it returns and collection keeps running.
@@ -452,7 +457,7 @@ internal class DefectFixationViewModel @Inject constructor(
 
     // Polls the player every 10 ms on the main thread for as long as it is collected; the flow
     // never completes on its own, so the collector must cancel it.
-    private fun getProgressFlow() = flow {
+    internal fun getProgressFlow() = flow {
         while (true) {
             // While the user scrolls, positions are not emitted so the scrolled position is not
             // overwritten, but the 10 ms delay still applies.
@@ -470,12 +475,28 @@ internal class DefectFixationViewModel @Inject constructor(
         block = reduceBlock(intent)
     )
 
+    private fun uiStateCombiner(): suspend (DefectFixationState, List<PhotoFile>, List<AudioFile>) -> DefectFixationState =
+        { state, photos, audios -> UiStateCombiner().combine(state, photos, audios) }
+
+    private fun savingBlock(): suspend CoroutineScope.() -> Unit = { SaveStateAction(this@DefectFixationViewModel).run() }
+
+    private fun gnssJobBlock(
+        gnssFlow: Flow<Location>,
+        bestLocation: MutableStateFlow<Location?>,
+    ): suspend CoroutineScope.() -> Unit = { collectBestLocation(gnssFlow, bestLocation, this@DefectFixationViewModel) }
+
+    private fun gnssCompletionHandler(bestLocation: MutableStateFlow<Location?>): (Throwable?) -> Unit =
+        { cause -> cause?.let(GnssCollectionErrorHandler(this, bestLocation)) }
+
+    private fun reduceBlock(intent: DefectFixationIntent): suspend CoroutineScope.() -> Unit =
+        { defectFixationReduce(intent, this@DefectFixationViewModel) }
+
     override fun onCleared() {
         releaseAudioPlayerAndRecorder()
         super.onCleared()
     }
 
-    private fun releaseAudioPlayerAndRecorder() {
+    internal fun releaseAudioPlayerAndRecorder() {
         // Any exception from stopping is logged, and the recording and playback state is then left
         // as it was.
         try {
@@ -485,11 +506,11 @@ internal class DefectFixationViewModel @Inject constructor(
             // Resets the recording and playback part of the state
             _uiState.update {
                 it.copy(
-                    isRecording = false,
-                    activeFile = null,
-                    recordingDuration = 0L,
-                    playingAudio = null,
-                    playingPosition = 0L
+                    isPlaying = false,
+                    currentRecordingFile = null,
+                    startRecordingTimestamp = 0L,
+                    currentPlayingAudio = null,
+                    currentPosition = 0L
                 )
             }
         } catch (e: Exception) {
@@ -500,7 +521,7 @@ internal class DefectFixationViewModel @Inject constructor(
         }
     }
 
-    private fun stopRecording(recorder: MediaRecorder) {
+    internal fun stopRecording(recorder: MediaRecorder) {
         // stop throws IllegalStateException when the recorder is not recording, so a second stop
         // is only logged and reset is skipped then.
         try {
@@ -511,7 +532,7 @@ internal class DefectFixationViewModel @Inject constructor(
         }
     }
 
-    private fun startRecording(recorder: MediaRecorder, activeFile: File?) {
+    internal fun startRecording(recorder: MediaRecorder, activeFile: File?) {
         try {
             // MediaRecorder requires this order: audio source before output format, format before
             // encoder and output file, and all of them before prepare and start.

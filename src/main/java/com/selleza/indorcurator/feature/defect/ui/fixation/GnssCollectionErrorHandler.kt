@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * Only a TimeoutCancellationException changes the UI state; any other throwable is ignored.
  */
-class GnssCollectionErrorHandler(
+internal class GnssCollectionErrorHandler(
     private val viewModel: DefectFixationViewModel,
     private val bestLocation: MutableStateFlow<Location?>,
 ) : (Throwable) -> Unit {
