@@ -47,6 +47,7 @@ class DefectDraftRepositoryImpl(
             inspectionId = defectDraft.inspectionId,
             detectionDate = defectDraft.detectionDate,
             controlledSectionId = defectDraft.controlledSectionId,
+            drivingDirection = defectDraft.drivingDirection,
             comment = defectDraft.comment,
             pointBegin = defectDraft.pointBegin,
         )

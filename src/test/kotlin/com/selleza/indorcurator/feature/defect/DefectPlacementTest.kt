@@ -1,13 +1,23 @@
 package com.selleza.indorcurator.feature.defect
 
 import android.content.Context
+import android.media.MediaRecorder
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ApplicationProvider
 import com.selleza.common.logic.kmpluscalc.KmPlusCalculatorService
 import com.selleza.geometry_storage.GeometryStorage
+import com.selleza.indorcurator.api.InspectionApiRepository
+import com.selleza.indorcurator.api.model.ShortInspection
+import com.selleza.indorcurator.api.usecase.GetShortInspectionByIdUseCase
 import com.selleza.indorcurator.common.di.repositories
+import com.selleza.indorcurator.common.domain.defectDraft.DefectDraftRepository
 import com.selleza.indorcurator.common.domain.KmPlusCalc
 import com.selleza.indorcurator.common.repositoryimpl.ControlledSectionRepositoryImpl
 import com.selleza.indorcurator.common.repositoryimpl.DistanceMarkRepository
+import com.selleza.indorcurator.common.repositoryimpl.MediaFileProviderImpl
+import com.selleza.indorcurator.database.MediaFileProvider
 import com.selleza.indorcurator.database.controlled_object.dao.ControlledObjectDao
 import com.selleza.indorcurator.database.controlled_object.entity.ControlledObjectEntity
 import com.selleza.indorcurator.database.controlled_section.dao.ControlledSectionDao
@@ -23,17 +33,31 @@ import com.selleza.indorcurator.database.road_category.dao.RoadCategoryDao
 import com.selleza.indorcurator.database.road_category.entity.RoadCategoryEntity
 import com.selleza.indorcurator.di.StoragePathDefinition
 import com.selleza.indorcurator.di.getDatabaseModuleDependencies
+import com.selleza.indorcurator.feature.defect.di.ClearCachedFilesUseCaseFactory
+import com.selleza.indorcurator.feature.defect.di.CreateDefectDraftUseCaseFactory
+import com.selleza.indorcurator.feature.defect.di.CreateTempAudioUseCaseFactory
+import com.selleza.indorcurator.feature.defect.di.CreateTempPhotoFromGalleryUseCaseFactory
+import com.selleza.indorcurator.feature.defect.di.CreateTempPhotoUseCaseFactory
+import com.selleza.indorcurator.feature.defect.di.DeleteTempFileByUriUseCaseFactory
 import com.selleza.indorcurator.feature.defect.di.GetGnssResultFromLatLongUseCaseFactory
 import com.selleza.indorcurator.feature.defect.di.GetKmPlusFromControlledObjectAndLocationUseCaseFactory
+import com.selleza.indorcurator.feature.defect.di.GetTempPhotosUseCaseFactory
 import com.selleza.indorcurator.feature.defect.domain.common.usecase.GetGnssResultFromLatLongUseCase
 import com.selleza.indorcurator.feature.defect.domain.common.usecase.GetKmPlusFromControlledObjectAndLocationUseCase
 import com.selleza.indorcurator.feature.defect.domain.common.usecase.GetPlacementFromControlledSectionDirectionUseCase
+import com.selleza.indorcurator.feature.defect.domain.common.usecase.GetTempAudiosUseCase
+import com.selleza.indorcurator.feature.defect.ui.draft.DefectDraftFixationViewModel
+import com.selleza.indorcurator.feature.defect.ui.draft.DefectDraftIntent
 import com.selleza.indorcurator.logic.kmpluscalc.KmPlusCalcMediator
 import com.selleza.indorcurator.model.enums.DrivingDirection
 import com.selleza.indorcurator.utils.initGeometryStorage
 import java.util.Date
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -46,12 +70,15 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * A defect's place on the road: km+ from a controlled object's axis and a location, the section
- * found near a location, and the placement of a chosen section by driving direction.
+ * found near a location, the placement of a chosen section by driving direction, and a draft
+ * quick-added from the map at such a place.
  */
 @RunWith(RobolectricTestRunner::class)
 class DefectPlacementTest {
@@ -81,6 +108,17 @@ class DefectPlacementTest {
                     factory(definition = GetKmPlusFromControlledObjectAndLocationUseCaseFactory)
                     factory(definition = GetGnssResultFromLatLongUseCaseFactory)
                     factory { GetPlacementFromControlledSectionDirectionUseCase(get(), get()) }
+                    single(named("files")) { get<Context>().filesDir.path }
+                    single(named("cache")) { get<Context>().cacheDir.path }
+                    single<MediaFileProvider> { MediaFileProviderImpl(get()) }
+                    factory(definition = CreateDefectDraftUseCaseFactory)
+                    factory(definition = GetTempPhotosUseCaseFactory)
+                    factory { GetTempAudiosUseCase(get()) }
+                    factory(definition = CreateTempAudioUseCaseFactory)
+                    factory(definition = CreateTempPhotoFromGalleryUseCaseFactory)
+                    factory(definition = CreateTempPhotoUseCaseFactory)
+                    factory(definition = DeleteTempFileByUriUseCaseFactory)
+                    factory(definition = ClearCachedFilesUseCaseFactory)
                 },
             )
         }.koin
@@ -183,6 +221,60 @@ class DefectPlacementTest {
         assertEquals(320.0, result.locationOnRoad.locationMeter!!, 1.0)
         // Far from every axis there is no result.
         assertNull(getGnss(latitude = 55.1, longitude = 82.905, accuracy = 4f))
+    }
+
+    /** Runs the main looper until [value] gives something. */
+    private fun <T> awaitOnMain(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun quickAddFromTheMapSavesADraftAtTheKmPlusOfTheTappedPoint() {
+        runBlocking { kmPlus(55.0, 82.91) }
+        // No inspection is passed, so the inspection lookup is never asked.
+        val noInspections = object : InspectionApiRepository {
+            override fun getActiveShortInspectionFlow() = throw UnsupportedOperationException()
+            override suspend fun getShortInspection(inspectionId: Int): ShortInspection? = throw UnsupportedOperationException()
+            override suspend fun deactivateInspection() = throw UnsupportedOperationException()
+        }
+        val viewModel = DefectDraftFixationViewModel(
+            koin.get(), koin.get(), koin.get(), GetShortInspectionByIdUseCase(noInspections), koin.get(), koin.get(),
+            koin.get(), koin.get(), koin.get(), koin.get(), koin.get(),
+            SavedStateHandle(
+                mapOf(
+                    "controlledObjectId" to objectId, "controlledSectionId" to forwardSectionId,
+                    "drivingDirectionId" to DrivingDirection.DRIVING_DIRECTION_FORWARD.id,
+                    "latitude" to "55.0009", "longitude" to "82.91",
+                )
+            ),
+            MediaRecorder(), ExoPlayer.Builder(ApplicationProvider.getApplicationContext()).build(),
+        )
+        val collecting = CoroutineScope(Dispatchers.Main).launch { viewModel.uiState.collect {} }
+
+        val state = awaitOnMain { viewModel.uiState.value.takeIf { it.km != null && it.userLocation != null } }
+        assertEquals(0, state.km)
+        assertEquals(640.0, state.meter!!, 1.0)
+        assertEquals("км 0 – км 1+277", state.userLocation!!.description)
+
+        viewModel.reduce(DefectDraftIntent.ChangeComment("Выбоина у кромки"))
+        awaitOnMain { viewModel.uiState.value.comment }
+        viewModel.reduce(DefectDraftIntent.CreateDraft)
+        val draft = awaitOnMain { runBlocking { koin.get<DefectDraftRepository>().selectAllFlow().first() }.singleOrNull() }
+        collecting.cancel()
+
+        assertEquals(forwardSectionId, draft.controlledSectionId)
+        assertNull(draft.inspectionId)
+        assertEquals(DrivingDirection.DRIVING_DIRECTION_FORWARD, draft.drivingDirection)
+        assertEquals(0, draft.pointBegin.locationKm)
+        assertEquals(640.0, draft.pointBegin.locationMeter!!, 1.0)
+        assertEquals(55.0009, draft.pointBegin.locationLat!!, 1e-9)
+        assertEquals("Выбоина у кромки", draft.comment)
     }
 
     @Test
