@@ -1,5 +1,15 @@
 package com.selleza.indorcurator.feature.defect.di
 
+import com.selleza.indorcurator.feature.defect.domain.common.usecase.GetDraftById
+import com.selleza.indorcurator.feature.defect.domain.common.usecase.GetPlacementFromControlledSectionDirectionUseCase
+import com.selleza.indorcurator.feature.defect.domain.common.usecase.GetTempAudiosUseCase
+import com.selleza.indorcurator.feature.defect.ui.draft.DefectDraftFixationViewModel
+import com.selleza.indorcurator.feature.selectConstructionElement.domain.interactor.GetConstructionElementsForSelectInteractor
+import com.selleza.indorcurator.feature.selectConstructionElement.domain.usecase.FilterConstructionElementsByControlledSection
+import com.selleza.indorcurator.feature.selectConstructionElement.domain.usecase.FilterConstructionElementsByDefectTypeIds
+import com.selleza.indorcurator.feature.selectConstructionElement.domain.usecase.FilterConstructionElementsByInspectionId
+import com.selleza.indorcurator.feature.selectConstructionElement.domain.usecase.GetConstructionElements
+import com.selleza.indorcurator.feature.selectConstructionElement.ui.ListConstructionElementViewModel
 import com.selleza.indorcurator.feature.defect.ui.list.ListDefectViewModel
 import com.selleza.indorcurator.ui.defects.DefectFeature
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -20,4 +30,34 @@ internal val featureDefectModuleDefinition: ModuleDeclaration = {
     factory(definition = ChangeSortingUseCaseFactory)
     factory(definition = InvertShowDraftUseCaseFactory)
     viewModel { ListDefectViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+    // Defect fixation (J19), the quick-add draft (J20) and the construction-element choice (J26).
+    factory(definition = GetKmPlusFromControlledObjectAndLocationUseCaseFactory)
+    factory(definition = GetGnssResultFromLatLongUseCaseFactory)
+    factory { GetPlacementFromControlledSectionDirectionUseCase(get(), get()) }
+    factory(definition = CreateDefectDraftUseCaseFactory)
+    factory(definition = CreateDefectUseCaseFactory)
+    factory(definition = GetTempPhotosUseCaseFactory)
+    factory { GetTempAudiosUseCase(get()) }
+    factory(definition = CreateTempAudioUseCaseFactory)
+    factory(definition = CreateTempPhotoUseCaseFactory)
+    factory(definition = CreateTempPhotoFromGalleryUseCaseFactory)
+    factory(definition = DeleteTempFileByUriUseCaseFactory)
+    factory(definition = ClearCachedFilesUseCaseFactory)
+    factory { GetDraftById(get()) }
+    factory(definition = DeleteDraftUseCaseDefinition)
+    factory(definition = GetShortInspectionByIdUseCaseDefinition)
+    factory(definition = GetMostPriorityConstructionElementGroupReportUseCaseFactory)
+    factory(definition = GetDefectTypeUseCaseFactory)
+    factory(definition = GetLiquidationDateFromDefectTypeUseCaseFactory)
+    factory(definition = GetNormativeDocumentFromDefectTypeGroupIdUseCaseFactory)
+    factory(definition = GetDefectTypeGroupByIdUseCaseFactory)
+    factory(definition = ValidateDefectUseCaseFactory)
+    factory { FilterConstructionElementsByControlledSection(get()) }
+    factory { FilterConstructionElementsByDefectTypeIds(get()) }
+    factory { FilterConstructionElementsByInspectionId(get()) }
+    factory { GetConstructionElements(get()) }
+    factory { GetConstructionElementsForSelectInteractor(get(), get(), get(), get()) }
+    viewModel(definition = DefectFixationViewModelFactory)
+    viewModel { DefectDraftFixationViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { ListConstructionElementViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }
