@@ -12,7 +12,7 @@ internal object DefectTypeCardViewModelFactory : Function2<Scope, ParametersHold
         // scope cannot supply a SavedStateHandle.
         return DefectTypeCardViewModel(
             getDefectTypeCard = scope.get<GetDefectTypeCard>(),
-            handle = scope.get<SavedStateHandle>()
+            savedStateHandle = scope.get<SavedStateHandle>()
         )
     }
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
 internal val ListDefectTypeGroupViewModelFactory =
     { scope: Scope, _: ParametersHolder ->
         ListDefectTypeGroupViewModel(
-            defectTypeFilter = scope.get(),
-            repository = scope.get(),
-            useCase = scope.get()
+            filter = scope.get(),
+            repositoryNormativeDocument = scope.get(),
+            selectDefectTypeGroupByFilter = scope.get()
         )
     }

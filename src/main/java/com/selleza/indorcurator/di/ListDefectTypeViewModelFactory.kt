@@ -13,10 +13,10 @@ internal object ListDefectTypeViewModelFactory : Function2<Scope, ParametersHold
         // Repositories are requested by their Impl classes, so lookup succeeds only if those
         // concrete types are registered or bound; registering just an interface would not match.
         return ListDefectTypeViewModel(
-            defectTypeFilter = scope.get<DefectTypeFilter>(),
-            defectTypeRepository = scope.get<DefectTypeRepositoryImpl>(),
-            defectTypeGroupRepository = scope.get<DefectTypeGroupRepositoryImpl>(),
-            normativeDocumentRepository = scope.get<NormativeDocumentRepositoryImpl>()
+            filter = scope.get<DefectTypeFilter>(),
+            repositoryDefectTypes = scope.get<DefectTypeRepositoryImpl>(),
+            repositoryDefectTypeGroups = scope.get<DefectTypeGroupRepositoryImpl>(),
+            repositoryNormativeDocuments = scope.get<NormativeDocumentRepositoryImpl>()
         )
     }
 }

@@ -12,6 +12,6 @@ internal val ListNormativeDocumentViewModelFactory =
     { scope: Scope, _: ParametersHolder ->
         ListNormativeDocumentViewModel(
             filter = scope.get(),
-            repository = scope.get()
+            repositoryNormativeDocument = scope.get()
         )
     }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal val LocationViewModelFactory = { scope: Scope, _: ParametersHolder ->
     LocationViewModel(
-        locationChecker = scope.get(),
+        checker = scope.get(),
         setAlarmWithRangeUseCase = scope.get(),
         setAlarmUseCase = scope.get(),
         cancelCurrentAlarmUseCase = scope.get(),

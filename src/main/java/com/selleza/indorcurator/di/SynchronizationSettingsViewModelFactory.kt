@@ -15,7 +15,7 @@ internal object SynchronizationSettingsViewModelFactory : Function2<Scope, Param
         scope: Scope,
         parameters: ParametersHolder
     ): SynchronizationSettingsViewModel = SynchronizationSettingsViewModel(
-        dataStore = scope.get<SyncDataStore>(),
+        syncDataStore = scope.get<SyncDataStore>(),
         syncRepository = scope.get<SyncRepository>()
     )
 }

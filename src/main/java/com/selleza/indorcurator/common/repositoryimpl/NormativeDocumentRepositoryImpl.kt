@@ -6,7 +6,7 @@ import com.selleza.indorcurator.database.normative_document.dao.NormativeDocumen
 import com.selleza.indorcurator.database.normative_document.entity.NormativeDocumentEntity
 import java.util.UUID
 
-internal class NormativeDocumentRepositoryImpl(
+class NormativeDocumentRepositoryImpl(
     private val normativeDocumentDao: NormativeDocumentDao
 ) : NormativeDocumentRepository {
     /**

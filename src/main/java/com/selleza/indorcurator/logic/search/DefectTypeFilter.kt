@@ -127,7 +127,7 @@ class DefectTypeFilter(
             if (searchWords.isNotEmpty()) Porter.searchWordsInList(
                 searchWords,
                 searchSourceList!!,
-                { item: String, line: DefectTypeCompact -> line.defectTypeText.contains(item, true) }
+                { line: DefectTypeCompact, item: String -> line.defectTypeText.contains(item, true) }
             ) else searchSourceList!!
         Log.i("IndorCurator", "DefectTypeFilter.searchDefectTypes: 2. defectTypeFiltered size is ${resultWithText.size}")
 

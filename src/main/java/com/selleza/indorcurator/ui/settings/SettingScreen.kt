@@ -13,6 +13,7 @@ import androidx.compose.material.icons.outlined.KeyboardArrowRight
 import androidx.compose.material.icons.outlined.LocationOn
 import androidx.compose.material.icons.outlined.Place
 import androidx.compose.material.icons.outlined.Refresh
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -70,6 +71,7 @@ fun SettingScreen(
  * Rendering only, with no logging or injected state. Every callback defaults to a no-op so the
  * previews can call it with no arguments.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun SettingScreenStateless(
     onLicenseClicked: () -> Unit = {},
@@ -101,14 +103,14 @@ private fun SettingScreenStateless(
         ) {
             ListItemCommon(
                 modifier = Modifier.fillMaxWidth(),
-                leadingIcon = {
+                icon = {
                     Icon(imageVector = Icons.Outlined.AccountCircle, contentDescription = null)
                 },
-                trailingIcon = {
+                trailing = {
                     Icon(imageVector = Icons.Outlined.KeyboardArrowRight, contentDescription = null)
                 },
-                headLine = "Лицензия",
-                onItemClick = onLicenseClicked,
+                text = "Лицензия",
+                onClick = onLicenseClicked,
             )
             // The Accuracy item is shown only when this flag is set, and it is read during
             // composition. When the flag is off, onAccuracyClicked has no item to trigger it and
@@ -116,37 +118,37 @@ private fun SettingScreenStateless(
             if (FeatureAccess.current.hasAccessToChangeAccuracy) {
                 ListItemCommon(
                     modifier = Modifier.fillMaxWidth(),
-                    leadingIcon = {
+                    icon = {
                         Icon(imageVector = Icons.Outlined.Place, contentDescription = null)
                     },
-                    trailingIcon = {
+                    trailing = {
                         Icon(imageVector = Icons.Outlined.KeyboardArrowRight, contentDescription = null)
                     },
-                    headLine = "Точность",
-                    onItemClick = onAccuracyClicked,
+                    text = "Точность",
+                    onClick = onAccuracyClicked,
                 )
             }
             ListItemCommon(
                 modifier = Modifier.fillMaxWidth(),
-                leadingIcon = {
+                icon = {
                     Icon(imageVector = Icons.Outlined.Refresh, contentDescription = null)
                 },
-                trailingIcon = {
+                trailing = {
                     Icon(imageVector = Icons.Outlined.KeyboardArrowRight, contentDescription = null)
                 },
-                headLine = "Синхронизация",
-                onItemClick = onSynchronizationSettingsClicked,
+                text = "Синхронизация",
+                onClick = onSynchronizationSettingsClicked,
             )
             ListItemCommon(
                 modifier = Modifier.fillMaxWidth(),
-                leadingIcon = {
+                icon = {
                     Icon(imageVector = Icons.Outlined.LocationOn, contentDescription = null)
                 },
-                trailingIcon = {
+                trailing = {
                     Icon(imageVector = Icons.Outlined.KeyboardArrowRight, contentDescription = null)
                 },
-                headLine = "Местоположение",
-                onItemClick = onMapSettingsClicked,
+                text = "Местоположение",
+                onClick = onMapSettingsClicked,
             )
             // The weighted spacer takes all height the other items leave, so the version row sits
             // at the bottom of the screen however many items are shown.

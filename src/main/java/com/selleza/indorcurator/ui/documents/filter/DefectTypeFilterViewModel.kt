@@ -52,10 +52,10 @@ class DefectTypeFilterViewModel(
     fun saveFilter() = viewModelScope.launch(Dispatchers.IO) {
         Log.i("IndorCurator","DefectTypeFilterViewModel.saveFilter: filterStored.searchDefectTypes($searchWord, $season, ${normativeDocument?.id}, ${defectTypeGroup?.id})")
         filterStored.searchDefectTypes(
-            searchWord = searchWord,
-            season = season,
-            normativeDocumentId = normativeDocument?.id,
-            defectTypeGroupId = defectTypeGroup?.id,
+            newSearchWord = searchWord,
+            newSeason = season ?: Season.SEASON_ALL,
+            newNormativeDocumentId = normativeDocument?.id,
+            newDefectTypeGroupId = defectTypeGroup?.id,
         )
     }
 
@@ -83,10 +83,10 @@ class DefectTypeFilterViewModel(
             delay(DELAY_BEFORE_SEARCH_MS)
             Log.i("IndorCurator","ViewModel.searchDefectTypes: Searching start...")
             filter.searchDefectTypes(
-                searchWord = searchWord,
-                season = season,
-                normativeDocumentId = normativeDocument?.id,
-                defectTypeGroupId = defectTypeGroup?.id,
+                newSearchWord = searchWord,
+                newSeason = season ?: Season.SEASON_ALL,
+                newNormativeDocumentId = normativeDocument?.id,
+                newDefectTypeGroupId = defectTypeGroup?.id,
             )
             Log.i("IndorCurator","ViewModel.searchDefectTypes: Transfer searching results to UI...")
             // Reads the local filter's id lists and publishes the counts on the main thread.

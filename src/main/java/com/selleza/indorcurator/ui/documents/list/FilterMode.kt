@@ -3,4 +3,4 @@ package com.selleza.indorcurator.ui.documents.list
 /**
  * Режим иконки фильтра списка.
  */
-private enum class FilterMode { NONE, FILTER_OFF, FILTER_ON }
+internal enum class FilterMode { NONE, FILTER_OFF, FILTER_ON }

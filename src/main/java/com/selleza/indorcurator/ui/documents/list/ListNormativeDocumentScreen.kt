@@ -29,6 +29,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -102,10 +103,10 @@ fun ListNormativeDocumentScreen(
     }
 
     // In select mode the filter action is hidden whatever the filter state. Otherwise the action
-    // reflects viewModel.isFilterOn(), which is read again on every recomposition.
-    val filterMode = if (!isSelectMode && viewModel.isFilterOn()) {
+    // reflects viewModel.isFilterOn, which is read again on every recomposition.
+    val filterMode = if (!isSelectMode && viewModel.isFilterOn) {
         FilterMode.FILTER_ON
-    } else if (!isSelectMode && !viewModel.isFilterOn()) {
+    } else if (!isSelectMode && !viewModel.isFilterOn) {
         FilterMode.FILTER_OFF
     } else {
         FilterMode.NONE
@@ -151,6 +152,7 @@ internal fun ListNormativeDocumentScreenStateless(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun ListNormativeDocumentsTopBar(
     title: String,
@@ -285,10 +287,10 @@ private fun NormativeDocumentListItem(
     val supporting = normativeDocument.fullName
 
     ListItemCommon(
-        supporting = supporting ?: "",
-        headline = headline,
+        secondaryText = supporting ?: "",
+        text = headline,
         onClick = { onNormativeDocumentClick(normativeDocument.id) },
-        height = 64.dp
+        preferredHeightDp = 64.dp
     )
 }
 
@@ -488,8 +490,7 @@ private fun NormativeDocumentListItemPreview() {
     IndorCuratorTheme {
         NormativeDocumentListItem(
             normativeDocument = NormativeDocumentEntity(
-                uuid = UUID.randomUUID().toString(),
-                name = "Нормативный документ",
+                externalId = UUID.randomUUID(),
                 shortName = "КС-ПД",
                 fullName = "Классификатор состояния проектно-сметной документации",
                 priority = 1,
@@ -511,8 +512,7 @@ private fun NormativeDocumentListItemDarkThemePreview() {
     IndorCuratorTheme(darkTheme = true) {
         NormativeDocumentListItem(
             normativeDocument = NormativeDocumentEntity(
-                uuid = UUID.randomUUID().toString(),
-                name = "Нормативный документ",
+                externalId = UUID.randomUUID(),
                 shortName = "КС-ПД",
                 fullName = "Классификатор состояния проектно-сметной документации",
                 priority = 1,

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Slider
@@ -53,6 +54,7 @@ fun AccuracyScreen(
 /**
  * The defaults let the previews render without a view model.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun AccuracyScreenStateless(
     accuracy: Int = 15,

@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import com.selleza.indorcurator.ui.components.list.IndorPreview
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
 import com.selleza.indorcurator.ui.theme.switchCheckedThumbColor
@@ -78,7 +79,7 @@ fun ExpandableHeaderWithSwitch(
 }
 
 // Предпросмотр
-@DayNightPreview
+@IndorPreview
 @Composable
 private fun ExpandableHeaderPreview() {
     IndorCuratorTheme {

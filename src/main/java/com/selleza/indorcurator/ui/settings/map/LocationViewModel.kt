@@ -215,10 +215,10 @@ class LocationViewModel(
                     LocationVMState.Content(
                         locationSendingEnabled = true,
                         currentInterval = currentInterval,
-                        timeOfLastSending = alarmState.nextSendTime,
-                        isServiceWorking = alarmState.isServiceWorking,
-                        lastSendTime = alarmState.lastSendTime?.replace(",", " "),
-                        lastSendResult = alarmState.lastSendResult,
+                        nextLocationTime = alarmState.nextSendTime,
+                        isLoading = alarmState.isServiceWorking,
+                        previousLocationTime = alarmState.lastSendTime?.replace(",", " "),
+                        previousSendResult = alarmState.lastSendResult,
                         isTimeIntervalSelected = alarmState.isCustomIntervalSelected,
                         currentStartDiapasonTime = alarmState.startIntervalTime ?: "08:00",
                         currentEndDiapasonTime = alarmState.endIntervalTime ?: "18:00",
@@ -234,10 +234,10 @@ class LocationViewModel(
                     currentState.copy(
                         locationSendingEnabled = true,
                         currentInterval = currentInterval,
-                        timeOfLastSending = alarmState.nextSendTime,
-                        isServiceWorking = alarmState.isServiceWorking,
-                        lastSendTime = alarmState.lastSendTime?.replace(",", ""),
-                        lastSendResult = alarmState.lastSendResult,
+                        nextLocationTime = alarmState.nextSendTime,
+                        isLoading = alarmState.isServiceWorking,
+                        previousLocationTime = alarmState.lastSendTime?.replace(",", ""),
+                        previousSendResult = alarmState.lastSendResult,
                         isTimeIntervalSelected = alarmState.isCustomIntervalSelected,
                         currentStartDiapasonTime = alarmState.startIntervalTime ?: "08:00",
                         currentEndDiapasonTime = alarmState.endIntervalTime ?: "18:00",
@@ -259,10 +259,10 @@ class LocationViewModel(
                 LocationVMState.Content(
                     locationSendingEnabled = false,
                     currentInterval = lastAlarmInterval,
-                    timeOfLastSending = null,
-                    isServiceWorking = false,
-                    lastSendTime = null,
-                    lastSendResult = null,
+                    nextLocationTime = null,
+                    isLoading = false,
+                    previousLocationTime = null,
+                    previousSendResult = null,
                     isTimeIntervalSelected = false,
                     currentStartDiapasonTime = timeDiapasonInfo.startValue,
                     currentEndDiapasonTime = timeDiapasonInfo.endValue,
@@ -313,12 +313,12 @@ class LocationViewModel(
                     // state read above.
                     if (isCustomDiapasonSelected) {
                         setAlarmWithRangeUseCase.invoke(
-                            minutes = minutes,
+                            interval = minutes,
                             startDiapasonTime = currentState.currentStartDiapasonTime,
                             endDiapasonTime = currentState.currentEndDiapasonTime,
                         )
                     } else {
-                        setAlarmUseCase.invoke(minutes = minutes)
+                        setAlarmUseCase.invoke(interval = minutes)
                     }
                 }
 
@@ -326,16 +326,16 @@ class LocationViewModel(
                 // come back on the next load.
                 saveAlarmSettingsUseCase.invoke(
                     savingState = SavingState.Enabled(
-                        interval = minutes,
+                        intervalMillis = minutes,
                         isCustomDiapasonSelected = isCustomDiapasonSelected,
-                        startDiapasonTime = currentState.currentStartDiapasonTime,
-                        endDiapasonTime = currentState.currentEndDiapasonTime
+                        startDiapasonValue = currentState.currentStartDiapasonTime,
+                        endDiapasonValue = currentState.currentEndDiapasonTime
                     )
                 )
             }
             if (isFailure) {
                 exceptionOrNull()?.let {
-                    sendShowToastAction(it.getErrorMessage())
+                    sendShowToastAction(getErrorMessage(it))
                 }
             }
         }
@@ -352,10 +352,10 @@ class LocationViewModel(
      */
     private fun saveLastChosenPrefs(
         isLocationSendingOn: Boolean,
-        interval: String?,
+        interval: String,
         isCustomDiapasonSelected: Boolean,
-        startDiapason: String?,
-        endDiapason: String?
+        startDiapason: String,
+        endDiapason: String
     ) {
         lastSavedSettings =
             DisplayedAlarmSettingsDto(

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TimePicker
@@ -28,6 +29,7 @@ import com.selleza.indorcurator.ui.theme.timePicker
  * Dialog body for picking a time. It reads the hour and minute from the given state only when
  * Accept is pressed, so the caller owns the state and its starting value.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TimePickerContent(
     timePickerState: TimePickerState,

@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -567,6 +568,7 @@ private fun DefectTypeContent(
  * Draws the back bar followed by up to three optional text lines: document, season and group. Null
  * values are skipped, and the order of the lines is fixed.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun DefectTypeCardTopBar(
     season: Season?,

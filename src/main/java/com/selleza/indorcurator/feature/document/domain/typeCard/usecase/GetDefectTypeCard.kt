@@ -49,21 +49,21 @@ class GetDefectTypeCard(
         val similarTypes = getSimilarTypes(type)
 
         return DefectTypeCard(
-            dbId = type.dbId,
+            defectTypeId = type.dbId,
             season = type.season,
             code = type.code,
             shortName = type.shortName,
             name = type.name,
             commonLiquidationTermValue = type.commonLiquidationTermValue,
             commonLiquidationTermUnit = type.commonLiquidationTermUnit,
-            groupName = group?.name,
+            defectTypeGroupName = group?.name,
             liquidationTerms = liquidationTerms,
-            maintenanceCriterions = maintenanceCriterions,
+            maintenanceCriteria = maintenanceCriterions,
             maintenanceLevels = maintenanceLevels,
-            similarTypes= similarTypes,
+            defectTypeSimilar = similarTypes,
             roadCategories = roadCategories,
-            documentShortName = documentShortName,
-            volumeMeasurementUnit = type.volumeMeasurementUnit,
+            normativeDocumentName = documentShortName,
+            defectVolumeUnit = type.volumeMeasurementUnit,
             primaryCriterionUnit = type.primaryCriterionUnit,
             secondaryCriterionUnit = type.secondaryCriterionUnit
         )
@@ -89,7 +89,7 @@ class GetDefectTypeCard(
             return@map SimilarDefectType(
                 id = similarType.dbId,
                 name = similarType.name,
-                documentShortName = similarTypeDocument,
+                normativeDocumentShortName = similarTypeDocument,
                 code = similarType.code,
                 shortName = similarType.shortName
             )

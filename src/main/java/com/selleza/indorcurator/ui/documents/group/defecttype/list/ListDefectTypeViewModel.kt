@@ -31,7 +31,7 @@ class ListDefectTypeViewModel(
      */
     private var defectTypesState: List<DefectTypeEntity>? by mutableStateOf(null)
 
-    private var filterOn by mutableStateOf(false)
+    private var filterOnState by mutableStateOf(false)
 
     private fun setNormativeDocument(entity: NormativeDocumentEntity?) {
         normativeDocumentState = entity
@@ -55,11 +55,11 @@ class ListDefectTypeViewModel(
         defectTypesState
 
     private fun setFilterOn(value: Boolean) {
-        filterOn = value
+        filterOnState = value
     }
 
     fun isFilterOn(): Boolean =
-        filterOn
+        filterOnState
 
 
     fun loadDefectTypeList(

@@ -1,0 +1,112 @@
+package com.selleza.common.services.location
+
+import android.app.AlarmManager
+import android.app.Application
+import android.content.Intent
+import android.location.LocationManager
+import android.os.Looper
+import androidx.datastore.core.DataStore
+import androidx.test.core.app.ApplicationProvider
+import com.selleza.common.services.location.domain.alarmManager.AlarmInfo
+import com.selleza.common.services.location.domain.alarmManager.AlarmReceiver
+import com.selleza.common.services.location.domain.useCase.ResumeLocationSendingUseCase
+import com.selleza.common.services.location.domain.useCase.SetAlarmWithRangeUseCase
+import com.selleza.indorcurator.AlarmPreferences
+import com.selleza.indorcurator.di.AlarmPreferencesDataStoreDefinition
+import com.selleza.indorcurator.di.locationModule
+import com.selleza.indorcurator.di.settingsModule
+import com.selleza.indorcurator.ui.settings.map.LocationScreenIntent
+import com.selleza.indorcurator.ui.settings.map.LocationVMState
+import com.selleza.indorcurator.ui.settings.map.LocationViewModel
+import com.selleza.indorcurator.ui.settings.map.ViewAction
+import com.selleza.indorcurator.utils.unixToFormattedString
+import java.time.LocalTime
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Location sending as the settings screen's view model, the alarm and its receiver run it, through
+ * the app's locationModule and settingsModule and its alarm DataStore.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LocationSendingTest {
+
+    private lateinit var koin: Koin
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
+
+    @Before
+    fun setUp() {
+        AlarmInfo.setDisabledState()
+        koin = startKoin {
+            androidContext(app)
+            modules(locationModule, settingsModule, module {
+                single(named("DATASTORE_ALARM_PROTOBUF"), definition = AlarmPreferencesDataStoreDefinition)
+            })
+        }.koin
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        AlarmInfo.setDisabledState()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until the view model's background reads have come back. */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun gps(enabled: Boolean) =
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, enabled)
+
+    private fun store() = koin.get<DataStore<AlarmPreferences>>(named("DATASTORE_ALARM_PROTOBUF"))
+
+    private fun content(vm: LocationViewModel) = vm.state.value as LocationVMState.Content
+
+    @Test
+    fun outsideTheSendingWindowTheReceiverRearmsButSendsNothingAndTheNextTimeFallsInTheWindow() {
+        val now = LocalTime.now()
+        val hour = 60 * 60_000L
+        // A window that starts two hours from now.
+        val start = now.plusHours(2).withSecond(0).withNano(0)
+        val end = now.plusHours(3).withSecond(0).withNano(0)
+        val fmt = { t: LocalTime -> "%d:%d".format(t.hour, t.minute) }
+        koin.get<SetAlarmWithRangeUseCase>().invoke(hour, fmt(start), fmt(end))
+        val expected = unixToFormattedString(System.currentTimeMillis() + 2 * hour)
+        assertEquals(expected, (AlarmInfo.alarmState.value as AlarmInfo.AlarmState.Enabled).nextSendTime)
+
+        alarms.getNextScheduledAlarm()
+        AlarmReceiver().onReceive(app, Intent("ACTION START"))
+        assertTrue(alarms.peekNextScheduledAlarm() != null)
+        assertNull(shadowOf(app).nextStartedService)
+
+        // A window around now lets the alarm start the sending service.
+        koin.get<SetAlarmWithRangeUseCase>().invoke(hour, fmt(now.minusHours(1)), fmt(now.plusHours(1)))
+        AlarmReceiver().onReceive(app, Intent("ACTION START"))
+        assertEquals(ForegroundLocationService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    }
+}
