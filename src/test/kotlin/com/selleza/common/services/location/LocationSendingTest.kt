@@ -60,6 +60,8 @@ class LocationSendingTest {
                 single(named("DATASTORE_ALARM_PROTOBUF"), definition = AlarmPreferencesDataStoreDefinition)
             })
         }.koin
+        // The store outlives one test (the app's DataStore delegate is process-wide).
+        runBlocking { store().updateData { AlarmPreferences.getDefaultInstance() } }
     }
 
     @After
@@ -86,6 +88,57 @@ class LocationSendingTest {
     private fun store() = koin.get<DataStore<AlarmPreferences>>(named("DATASTORE_ALARM_PROTOBUF"))
 
     private fun content(vm: LocationViewModel) = vm.state.value as LocationVMState.Content
+
+    @Test
+    fun switchingSendingOnSavesTheSettingsAndArmsTheAlarmWhichResumesAfterARestart() {
+        gps(true)
+        val vm = koin.get<LocationViewModel>()
+        waitFor { vm.state.value is LocationVMState.Content }
+        // The view model reads the saved settings twice (for the screen and for the baseline it
+        // compares with); a click before the second read lands is lost.
+        repeat(5) { Thread.sleep(50); idle() }
+        assertEquals(false, content(vm).locationSendingEnabled)
+        assertEquals("15 минут", content(vm).currentInterval)
+
+        val before = System.currentTimeMillis()
+        vm.reduce(LocationScreenIntent.OnLocationButtonClick)
+        idle()
+
+        val alarm = alarms.peekNextScheduledAlarm()!!
+        assertTrue(alarm.triggerAtTime - before in 15 * 60_000L..15 * 60_000L + 5_000)
+        val state = AlarmInfo.alarmState.value as AlarmInfo.AlarmState.Enabled
+        assertEquals(15 * 60_000L, state.currentInterval)
+        assertEquals(unixToFormattedString(alarm.triggerAtTime), state.nextSendTime)
+        assertEquals(true, content(vm).locationSendingEnabled)
+        waitFor { runBlocking { store().data.first() }.isLocationSendingOn }
+        val saved = runBlocking { store().data.first() }
+        assertEquals(15 * 60_000L, saved.currentInterval)
+
+        // After a restart nothing is armed until the start-up resumes the saved settings.
+        alarms.getNextScheduledAlarm()
+        AlarmInfo.setDisabledState()
+        koin.get<ResumeLocationSendingUseCase>().invoke()
+        runBlocking { withTimeout(5_000) { AlarmInfo.alarmState.first { it is AlarmInfo.AlarmState.Enabled } } }
+        assertEquals(15 * 60_000L, (AlarmInfo.alarmState.value as AlarmInfo.AlarmState.Enabled).currentInterval)
+        assertTrue(alarms.peekNextScheduledAlarm() != null)
+    }
+
+    @Test
+    fun withGeolocationOffSwitchingOnOnlyShowsTheErrorAndArmsNothing() {
+        gps(false)
+        val vm = koin.get<LocationViewModel>()
+        waitFor { vm.state.value is LocationVMState.Content }
+        // The view model reads the saved settings twice (for the screen and for the baseline it
+        // compares with); a click before the second read lands is lost.
+        repeat(5) { Thread.sleep(50); idle() }
+        vm.reduce(LocationScreenIntent.OnLocationButtonClick)
+        idle()
+        val action = runBlocking { withTimeout(5_000) { vm.action.first() } }
+        assertEquals(ViewAction.ShowToast("Включите геолокацию на устройстве"), action)
+        assertNull(alarms.peekNextScheduledAlarm())
+        assertEquals(AlarmInfo.AlarmState.Disabled, AlarmInfo.alarmState.value)
+        assertEquals(false, runBlocking { store().data.first() }.isLocationSendingOn)
+    }
 
     @Test
     fun outsideTheSendingWindowTheReceiverRearmsButSendsNothingAndTheNextTimeFallsInTheWindow() {
