@@ -25,9 +25,9 @@ internal object MenuViewModelFactory : Function2<Scope, ParametersHolder, MenuVi
     ): MenuViewModel = MenuViewModel(
         authRepository = scope.get<AuthRepository>(),
         syncRepository = scope.get<SyncRepository>(),
-        dataStore = scope.get<SyncDataStore>(),
+        syncDataStore = scope.get<SyncDataStore>(),
         getActiveShortInspectionUseCase = scope.get<GetActiveShortInspectionUseCase>(),
-        getActiveDirectiveUseCase = scope.get<GetActiveDirectiveUseCase>(),
-        logoutUseCase = scope.get<LogoutUseCase>(),
+        getActiveDirective = scope.get<GetActiveDirectiveUseCase>(),
+        logout = scope.get<LogoutUseCase>(),
     )
 }

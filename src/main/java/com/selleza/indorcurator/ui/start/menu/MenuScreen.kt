@@ -156,7 +156,6 @@ internal fun MenuScreenStateless(
         topBar = {
             SingleLevelAppBar(
                 title = stringResource(R.string.menu),
-                modifierPadding = false,
                 actions = {
                     LogoutAction(onLogoutClicked)
                     SettingsAction(onSettingsClicked)

@@ -40,7 +40,7 @@ class MenuViewModel(
      * is not re-checked as time passes on its own.
      */
     val uiState: StateFlow<MenuScreenState> = combine(
-        syncDataStore.getLastSyncInfo(),
+        syncDataStore.lastSyncInfo,
         getActiveShortInspectionUseCase(),
         syncRepository.workInfoFlow,
         AlarmInfo.alarmState,
@@ -62,19 +62,19 @@ class MenuViewModel(
 
         // For lastSendTime, only the text before the first comma is kept; "a,b" gives "a".
         MenuScreenState(
-            employeeName = validateEmployeeName(employee = authRepository.getCurrentUser()),
-            selectedInspectionName = activeShortInspection?.name ?: directive?.number,
-            isSyncing = workInfo?.state == WorkInfo.State.RUNNING,
-            lastSyncTime = lastSyncDateTime?.toLocalTime()?.format(
+            userName = validateEmployeeName(employee = authRepository.getCurrentUser()),
+            missionName = activeShortInspection?.name ?: directive?.number,
+            isSyncRunningNow = workInfo?.state == WorkInfo.State.RUNNING,
+            lastSyncRunningTime = lastSyncDateTime?.toLocalTime()?.format(
                 DateTimeFormatter.ofPattern("HH:mm")
             ) ?: "",
             previousSyncRunningResult = previousSyncRunningResult,
-            isLastSyncOutdated = isLastSyncOutdated,
+            isSyncMandatory = isLastSyncOutdated,
             isLocationTranslating = when (alarmState) {
                 is AlarmInfo.AlarmState.Enabled -> true
                 AlarmInfo.AlarmState.Disabled -> false
             },
-            isLocationSending = when (alarmState) {
+            isLocationSendingNow = when (alarmState) {
                 is AlarmInfo.AlarmState.Enabled -> alarmState.isServiceWorking
                 AlarmInfo.AlarmState.Disabled -> false
             },
@@ -82,7 +82,7 @@ class MenuViewModel(
                 is AlarmInfo.AlarmState.Enabled -> alarmState.lastSendTime?.split(",")?.first() ?: ""
                 AlarmInfo.AlarmState.Disabled -> ""
             },
-            previousLocationSendingResult = when (alarmState) {
+            previousLocationSendResult = when (alarmState) {
                 is AlarmInfo.AlarmState.Enabled -> alarmState.lastSendResult
                 AlarmInfo.AlarmState.Disabled -> null
             },
