@@ -320,6 +320,7 @@ private fun SuccessState(
                 onClick = onStartInspectionClick,
                 colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary)
             ) {
+                Text(stringResource(R.string.start_inspection))
             }
         } else {
             Text(
