@@ -4,8 +4,8 @@ import com.selleza.indorcurator.database.construction_element.pojo.ConstructionE
 
 internal class ConstructionElementPlacement(
     private val constructionElementWithType: ConstructionElementWithType
-) : () -> String {
-    override fun invoke(): String {
+) : () -> String? {
+    override fun invoke(): String? {
         // Returns the stored placement string as is, with no formatting.
         return constructionElementWithType.constructionElement.placementStr
     }

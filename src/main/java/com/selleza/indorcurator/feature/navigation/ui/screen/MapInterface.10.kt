@@ -17,7 +17,7 @@ import com.selleza.indorcurator.ui.theme.onBackgroundVariant
  * only this text.
  */
 @Composable
-private fun DefectPlacement(
+internal fun DefectPlacement(
     modifier: Modifier,
     pointBegin: () -> String
 ) {

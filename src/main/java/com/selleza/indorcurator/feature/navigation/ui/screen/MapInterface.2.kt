@@ -25,7 +25,7 @@ import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
  * This shows exactly one full-size list, chosen by the current listState.
  */
 @Composable
-private fun ListBlock(
+internal fun ListBlock(
     listState: () -> NearbyObjectsListState,
     nearbyConstructionElements: () -> List<ConstructionElementWithType>,
     onConstructionElementDoubleTapClick: (ConstructionElementWithType) -> Unit,

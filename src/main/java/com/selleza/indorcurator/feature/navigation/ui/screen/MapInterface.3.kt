@@ -33,7 +33,7 @@ private fun TabsDarkThemePreview() {
 
 // Selected when the nearby objects list shows construction elements; a click switches the list to them.
 @Composable
-private fun ConstructionElementsTab(
+internal fun ConstructionElementsTab(
     listState: () -> NearbyObjectsListState,
     onChangeListState: (NearbyObjectsListState) -> Unit
 ) {
@@ -51,7 +51,7 @@ private fun ConstructionElementsTab(
 
 // Selected when the nearby objects list shows defects; a click switches the list to them.
 @Composable
-private fun DefectsTab(
+internal fun DefectsTab(
     listState: () -> NearbyObjectsListState,
     onChangeListState: (NearbyObjectsListState) -> Unit
 ) {

@@ -26,7 +26,7 @@ import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
 
 @Composable
-private fun MissionBlock(
+internal fun MissionBlock(
     modifier: Modifier = Modifier,
     onChangeMissionClick: () -> Unit,
     activeMissionName: String,

@@ -62,7 +62,7 @@ fun ChangeLayerButton (
  * panel rather than the caller.
  */
 @Composable
-private fun CurrentRoad(
+internal fun CurrentRoad(
     modifier: Modifier = Modifier,
     km: () -> Int?,
     meter: () -> Double?,

@@ -60,7 +60,7 @@ private fun CurrentRoadDarkThemePreview() {
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun ConstructionElementList(
+internal fun ConstructionElementList(
     modifier: Modifier = Modifier,
     constructionElementsWithType: () -> List<ConstructionElementWithType>,
     onConstructionElementDoubleTapClick: (ConstructionElementWithType) -> Unit,
@@ -142,7 +142,7 @@ private fun ConstructionElementList(
 }
 
 @Composable
-private fun ConstructionElement(
+internal fun ConstructionElement(
     kmPlusText: () -> String,
     typeName: () -> String,
     extendedInfo: () -> String,

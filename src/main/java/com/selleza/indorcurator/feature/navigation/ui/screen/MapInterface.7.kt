@@ -78,7 +78,7 @@ private fun ConstructionElementDarkThemePreview() {
  * right-aligned so shorter placement text lines up under the kilometre text.
  */
 @Composable
-private fun ConstructionElementPlacement(
+internal fun ConstructionElementPlacement(
     modifier: Modifier,
     kmPlusText: () -> String,
     placementStr: () -> String?,
@@ -107,7 +107,7 @@ private fun ConstructionElementPlacement(
 }
 
 @Composable
-private fun ConstructionElementDescription(
+internal fun ConstructionElementDescription(
     modifier: Modifier,
     typeName: () -> String,
     extendedInfo: () -> String?,

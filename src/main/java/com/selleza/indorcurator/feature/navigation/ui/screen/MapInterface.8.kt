@@ -1,5 +1,8 @@
 package com.selleza.indorcurator.feature.navigation.ui.screen
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
@@ -10,7 +13,7 @@ import java.text.DecimalFormat
 
 // Draws the scrollable list of defects, with a formatter remembered across recompositions.
 @Composable
-private fun DefectsList(
+internal fun DefectsList(
     modifier: Modifier = Modifier,
     defects: () -> List<DomainDefect>,
     onDefectItemClick: (Int) -> Unit,
@@ -27,4 +30,12 @@ private fun DefectsList(
         }
     }
 
+}
+
+// One row of the list; a click hands the defect's id on.
+@Composable
+private fun DefectsListItem(defect: DomainDefect, onDefectItemClick: (Int) -> Unit, formatter: DecimalFormat) {
+    Box(modifier = Modifier.fillMaxWidth().clickable(onClick = DefectsListItemClick(onDefectItemClick, defect))) {
+        DefectItem(defect, formatter)
+    }
 }

@@ -24,7 +24,7 @@ import java.time.ZonedDateTime
 
 // Draws one defect as a list row, with its placement, type name, status icon and date.
 @Composable
-private fun DefectItem(defect: DomainDefect, formatter: DecimalFormat) {
+internal fun DefectItem(defect: DomainDefect, formatter: DecimalFormat) {
     // The status is measured against the current time on every recomposition, so a row can change
     // status without any change to the defect.
     val defectStatus = getEliminationStatus(
@@ -82,7 +82,7 @@ private fun DefectItem(defect: DomainDefect, formatter: DecimalFormat) {
                 tint = defectStatusColor
             )
             Text(
-                convertToReadableTimeLess(defect.lastDetail.liquidationDate),
+                defect.lastDetail.liquidationDate.convertToReadableTimeLess(),
                 style = MaterialTheme.typography.bodySmall,
                 color = MaterialTheme.colorScheme.onBackground
             )

@@ -16,7 +16,7 @@ import com.selleza.indorcurator.database.controlled_section.entity.ControlledSec
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun RoadInfoBottomSheet(
+internal fun RoadInfoBottomSheet(
     nearbyRoads: () -> Map<ControlledSectionEntity, String>,
     onSelectControlledSectionClick: (ControlledSectionEntity) -> Unit,
     selectRoadModalState: SheetState,

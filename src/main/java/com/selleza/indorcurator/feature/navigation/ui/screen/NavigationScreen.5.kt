@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun MapLayersBottomSheet(
+internal fun MapLayersBottomSheet(
         layersState: () -> Map<Layer, Boolean>,
         onLayerChange: (Map<Layer, Boolean>) -> Unit,
         mapLayersState: SheetState,

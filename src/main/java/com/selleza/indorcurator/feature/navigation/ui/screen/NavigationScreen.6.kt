@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 
 @Composable
-private fun Layer(
+internal fun Layer(
     entry: Map.Entry<Layer, Boolean>,
     layersState: () -> Map<Layer, Boolean>,
     onLayerChange: (Map<Layer, Boolean>) -> Unit

@@ -18,7 +18,7 @@ import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay
 // Map view with the nearby construction elements split by geometry type,
 // plus the map interface with its zoom and follow-location controls.
 @Composable
-private fun MapContent(
+internal fun MapContent(
     mapView: MapView,
     distanceMarks: () -> List<DistanceMarkEntity>,
     controlledSectionPoints: () -> List<GeoPoint>,

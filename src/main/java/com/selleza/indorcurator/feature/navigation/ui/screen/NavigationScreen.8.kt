@@ -11,7 +11,7 @@ import com.selleza.indorcurator.database.controlled_section.entity.ControlledSec
 import java.text.DecimalFormat
 
 @Composable
-private fun RoadList(
+internal fun RoadList(
     nearbyRoads: () -> Map<ControlledSectionEntity, String?>,
     onSelectControlledSectionClick: (ControlledSectionEntity) -> Unit,
 ) {
@@ -22,7 +22,7 @@ private fun RoadList(
 }
 
 @Composable
-private fun ConstructionElementBottomSheetList(
+internal fun ConstructionElementBottomSheetList(
     nearbyConstructionElements: () -> List<ConstructionElementWithType>,
     onSelectConstructionElementClick: (Int) -> Unit,
     hideBottomSheet: () -> Unit,

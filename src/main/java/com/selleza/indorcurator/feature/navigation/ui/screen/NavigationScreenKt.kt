@@ -21,7 +21,7 @@ import org.osmdroid.views.MapView
 // Portrait layout of the navigation screen: the map content and the bottom sheets
 // (map layers, road info, quick select), plus back handling and their toggles.
 @Composable
-private fun NavigationScreenPortrait(
+internal fun NavigationScreenPortrait(
     mapView: MapView,
     km: () -> Int,
     meter: () -> Double,
