@@ -6,6 +6,8 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.test.core.app.ApplicationProvider
 import com.selleza.indorcurator.AppSettingsPreferences
+import androidx.lifecycle.SavedStateHandle
+import com.selleza.indorcurator.common.di.repositories
 import com.selleza.indorcurator.common.repositoryimpl.DefectTypeGroupRepositoryImpl
 import com.selleza.indorcurator.common.repositoryimpl.DefectTypeRepositoryImpl
 import com.selleza.indorcurator.common.repositoryimpl.NormativeDocumentRepositoryImpl
@@ -18,6 +20,9 @@ import com.selleza.indorcurator.di.AppSettingsPreferencesDataStoreDefinition
 import com.selleza.indorcurator.di.DefectTypeFilterDataStoreDefinition
 import com.selleza.indorcurator.di.getDatabaseModuleDependencies
 import com.selleza.indorcurator.di.settingsModule
+import com.selleza.indorcurator.feature.document.domain.typeCard.usecase.GetDefectTypeCard
+import com.selleza.indorcurator.feature.document.ui.typeCard.DefectTypeCardViewModel
+import com.selleza.indorcurator.feature.document.ui.typeCard.DefectTypeCardViewState
 import com.selleza.indorcurator.logic.search.DefectTypeFilter
 import com.selleza.indorcurator.ui.documents.list.ListNormativeDocumentViewModel
 import com.selleza.indorcurator.ui.settings.accuracy.AccuracyViewModel
@@ -26,6 +31,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +39,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -51,7 +58,7 @@ class SettingsAndDocumentsTest {
     fun setUp() {
         koin = startKoin {
             androidContext(ApplicationProvider.getApplicationContext<Application>())
-            modules(getDatabaseModuleDependencies(), settingsModule, module {
+            modules(getDatabaseModuleDependencies(), repositories(), settingsModule, module {
                 single(named("DATASTORE_APP_SETTINGS_PROTOBUF"), definition = AppSettingsPreferencesDataStoreDefinition)
                 single<DataStore<Preferences>> { androidContext().dataStore }
                 single(definition = DefectTypeFilterDataStoreDefinition)
@@ -115,5 +122,34 @@ class SettingsAndDocumentsTest {
         waitFor { vm.normativeDocuments!!.size == 1 }
         assertEquals(gost, vm.normativeDocuments!!.single().id)
         assertEquals(true, vm.isFilterOn)
+    }
+
+    @Test
+    fun theDefectTypeCardShowsTheTypeWithItsGroupAndDocumentAndAnUnknownTypeIsAnError() {
+        val db = koin.get<RoomDb>()
+        val typeId = runBlocking {
+            val document = db.normativeDocumentsDao().insert(
+                NormativeDocumentEntity(externalId = UUID.randomUUID(), shortName = "ГОСТ Р 50597-2017")
+            ).toInt()
+            val group = db.defectTypeGroupDao().insert(
+                DefectTypeGroupEntity(externalId = UUID.randomUUID(), normativeDocumentId = document, name = "Покрытие")
+            ).toInt()
+            db.defectTypesDao().insert(
+                DefectTypeEntity(
+                    externalId = UUID.randomUUID(), normativeDocumentId = document, defectTypeGroupId = group,
+                    code = "5.2.4", name = "Выбоина",
+                )
+            ).toInt()
+        }
+
+        val vm = koin.get<DefectTypeCardViewModel> { parametersOf(SavedStateHandle(mapOf("defectTypeId" to typeId))) }
+        waitFor { vm.state.value is DefectTypeCardViewState.Content }
+        val card = (vm.state.value as DefectTypeCardViewState.Content).defectTypeCard
+        assertEquals(typeId, card.defectTypeId)
+        assertEquals("5.2.4 Выбоина", "${card.code} ${card.name}")
+        assertEquals("Покрытие", card.defectTypeGroupName)
+        assertEquals("ГОСТ Р 50597-2017", card.normativeDocumentName)
+
+        assertTrue(runCatching { runBlocking { koin.get<GetDefectTypeCard>().invoke(typeId + 1) } }.isFailure)
     }
 }
