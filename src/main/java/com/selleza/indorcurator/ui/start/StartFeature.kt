@@ -67,31 +67,31 @@ class StartFeature : FeatureApi {
         navGraphBuilder.apply {
             composable(route = routePathForMenu) { navBackStackEntry, ->
                 MenuScreen(
-                    onInspectionsClick = {
+                    onInspectionsClicked = {
                         navController.navigate(inspectionFeature.routeToInspectionList())
                     },
-                    onDirectivesClick = {
+                    onActivateDirectiveClicked = {
                         navController.navigate(directiveFeature.routeToDirectiveList(DirectiveListScenario.LIST))
                     },
-                    onDefectsClick = {
+                    onDefectsClicked = {
                         navController.navigate(DefectFeature.DefectNavigation.DefectListScreen.routeTo())
                     },
-                    onMapClick = {
+                    onNavigationClicker = {
                         navController.navigate(navigationFeature.route())
                     },
-                    onSyncClick = {
+                    onNavigateToSyncClicked = {
                         navController.navigate(syncFeature.routeToScreenSync())
                     },
-                    onDocumentsClick = {
+                    onNormativeDocumentsClicked = {
                         navController.navigate(documentsFeature.routeToScreenNormativeDocuments())
                     },
-                    onAppealClick = {
+                    onPrescriptionsClicked = {
                         navController.navigate(directiveFeature.routeToDirectiveList(DirectiveListScenario.LIST))
                     },
-                    onSettingsClick = {
+                    onSettingsClicked = {
                         navController.navigate(settingsFeature.routeToScreenSettings())
                     },
-                    onLogoutClick = {
+                    onLogoutClicked = {
                         // Remove the menu itself from the back stack when returning to login
                         navController.navigate(routeToAuth()) {
                             // The route of the current entry is the menu route registered above.
@@ -100,7 +100,7 @@ class StartFeature : FeatureApi {
                             }
                         }
                     },
-                    onTranslateLocation = {
+                    onLocationTranslatingClicked = {
                         val intentUri = Uri.parse("curator://translateLocationScreen")
                         navController.navigate(intentUri)
                     },
@@ -122,10 +122,10 @@ class StartFeature : FeatureApi {
                 route = routePathForAuth,
             ) { navBackStackEntry ->
                 LoginScreen(
-                    onBackClick = {
+                    navigateToLicense = {
                         navController.navigate(route = settingsFeature.routeToLicenseInfoScreen())
                     },
-                    onLoginSuccessful = {
+                    navigateToSync = {
                         navController.navigate(route = routeToFirstSync()) {
                             // Clearing the stack here means back from the first sync cannot return
                             // to the login screen.
@@ -138,10 +138,10 @@ class StartFeature : FeatureApi {
             // through onSynchronizationFinished.
             composable(routePathForFirstSync) {  navBackStackEntry ->
                 SynchronizationScreen(
-                    screenTitle = stringResource(R.string.initial_synchronization),
-                    isFirstLaunch = true,
+                    title = stringResource(R.string.initial_synchronization),
+                    isAutoStart = true,
                     onBackClick = null,
-                    onSynchronizationFinished = {
+                    onSyncDone = {
                         navController.navigate(routeToMenu()) {
                             // The menu becomes the only destination after the initial sync, so
                             // back from it leaves the graph instead of reopening the sync or login
