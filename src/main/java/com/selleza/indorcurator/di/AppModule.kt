@@ -54,6 +54,14 @@ import com.selleza.indorcurator.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.koin.androidContext
+import com.selleza.indorcurator.feature.defect.di.featureDefectModule
+import com.selleza.indorcurator.feature.directive.di.featureDirectiveModule
+import com.selleza.indorcurator.feature.directive.ui.DirectiveFeature
+import com.selleza.indorcurator.feature.navigation.di.featureNavigationModule
+import com.selleza.indorcurator.feature.navigation.ui.NavigationFeature
+import com.selleza.indorcurator.feature.synchronization.SyncFeature
+import com.selleza.indorcurator.ui.documents.DocumentsFeature
+import com.selleza.indorcurator.ui.settings.SettingsFeature
 import com.selleza.indorcurator.ui.start.StartFeature
 import com.selleza.indorcurator.utils.initGeometryStorage
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -282,10 +290,24 @@ fun appModule() = listOf(
     appModulesLegacy,
     networkModule,
     getDatabaseModuleDependencies(),
+    repositories,
+    com.selleza.indorcurator.common.di.repositories(),
     getFeatureAuthModuleDependencies(),
     getFeatureLicenseModuleDependencies(),
+    getFeatureInspectionModuleDependencies(),
+    featureDirectiveModule(),
+    featureDefectModule(),
+    featureNavigationModule(),
+    synchronizationWorkerModule,
+    locationModule,
+    settingsModule,
     module {
         single { StartFeature() }
+        single { DirectiveFeature() }
+        single { SyncFeature() }
+        single { SettingsFeature() }
+        single { DocumentsFeature() }
+        single { NavigationFeature() }
         viewModel(definition = MainViewModelFactory)
     },
 )
