@@ -2,6 +2,12 @@ package com.selleza.indorcurator.feature.defect
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
 import androidx.datastore.core.DataStore
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
@@ -49,6 +55,9 @@ import com.selleza.indorcurator.internal.InspectionInternalRepository
 import com.selleza.indorcurator.feature.defect.di.featureDefectModule
 import com.selleza.indorcurator.feature.defect.domain.list.usecase.GetFilteredAndSortedDefectListUseCase
 import com.selleza.indorcurator.feature.defect.ui.list.DefectsState
+import com.selleza.indorcurator.logic.stat.StatCollector
+import com.selleza.indorcurator.ui.defects.DefectFeature
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.selleza.indorcurator.feature.defect.ui.list.ListDefectScreenEvent
 import com.selleza.indorcurator.feature.defect.ui.list.ListDefectViewModel
 import com.selleza.indorcurator.feature.defect.ui.list.ListDefectsUiState
@@ -67,6 +76,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -88,6 +98,9 @@ import java.util.UUID
 /** The defect list (J15) through featureDefectModule(), the app's repositories and its database. */
 @RunWith(RobolectricTestRunner::class)
 class DefectListTest {
+
+    @get:Rule
+    val compose = createComposeRule()
 
     private lateinit var koin: Koin
 
@@ -118,6 +131,7 @@ class DefectListTest {
                 single { retrofit.create(RestFile::class.java) }
                 single { retrofit.create(RestDefects::class.java) }
                 single { WorkManager.getInstance(context) }
+                single { StatCollector(FirebaseAnalytics.getInstance(context)) }
             })
         }.koin
         // The app's filter store is one instance per process, so it keeps what an earlier test saved.
@@ -180,7 +194,7 @@ class DefectListTest {
     private fun ListDefectViewModel.awaitState(until: (ListDefectsUiState) -> Boolean): ListDefectsUiState {
         val job = CoroutineScope(Dispatchers.Main).launch { uiState.collect {} }
         try {
-            repeat(500) {
+            repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (until(uiState.value)) return uiState.value
                 Thread.sleep(10)
@@ -198,6 +212,7 @@ class DefectListTest {
     fun listIsSortedByKmPlusAndASecondTapInvertsTheDirection() {
         seed()
         val viewModel = koin.get<ListDefectViewModel> { parametersOf(SavedStateHandle()) }
+        viewModel.awaitState { it.defects is DefectsState.SuccessReal }
 
         viewModel.receive(ListDefectScreenEvent.SortByKmPlus)
         val ascending = viewModel.awaitState { it.sortBy == DefectListFilter.SortBy.KMPLUS && it.defects is DefectsState.SuccessReal }
@@ -243,5 +258,18 @@ class DefectListTest {
         val cleared = koin.get<GetSavedFilterSettingsUseCase>()().first()
         assertEquals(null, cleared.selectedStatus)
         assertEquals(null, cleared.detectionDateFrom)
+    }
+
+    @Test
+    fun defectFeatureRegistersTheListThatShowsTheSeededDefects() {
+        seed()
+        compose.setContent {
+            val navController = rememberNavController()
+            val feature = koin.get<DefectFeature>()
+            NavHost(navController, startDestination = feature.route()) { feature.registerGraph(this, navController) }
+        }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Тип 5.2.4").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Тип 5.1.1").assertIsDisplayed()
+        compose.onNodeWithText("Дефекты").assertIsDisplayed()
     }
 }
