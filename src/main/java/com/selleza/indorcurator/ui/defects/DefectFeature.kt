@@ -6,7 +6,10 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import com.selleza.indorcurator.feature.directive.ui.DirectiveFeature
+import com.selleza.indorcurator.feature.inspections.InspectionFeature
 import com.selleza.indorcurator.navigation.api.FeatureApi
+import org.koin.java.KoinJavaComponent
 
 /**
  * The defect feature: the defect list, its filter, the defect card and editing, the defect type
@@ -14,6 +17,10 @@ import com.selleza.indorcurator.navigation.api.FeatureApi
  * destinations read (ui/RouteParams.kt).
  */
 class DefectFeature : FeatureApi {
+
+    /** Lazy Koin lookups, as in StartFeature: the inspection choice and the defect's directive. */
+    val inspectionFeature: InspectionFeature by KoinJavaComponent.inject(InspectionFeature::class.java)
+    val directiveFeature: DirectiveFeature by KoinJavaComponent.inject(DirectiveFeature::class.java)
 
     object DefectNavigation {
         object DefectListScreen {
