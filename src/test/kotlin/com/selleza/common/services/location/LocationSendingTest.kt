@@ -120,7 +120,8 @@ class LocationSendingTest {
         koin.get<ResumeLocationSendingUseCase>().invoke()
         runBlocking { withTimeout(5_000) { AlarmInfo.alarmState.first { it is AlarmInfo.AlarmState.Enabled } } }
         assertEquals(15 * 60_000L, (AlarmInfo.alarmState.value as AlarmInfo.AlarmState.Enabled).currentInterval)
-        assertTrue(alarms.peekNextScheduledAlarm() != null)
+        // The state is set before the alarm is handed to the AlarmManager, on the use case's own scope
+        waitFor { alarms.peekNextScheduledAlarm() != null }
     }
 
     @Test
