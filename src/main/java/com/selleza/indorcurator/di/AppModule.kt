@@ -60,6 +60,7 @@ import com.selleza.indorcurator.feature.directive.ui.DirectiveFeature
 import com.selleza.indorcurator.feature.navigation.di.featureNavigationModule
 import com.selleza.indorcurator.feature.navigation.ui.NavigationFeature
 import com.selleza.indorcurator.feature.synchronization.SyncFeature
+import com.selleza.indorcurator.ui.defects.DefectFeature
 import com.selleza.indorcurator.ui.documents.DocumentsFeature
 import com.selleza.indorcurator.ui.settings.SettingsFeature
 import com.selleza.indorcurator.ui.start.StartFeature
@@ -303,11 +304,12 @@ fun appModule() = listOf(
     settingsModule,
     module {
         single { StartFeature() }
-        single { DirectiveFeature() }
+        single { DirectiveFeature { id -> DefectFeature.DefectNavigation.DefectListScreen.routeTo(id) } }
         single { SyncFeature() }
         single { SettingsFeature() }
         single { DocumentsFeature() }
         single { NavigationFeature() }
         viewModel(definition = MainViewModelFactory)
+        viewModel(definition = MenuViewModelFactory)
     },
 )

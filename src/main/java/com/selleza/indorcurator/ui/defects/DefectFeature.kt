@@ -24,12 +24,15 @@ class DefectFeature : FeatureApi {
 
     object DefectNavigation {
         object DefectListScreen {
-            const val route = "defects/list"
+            const val route = "defects/list?directiveId={directiveId}"
             val arguments = listOf(
                 navArgument("directiveId") { type = NavType.IntType; defaultValue = 0 },
             )
 
-            fun routeTo(): String = route
+            fun routeTo(): String = "defects/list"
+
+            /** The list of one directive's defects, from the directive card. */
+            fun routeTo(directiveId: Int): String = "defects/list?directiveId=$directiveId"
         }
 
         object ViewDefectScreen {
