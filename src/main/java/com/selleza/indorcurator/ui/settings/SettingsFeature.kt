@@ -72,35 +72,35 @@ class SettingsFeature : FeatureApi {
     ) {
         navGraphBuilder.composable(routeToScreenSettings()) {
             SettingScreen(
-                navigateToLicense = { navController.navigate(routeToLicenseInfoScreen()) },
-                navigateToSyncSettings = { navController.navigate(routeToScreenSynchronizationSettings()) },
-                navigateToAccuracy = { navController.navigate(routeToScreenAccuracy()) },
-                navigateToMapSettings = { navController.navigate(routeToMapSettings()) },
-                navigateToBack = navController::safePopBackStack
+                onLicenseClicked = { navController.navigate(routeToLicenseInfoScreen()) },
+                onSynchronizationSettingsClicked = { navController.navigate(routeToScreenSynchronizationSettings()) },
+                onAccuracyClicked = { navController.navigate(routeToScreenAccuracy()) },
+                onMapSettingsClicked = { navController.navigate(routeToMapSettings()) },
+                onBackClicked = { navController.safePopBackStack() }
             )
         }
         navGraphBuilder.composable(routeToLicenseInfoScreen()) {
             LicenseInfoScreen(
-                navigateToMain = {
+                onDeactivationSuccess = {
                     navController.navigate(startFeature.routeToLicense()) {
                         // Popping up to the graph id, without inclusive, clears every destination
                         // above the graph's root, so back does not return to the license screen.
                         popUpTo(navController.graph.id)
                     }
                 },
-                navigateBack = navController::safePopBackStack
+                onBackClicked = { navController.safePopBackStack() }
             )
         }
         navGraphBuilder.composable(routeToMapSettings(),
             deepLinks = listOf(navDeepLink { uriPattern = "curator://translateLocationScreen" })
             ) {
             LocationSettingsScreen(
-                navigateBack = navController::safePopBackStack
+                onBackClick = { navController.safePopBackStack() }
             )
         }
         navGraphBuilder.composable(routeToScreenAccuracy()) {
             AccuracyScreen(
-                navigateBack = navController::safePopBackStack
+                onBackClicked = { navController.safePopBackStack() }
             )
         }
         navGraphBuilder.composable(routeToScreenSynchronizationSettings()) {
@@ -112,7 +112,7 @@ class SettingsFeature : FeatureApi {
             // held in uiState.
             fun onNavUp() {
                 synchronizationSettingsViewModel.saveSettings(
-                    isAllowedToSyncAtLowBattery = uiState.isAllowedToSyncAtLowBattery,
+                    requiresBatteryNotLow = uiState.isAllowedToSyncAtLowBattery,
                     period = uiState.period
                 )
             }
@@ -131,15 +131,15 @@ class SettingsFeature : FeatureApi {
             val period = remember(uiState.period) {
                 uiState.period
             }
-            SynchronizationSettingsScreen(isAllowedToSyncAtLowBattery = isAllowedToSyncAtLowBattery,
+            SynchronizationSettingsScreen(allowSyncAtLowBattery = isAllowedToSyncAtLowBattery,
                 period = period,
-                onRequiresBatteryNotLowChanged = {
+                onAllowSyncChange = {
                     synchronizationSettingsViewModel.setRequiresBatteryNotLow(it)
                 },
-                onPeriodBetweenSynchronizationsChanged = {
+                onPeriodSelect = {
                     synchronizationSettingsViewModel.setPeriodBetweenSynchronizations(it)
                 },
-                navigateBack = { onNavUp() })
+                onBackClick = { onNavUp() })
         }
     }
 }

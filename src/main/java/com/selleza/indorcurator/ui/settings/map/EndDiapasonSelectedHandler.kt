@@ -12,7 +12,7 @@ internal class EndDiapasonSelectedHandler(
     override fun invoke(time: String) {
         reduce(
             LocationScreenIntent.OnEndDiapasonDropdownClick(
-                diapason = time
+                timeHours = time
             )
         )
         setEndTimePickerDialogState(

@@ -3,7 +3,9 @@ package com.selleza.indorcurator.ui.settings.map
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -18,6 +20,7 @@ class LocationScreenAnimatedVisibilityContent(
     private val endDiapasonTime: String,
 ) {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         // Both dialogs start closed. remember keeps each flag object across recompositions, so
@@ -31,9 +34,9 @@ class LocationScreenAnimatedVisibilityContent(
             // The confirm handler is keyed on reduce, so it is rebuilt when a new reduce arrives.
             // The dismiss handler holds only the stable flag and needs no key.
             TimePickerElement(
-                onDismissRequest = remember { StartTimePickerDismissed(startTimePickerDialogState) },
+                onDismissRequest = remember { HideStartTimePickerAction(startTimePickerDialogState) },
                 onPositiveButtonClick = remember(reduce) {
-                    StartTimePickerConfirmed(
+                    StartDiapasonSelectedHandler(
                         reduce = reduce,
                         startTimePickerDialogState = startTimePickerDialogState,
                     )
@@ -42,9 +45,9 @@ class LocationScreenAnimatedVisibilityContent(
         }
         if (endTimePickerDialogState.value) {
             TimePickerElement(
-                onDismissRequest = remember { EndTimePickerDismissed(endTimePickerDialogState) },
+                onDismissRequest = remember { HideEndTimePickerAction(endTimePickerDialogState) },
                 onPositiveButtonClick = remember(reduce) {
-                    EndTimePickerConfirmed(
+                    EndDiapasonSelectedHandler(
                         reduce = reduce,
                         endTimePickerDialogState = endTimePickerDialogState,
                     )
@@ -56,11 +59,19 @@ class LocationScreenAnimatedVisibilityContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = PADDING_BIG),
-            isEditMode = isEditMode,
-            startDiapasonTime = startDiapasonTime,
-            endDiapasonTime = endDiapasonTime,
-            onStartClick = remember { StartFieldClicked(startTimePickerDialogState) },
-            onEndClick = remember { EndFieldClicked(endTimePickerDialogState) },
+            enabled = isEditMode,
+            from = startDiapasonTime,
+            to = endDiapasonTime,
+            onFromValueClick = remember { ShowStartTimePickerAction(startTimePickerDialogState) },
+            onToValueClick = remember { ShowEndTimePickerAction(endTimePickerDialogState) },
         )
     }
+}
+
+internal fun setStartTimePickerDialogState(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+internal fun setEndTimePickerDialogState(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }

@@ -26,6 +26,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberTimePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -44,9 +45,6 @@ import androidx.compose.ui.tooling.preview.Devices
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
-import androidx.work.ExistingPeriodicWorkPolicy
-import androidx.work.PeriodicWorkRequestBuilder
-import androidx.work.WorkManager
 import com.selleza.indorcurator.R
 import com.selleza.indorcurator.ui.R as UiR
 import com.selleza.indorcurator.ui.components.LoadingDot
@@ -62,7 +60,6 @@ import com.selleza.indorcurator.ui.theme.PADDING_MEDIUM
 import com.selleza.indorcurator.ui.theme.divider
 import com.selleza.indorcurator.ui.theme.helperText
 import com.selleza.indorcurator.ui.theme.sliderGoodValue
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.compose.koinViewModel
 
@@ -187,43 +184,9 @@ fun LocationSettingsScreen(onBackClick: () -> Unit) {
     // A separate effect keyed on a constant, so the action flow is collected once for the screen's
     // lifetime in composition.
     LaunchedEffect(true) {
-        // With collectLatest, a new action cancels any unfinished handling of the previous one;
-        // the WorkManager calls below only enqueue and return.
+        // The view model sends a toast when location is unavailable.
         viewModel.action.collectLatest { collectEffect ->
-            when (collectEffect) {
-                is LocationScreenAction.RefreshData -> {
-                    // Both the period and the initial delay are 4 hours, so the first run comes
-                    // about 4 h after enabling, not immediately.
-                    val periodicRequest =
-                        PeriodicWorkRequestBuilder<MapDownloadWorker>(
-                            4,
-                            TimeUnit.HOURS,
-                        )
-                            .setInitialDelay(
-                                4,
-                                TimeUnit.HOURS,
-                            )
-                            .addTag(LOCATION_TRACK_WORK_TAG)
-                            .build()
-                    // The unique name plus UPDATE means repeated RefreshData actions replace one
-                    // periodic request instead of stacking copies.
-                    WorkManager
-                        .getInstance(context)
-                        .enqueueUniquePeriodicWork(
-                            LOCATION_TRACK_WORK_TAG,
-                            ExistingPeriodicWorkPolicy.UPDATE,
-                            periodicRequest,
-                        )
-                }
-
-                is LocationScreenAction.StopDataRefresh -> {
-                    // Cancels by tag, which matches here because the same constant serves as both
-                    // tag and unique work name. Any other work carrying this tag is cancelled too.
-                    WorkManager
-                        .getInstance(context)
-                        .cancelAllWorkByTag(LOCATION_TRACK_WORK_TAG)
-                }
-            }
+            ViewActionToastHandler(context)(collectEffect)
         }
     }
 }
@@ -244,14 +207,14 @@ internal fun LocationScreenContent(
     isEditMode: Boolean,
 ) {
     val scrollState = rememberScrollState()
-    var showIntervalInfoAlertDialog by remember { mutableStateOf(false) }
+    val showIntervalInfoAlertDialog = remember { mutableStateOf(false) }
     // Both confirm and dismiss just close the info dialog. It is opened from the info button
     // beside the schedule switch.
-    if (showIntervalInfoAlertDialog) {
+    if (showIntervalInfoAlertDialog.value) {
         TypedCustomAlertDialog(
             dialogState = DialogState.INFO,
-            confirmButtonAction = { showIntervalInfoAlertDialog = false },
-            onDismissRequest = { showIntervalInfoAlertDialog = false },
+            confirmButtonAction = { showIntervalInfoAlertDialog.value = false },
+            onDismissRequest = { showIntervalInfoAlertDialog.value = false },
         )
     }
     Scaffold(
@@ -277,37 +240,37 @@ internal fun LocationScreenContent(
         ) {
             LocationSendingInfo(isLocationPending, previousLocationTime, previousSendResult)
             ExpandableHeaderWithSwitch(
-                expanded = toggleChecked,
-                mainText = stringResource(R.string.send_location),
-                isEditMode = isEditMode,
-                onSwitchCheckedChange = { reduce(LocationScreenIntent.ToggleLocationSending(it)) },
+                dropDownExpanded = toggleChecked,
+                text = stringResource(R.string.send_location),
+                enabled = isEditMode,
+                onSwitchClick = { reduce(LocationScreenIntent.OnLocationButtonClick) },
             )
             // Interval choices appear only while sending is enabled, and they animate in and out
             // with the switch.
             AnimatedVisibility(visible = toggleChecked) {
-                sendingIntervalsContent(
+                LocationSettingsVisibleContent(
                     sendingIntervals,
                     currentInterval,
                     isEditMode,
                     reduce,
-                )
+                )(this)
             }
 
             ExpandableHeaderWithSwitch(
-                expanded = chooseTimeIntervalSwitchChecked,
-                mainText = stringResource(R.string.specify_sending_schedule),
-                isEditMode = isEditMode,
-                onSwitchCheckedChange = { reduce(LocationScreenIntent.ToggleTimeInterval(it)) },
-                trailingContent = { IconButtonInfo { showIntervalInfoAlertDialog = true } },
+                dropDownExpanded = chooseTimeIntervalSwitchChecked,
+                text = stringResource(R.string.specify_sending_schedule),
+                enabled = isEditMode,
+                onSwitchClick = remember(reduce) { WorkIntervalToggleHandler(reduce) },
+                iconButton = remember { IntervalInfoIconButtonContent(showIntervalInfoAlertDialog) },
             )
             // Start and end times are editable only while the schedule switch is on.
             AnimatedVisibility(visible = chooseTimeIntervalSwitchChecked) {
-                timeIntervalContent(
+                LocationScreenAnimatedVisibilityContent(
+                    reduce,
                     isEditMode,
                     startDiapasonTime,
                     endDiapasonTime,
-                    reduce,
-                )
+                )(this)
             }
             Spacer(modifier = Modifier.weight(1f))
         }
@@ -496,8 +459,8 @@ private fun LocationSendingInfo(
                     tint = leadingIconTint,
                 )
             },
-            mainText = stringResource(R.string.last_sending),
-            helperText = previousLocationTime,
+            sendingStateText = stringResource(R.string.last_sending),
+            sendingDateInfo = previousLocationTime,
         )
         // The card variant uses an explicit 1 dp divider in the theme's divider colour.
         Spacer(modifier = Modifier.height(PADDING_MEDIUM))
@@ -553,6 +516,31 @@ private fun ChoosingAlertDialog(
                 negativeButtonText,
                 positiveButtonText,
             )
+        }
+    }
+}
+
+@Composable
+private fun ChoosingAlertDialogContent(
+    tittleText: String,
+    helperText: String,
+    onNegativeButtonClick: () -> Unit,
+    onPositiveButtonClick: () -> Unit,
+    negativeButtonText: String,
+    positiveButtonText: String,
+) {
+    Column(modifier = Modifier.padding(PADDING_BIG), horizontalAlignment = Alignment.End) {
+        Text(text = tittleText, modifier = Modifier.fillMaxWidth(), style = MaterialTheme.typography.titleMedium)
+        Spacer(modifier = Modifier.height(PADDING_MEDIUM))
+        Text(
+            text = helperText,
+            modifier = Modifier.fillMaxWidth(),
+            color = MaterialTheme.colorScheme.helperText,
+            style = MaterialTheme.typography.bodyMedium,
+        )
+        Row {
+            TextButton(onClick = onNegativeButtonClick) { Text(negativeButtonText.uppercase()) }
+            TextButton(onClick = onPositiveButtonClick) { Text(positiveButtonText.uppercase()) }
         }
     }
 }

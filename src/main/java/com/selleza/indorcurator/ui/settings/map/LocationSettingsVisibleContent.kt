@@ -19,9 +19,9 @@ internal class LocationSettingsVisibleContent(
     private val currentInterval: String,
     private val isEditMode: Boolean,
     private val reduce: (LocationScreenIntent) -> Unit,
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     /**
-     * The menu is always passed as collapsed, and it can be used only in edit mode.
+     * The menu can be used only in edit mode.
      */
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
@@ -31,12 +31,11 @@ internal class LocationSettingsVisibleContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = PADDING_BIG),
-            items = sendingIntervals,
+            listOfParameters = sendingIntervals,
             label = stringResource(R.string.sending_frequency),
-            isExpanded = false,
-            selectedButtonText = currentInterval,
-            isEnabled = isEditMode,
-            onSelectedButtonClick = remember(reduce) { SendingIntervalChangeHandler(reduce) }
+            selectedParameter = currentInterval,
+            enabled = isEditMode,
+            onItemClick = remember(reduce) { SendingIntervalChangeHandler(reduce) }
         )
     }
 }

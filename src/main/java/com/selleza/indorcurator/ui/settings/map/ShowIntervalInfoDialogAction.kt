@@ -13,3 +13,7 @@ internal class ShowIntervalInfoDialogAction(
         true
     )
 }
+
+internal fun setShowIntervalInfoAlertDialog(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}

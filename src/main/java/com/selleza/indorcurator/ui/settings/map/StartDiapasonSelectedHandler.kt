@@ -12,7 +12,7 @@ internal class StartDiapasonSelectedHandler(
     override fun invoke(time: String) {
         reduce(
             LocationScreenIntent.OnStartDiapasonDropdownClick(
-                diapason = time
+                timeHours = time
             )
         )
         setStartTimePickerDialogState(

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
@@ -38,6 +39,7 @@ import com.selleza.indorcurator.ui.theme.topAppBarContent
  * Stateless screen. The switch position and the shown period come only from the arguments, and
  * changes go out through the callbacks.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SynchronizationSettingsScreen(
     allowSyncAtLowBattery: Boolean,
@@ -108,10 +110,10 @@ fun SynchronizationSettingsScreen(
             // period matches and picks the earliest period if two share a label.
             ButtonWithExposedDropDownMenu(
                 modifier = Modifier.fillMaxWidth(),
-                items = AvailablePeriod.values().map { it.text },
-                initialLabel = "Частота синхронизации",
-                value = period.text,
-                isFullWidth = true
+                listOfParameters = AvailablePeriod.values().map { it.text },
+                label = "Частота синхронизации",
+                selectedParameter = period.text,
+                enabled = true
             ) {
                 // Map the selected label back to its period
                 onPeriodSelect(AvailablePeriod.values().first { value -> value.text == it })
@@ -130,7 +132,7 @@ private fun SynchronizationSettingsScreenPreview() {
     IndorCuratorTheme {
         SynchronizationSettingsScreen(
             allowSyncAtLowBattery = true,
-            period = AvailablePeriod.Hour,
+            period = AvailablePeriod.HOUR,
             onAllowSyncChange = { },
             onPeriodSelect = { },
             onBackClick = {}
@@ -147,7 +149,7 @@ private fun SynchronizationSettingsDarkThemeScreenPreview() {
     IndorCuratorTheme(darkTheme = true) {
         SynchronizationSettingsScreen(
             allowSyncAtLowBattery = true,
-            period = AvailablePeriod.Hour,
+            period = AvailablePeriod.HOUR,
             onAllowSyncChange = { },
             onPeriodSelect = { },
             onBackClick = {}
