@@ -45,15 +45,15 @@ class NavigationFeature : FeatureApi {
         // its values as given, with no fallbacks and no inspection id, and wraps the single
         // element id in an IntArray.
         MapWrapper(
-            onInspectionClick = { id ->
+            onDefectItemClick = { id ->
                 navController.navigate(
                     DefectFeature.DefectNavigation.ViewDefectScreen.routeTo(id)
                 )
             },
-            onDefectClick = { inspectionId, controlledSectionId, km, meter, offset, accuracy, latitude, longitude ->
+            onAddDefectClick = { inspectionId, controlledSectionId, km, meter, offset, accuracy, latitude, longitude ->
                 navController.navigateToDestWithArgs(
-                    route = "defect_fixation",
-                    args = bundleOf(
+                    mask = "defect_fixation",
+                    bundle = bundleOf(
                         "inspectionId" to (inspectionId ?: -1),
                         "km" to (km ?: 0),
                         "meter" to (meter ?: "0.0"),
@@ -67,11 +67,11 @@ class NavigationFeature : FeatureApi {
                     )
                 )
             },
-            onQuickAddDefect = remember {
+            onQuickAddDefectClick = remember {
                 { controlledObjectId: Int?, controlledSectionId: Int?, drivingDirectionId: Int?, inspectionId: Int?, km: Int?, meter: String?, offset: String?, latitude: String?, longitude: String? ->
                     navController.navigateToDestWithArgs(
-                        route = "quickAdd",
-                        args = bundleOf(
+                        mask = "quickAdd",
+                        bundle = bundleOf(
                             "controlledObjectId" to (controlledObjectId
                                 ?: 0),
                             "controlledSectionId" to (controlledSectionId
@@ -96,21 +96,21 @@ class NavigationFeature : FeatureApi {
                     )
                 }
             },
-            onOpenInspectionList = {
+            onChangeInspectionClick = {
                 navController.navigate(
                     inspectionFeature.routeToInspectionList(
                         scenario = InspectionListScenario.SET_ACTIVE
                     )
                 )
             },
-            onOpenDirectiveList = {
+            onChangeDirectiveClick = {
                 navController.navigate(
                     directiveFeature.routeToDirectiveList(
                         scenario = DirectiveFeature.Companion.DirectiveListScenario.SET_ACTIVE
                     )
                 )
             },
-            onElementClick = { id, sectionId, km, meters, walk, lat, lon ->
+            onConstructionElementClick = { id, sectionId, km, meters, walk, lat, lon ->
                 navController.navigateToDestWithArgs(
                     "defect_fixation",
                     bundleOf(
@@ -124,7 +124,7 @@ class NavigationFeature : FeatureApi {
                     )
                 )
             },
-            goBack = navController::safePopBackStack
+            onBackClick = navController::safePopBackStack
         )
     }
 

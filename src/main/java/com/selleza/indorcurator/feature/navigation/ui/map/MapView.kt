@@ -125,9 +125,9 @@ fun MapView(
 
                         GeometryType.LINEAR -> {
                             val polyline = Polyline()
-                            polyline.points = item.geometry.coordinates.map {
+                            polyline.setPoints(item.geometry.coordinates.map {
                                 GeoPoint(it.y, it.x)
-                            }
+                            })
 
                             map.controller.animateTo(
                                 GeoPoint(
@@ -170,7 +170,7 @@ fun MapView(
         }
     }
 
-    val locationOverlay by map.getLocationOverlay(location)
+    val locationOverlay by getLocationOverlay(map, location)
 
     val isDrawCircleClicked = remember {
         mutableStateOf(false)
@@ -190,11 +190,11 @@ fun MapView(
     // sixth and a half of the screen height, for example 2340 px / 6.5 = 360 px.
     val circleOverlay = remember {
         ConstructionElementsCircleOverlay(
-            onVisibilityChange = {
+            changeIsDrawCircleClicked = {
                 isDrawCircleClicked.value = it
             },
-            onElementsSelected = longClickedOnMapForConstructionElementsBottomSheet,
-            maxPixelsForSelectedArea = (context.resources.displayMetrics.heightPixels / 6.5).toInt()
+            longClickedOnMapForConstructionElementsBottomSheet = longClickedOnMapForConstructionElementsBottomSheet,
+            yOffset = (context.resources.displayMetrics.heightPixels / 6.5).toInt()
         )
     }
 
@@ -217,9 +217,9 @@ fun MapView(
             }
 
             // Suspends here until the radius flow ends or the effect is cancelled by a key change.
-            flow(radiusScaleFlow())
+            mapViewKtMapView2RadiusScaleFlow()
                 .collect(
-                    radiusCollector(
+                    MapViewKtMapView2Collector(
                         circleOverlay,
                         map,
                         drawCenterCircle
@@ -260,7 +260,7 @@ fun MapView(
     LaunchedEffect(key1 = true) {
         map.tileProvider = tileProviderBasic
         map.controller.setZoom(zoom())
-        map.addMapListener(mapListener())
+        map.addMapListener(MapViewKtMapView4Listener())
         val polyline = Polyline()
         polyline.setGeodesic(true)
         polyline.outlinePaint.color = Color.Black.toArgb()
@@ -269,13 +269,13 @@ fun MapView(
         polyline.outlinePaint.strokeWidth = 16f
         map.overlayManager.add(
             ConstructionElementsOverlay(
-                onItemClick = if (accessToConstructionElements) {
-                    drawCircleClickListener(
-                        drawCenter = drawCenterCircle,
+                clickedOnScreen = if (accessToConstructionElements) {
+                    MapViewKtMapView4Callback(
+                        drawCenterCircle = drawCenterCircle,
                         isDrawCircleClicked = isDrawCircleClicked
                     )
                 } else {
-                    emptyClickListener
+                    MapViewKtMapView4Ignore
                 }
             )
         )
@@ -376,7 +376,7 @@ fun MapView(
     val distanceMarkEntities by rememberUpdatedState(getDistanceMarks())
 
     SideEffect {
-        Log.d("overlaySize", map.overlayManager.size().toString())
+        Log.d("overlaySize", map.overlayManager.size.toString())
     }
 
     // The map is composed only once a location is known.
@@ -389,7 +389,7 @@ fun MapView(
                 map.overlayManager.add(rotationGestureOverlay)
                 map
             },
-            onRelease = mapViewRelease,
+            onRelease = MapViewKtMapView9Detach,
             update = { mapView ->
                 mapView.overlayManager.filterIsInstance<TilesOverlay>().firstOrNull()?.let { wms ->
                     wms.isEnabled =
@@ -401,7 +401,7 @@ fun MapView(
                         // Lines, polygons and points are rebuilt from scratch on each update by
                         // clearing and refilling them.
                         if (activatedLayers[Layer.CONSTRUCTION_ELEMENTS] == true) {
-                            it.linesOverlay?.let {
+                            it.getLinesOverlay()?.let {
                                 Log.d("linesSize", it.items.size.toString())
                                 it.items.clear()
                                 it.items.addAll(
@@ -411,15 +411,15 @@ fun MapView(
                                             polyline.outlinePaint.color =
                                                 curatorPolyline.toArgb()
                                             polyline.outlinePaint.strokeWidth = 5f
-                                            polyline.points = geometry.coordinates.map { coordinate ->
+                                            polyline.setPoints(geometry.coordinates.map { coordinate ->
                                                 GeoPoint(coordinate.y, coordinate.x)
-                                            }
+                                            })
                                         }
                                     }
                                 )
                             }
 
-                            it.polygonsOverlay?.let {
+                            it.getPolygonsOverlay()?.let {
                                 it.items.clear()
                                 it.items.addAll(
                                     polygonsOfConstructionElements.map { geometry ->
@@ -492,7 +492,7 @@ fun MapView(
                 mapView.overlayManager.filterIsInstance<Polyline>().firstOrNull()?.let {
                     if (activatedLayers[Layer.CONTROLLED_SECTIONS] == true) {
                         it.isEnabled = true
-                        it.points = controlledSectionsPoints
+                        it.setPoints(controlledSectionsPoints)
                     } else {
                         it.isEnabled = false
                     }

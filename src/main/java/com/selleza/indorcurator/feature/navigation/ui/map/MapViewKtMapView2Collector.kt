@@ -12,9 +12,9 @@ internal class MapViewKtMapView2Collector(
     private val drawCenterCircle: MutableState<GeoPoint>
 ) : FlowCollector<Float> {
     override suspend fun emit(value: Float) {
-        circleOverlay.setRadiusScale(value)
+        circleOverlay.setRadiusScale(value.toDouble())
         // The center is reread on every step, so a new tap moves the growing circle.
-        circleOverlay.circleCenter = drawCenterCircle.value
+        circleOverlay.setCircleCenter(drawCenterCircle.value)
         // Redraw so each scale step is shown.
         map.invalidate()
     }

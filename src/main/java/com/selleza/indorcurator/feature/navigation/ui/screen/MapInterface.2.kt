@@ -51,7 +51,7 @@ internal fun ListBlock(
                 modifier = Modifier
                     .background(MaterialTheme.colorScheme.background)
                     .fillMaxSize(),
-                constructionElements = nearbyConstructionElements,
+                constructionElementsWithType = nearbyConstructionElements,
                 onConstructionElementDoubleTapClick = onConstructionElementDoubleTapClick,
                 onConstructionElementLongClick = onConstructionElementLongClick
             )

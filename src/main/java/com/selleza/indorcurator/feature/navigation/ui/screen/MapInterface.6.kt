@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import com.selleza.indorcurator.database.construction_element.pojo.ConstructionElementWithType
+import com.selleza.indorcurator.model.enums.PositionOnDriveway
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
 import java.text.DecimalFormat
 
@@ -32,10 +33,8 @@ import java.text.DecimalFormat
 @Composable
 private fun CurrentRoadPreview() {
     IndorCuratorTheme {
-        CurrentRoadInterface(
+        ConstructionElementList(
             modifier = Modifier.fillMaxSize(),
-            currentRoad = { null },
-            isRoadApplied = { false },
             constructionElementsWithType = { emptyList() },
             onConstructionElementDoubleTapClick = {},
             onConstructionElementLongClick = {},
@@ -47,10 +46,8 @@ private fun CurrentRoadPreview() {
 @Composable
 private fun CurrentRoadDarkThemePreview() {
     IndorCuratorTheme(darkTheme = true) {
-        CurrentRoadInterface(
+        ConstructionElementList(
             modifier = Modifier.fillMaxSize(),
-            currentRoad = { null },
-            isRoadApplied = { false },
             constructionElementsWithType = { emptyList() },
             onConstructionElementDoubleTapClick = {},
             onConstructionElementLongClick = {},
@@ -82,30 +79,30 @@ internal fun ConstructionElementList(
         // Values are passed down as lambdas, so the children read the element only when they call
         // them.
         items(sortedConstructionElements) { constructionElementWithType ->
-            val type = { constructionElementWithType.type }
+            val type = { constructionElementWithType.constructionElementType }
             val constructionElement = { constructionElementWithType.constructionElement }
             // Highlight flag for this row. Double-tap and long-press both flip it, and when true
             // the card gets a green background.
             var tapped by remember { mutableStateOf(false) }
             val kmPlusText =
                 { formatter.format(constructionElement().positionStartKm) + " + " + formatter.format(constructionElement().positionStartM) }
-            val typeName = { type().name }
+            val typeName = { type().typeName }
             val placementStr = {
-                when (constructionElement().placement) {
-                    Placement.LEFT -> "<"
-                    Placement.MIDDLE -> "<>"
-                    Placement.RIGHT -> ">"
-                    // An element with no placement shows "-" both as its marker and in its
+                when (PositionOnDriveway.fromId(constructionElement().placement)) {
+                    PositionOnDriveway.LEFT -> "<"
+                    PositionOnDriveway.CENTER -> "<>"
+                    PositionOnDriveway.RIGHT -> ">"
+                    // An element with no or another placement shows "-" both as its marker and in its
                     // description.
-                    null -> "-"
+                    else -> "-"
                 }
             }
             val extendedInfo = {
-                when (constructionElement().placement) {
-                    Placement.LEFT -> "С левой стороны"
-                    Placement.MIDDLE -> "По обоим сторонам"
-                    Placement.RIGHT -> "С правой стороны"
-                    null -> "-"
+                when (PositionOnDriveway.fromId(constructionElement().placement)) {
+                    PositionOnDriveway.LEFT -> "С левой стороны"
+                    PositionOnDriveway.CENTER -> "По обоим сторонам"
+                    PositionOnDriveway.RIGHT -> "С правой стороны"
+                    else -> "-"
                 }
             }
 

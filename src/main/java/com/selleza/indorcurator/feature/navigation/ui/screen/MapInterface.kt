@@ -1,6 +1,7 @@
 package com.selleza.indorcurator.feature.navigation.ui.screen
 
 import android.util.Log
+import androidx.compose.animation.core.exponentialDecay
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
@@ -26,16 +27,6 @@ import com.selleza.indorcurator.feature.navigation.ui.screen.components.buttons.
 import com.selleza.indorcurator.ui.model.defect.DomainDefect
 import kotlin.math.roundToInt
 
-/**
- * BALANCED is only the initial value; the anchors set here and in the measure policy use MIN and
- * MAX only.
- */
-private enum class RoadInfo {
-    MAX,
-    BALANCED,
-    MIN
-}
-
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MapInterface(
@@ -52,9 +43,9 @@ fun MapInterface(
     onZoomIn: () -> Unit,
     onZoomOut: () -> Unit,
 
-    km: () -> Int,
-    meter: () -> Double,
-    controlledSectionString: () -> String,
+    km: () -> Int?,
+    meter: () -> Double?,
+    controlledSectionString: () -> String?,
 
     listState: () -> NearbyObjectsListState,
     onChangeListState: (NearbyObjectsListState) -> Unit,
@@ -73,8 +64,8 @@ fun MapInterface(
     // These unitless anchors are replaced on every measure pass by pixel anchors built from
     // measured heights.
     val outerAnchors = DraggableAnchors {
-        RoadInfo.MIN at 0f
-        RoadInfo.MAX at 1f
+        RoadInfo.COLLAPSED at 0f
+        RoadInfo.EXPANDED at 1f
     }
     // Remembered once, so drag position and settled value survive recomposition; the measure
     // policy reads the same instance.
@@ -84,7 +75,8 @@ fun MapInterface(
             anchors = outerAnchors,
             positionalThreshold = { distance -> distance * 0.5f },
             velocityThreshold = { with(density) { 56.dp.toPx() } },
-            animationSpec = tween()
+            snapAnimationSpec = tween(),
+            decayAnimationSpec = exponentialDecay()
         )
     }
 
@@ -105,7 +97,7 @@ fun MapInterface(
                         .fillMaxSize()
                         .padding(16.dp),
                     onBackClick = onBackClick,
-                    onAddDefectClick = onAddDefectClick,
+                    addDefectClick = onAddDefectClick,
                     onQuickAddDefectClick = onQuickAddDefectClick,
                     onFollowLocationClick = onFollowLocationClick,
                     onZoomIn = onZoomIn,
@@ -145,7 +137,7 @@ fun MapInterface(
             {
                 ListBlock(
                     listState = listState,
-                    nearbyConstructionElements = { nearbyConstructionElements() },
+                    nearbyConstructionElements = { nearbyConstructionElements().map { it.constructionElement } },
                     onConstructionElementDoubleTapClick = onConstructionElementDoubleTapClick,
                     onConstructionElementLongClick = onConstructionElementLongClick,
                     nearbyDefects = nearbyDefects,
@@ -180,8 +172,8 @@ fun MapInterface(
                 // The range shifts with measured sizes. For example, with maxHeight 2000, top
                 // block 200 and current road 150, MAX sits at 1800 and MIN at 1650.
                 val anchors = DraggableAnchors {
-                    RoadInfo.MAX at (constraints.maxHeight - topBlockHeight).toFloat()
-                    RoadInfo.MIN at (constraints.maxHeight - topBlockHeight - currentInfoHeight).toFloat()
+                    RoadInfo.EXPANDED at (constraints.maxHeight - topBlockHeight).toFloat()
+                    RoadInfo.COLLAPSED at (constraints.maxHeight - topBlockHeight - currentInfoHeight).toFloat()
                 }
                 // Anchors must be updated before requireOffset is read below. Passing currentValue
                 // keeps the block at its settled anchor when sizes change.

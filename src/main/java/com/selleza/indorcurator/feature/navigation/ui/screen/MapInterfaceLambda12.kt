@@ -9,9 +9,9 @@ internal object MapInterfaceLambda12 : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         CurrentRoad(
-            progression = MapInterfaceLambda12Value1,
-            speed = MapInterfaceLambda12Value2,
-            route = MapInterfaceLambda12Value3,
+            km = MapInterfaceLambda12Value1,
+            meter = MapInterfaceLambda12Value2,
+            controlledSectionString = MapInterfaceLambda12Value3,
         )
     }
 }

@@ -9,9 +9,9 @@ internal object MapInterfaceLambda13 : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         CurrentRoad(
-            progression = MapInterfaceLambda13Value1,
-            speed = MapInterfaceLambda13Value2,
-            route = MapInterfaceLambda13Value3,
+            km = MapInterfaceLambda13Value1,
+            meter = MapInterfaceLambda13Value2,
+            controlledSectionString = MapInterfaceLambda13Value3,
         )
     }
 }

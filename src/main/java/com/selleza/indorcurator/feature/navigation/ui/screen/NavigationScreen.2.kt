@@ -48,7 +48,7 @@ fun MapScreenContent(
     onChangeDirectiveClick: () -> Unit,
     onChangeInspectionClick: () -> Unit,
     onConstructionElementClick: (
-        constructionElementId: Int?,
+        constructionElementId: Int,
         controlledSectionId: Int?,
         currentKm: Int?,
         currentM: String?,
@@ -75,10 +75,10 @@ fun MapScreenContent(
     LaunchedEffect(Unit) {
         viewModel.effects.collect {
             when (it) {
-                is MapUiEffects.ReceiveQuickSelectConstructionElement -> {
+                is MapUiEffects.ShowNearestConstructionElements -> {
                     // Each effect replaces the whole list; nothing is merged with the previous
                     // value.
-                    quickSelectConstructionElements = it.quickSelectConstructionElements
+                    quickSelectConstructionElements = it.constructionElements
                 }
             }
         }
@@ -158,7 +158,7 @@ fun MapScreenContent(
     val onBackInvoker: () -> Unit = remember {
         {
             scope.launch {
-                navigateBackFromMap(viewModel) {
+                saveMapPropertiesAndBack(viewModel) {
                     onBackClick()
                 }
             }
@@ -225,35 +225,35 @@ fun MapScreenContent(
     // point.
     NavigationScreenPortrait(
         mapView = mapView,
-        currentKm = {uiState.currentKm},
-        currentM = {uiState.currentM},
+        km = {uiState.currentKm},
+        meter = {uiState.currentM},
         controlledSectionString = {uiState.controlledSectionString},
-        checkedLayers = {uiState.checkedLayers},
+        layersState = {uiState.checkedLayers},
         onBackClick = onBackClick,
         nearbyDefects = { uiState.nearbyDefects},
         listState = {uiState.listState},
         onAddDefectClick = onAddDefectInvoker,
         onQuickAddDefectClick = onQuickAddDefectInvoker,
         onDefectItemClick = onDefectItemClick,
-        onListStateChange = onListStateChange,
+        onChangeListState = onListStateChange,
         controlledSectionPoints = {uiState.controlledSectionPoints},
-        onLayerChecked = onLayerChecked,
-        onChangeClick = onChangeClick,
+        onLayerChange = onLayerChecked,
+        onChangeMissionClick = onChangeClick,
         onRotationButtonClick = onRotationButtonClick,
         activeMissionName = activeMissionName,
-        nearConstructionElements = {uiState.nearConstructionElements},
-        onMapClick = onMapClick,
+        nearbyConstructionElements = {uiState.nearConstructionElements},
+        longClickOnMap = onMapClick,
         quickSelectConstructionElements = remember { { quickSelectConstructionElements } },
-        nearbyRoadsPositions = {uiState.nearbyRoadsPositions},
-        onControlledSectionChanged = onControlledSectionChanged,
-        onConstructionElementDoubleTap = onConstructionElementDoubleTap,
-        onConstructionElementClick = onConstructionElementClickInvoker,
-        activeConstructionElementId = { uiState.activeConstructionElement },
+        nearbyRoads = {uiState.nearbyRoadsPositions},
+        onSelectControlledSectionClick = onControlledSectionChanged,
+        onConstructionElementDoubleTapClick = onConstructionElementDoubleTap,
+        onConstructionElementLongClick = onConstructionElementClickInvoker,
+        activeConstructionElement = { uiState.activeConstructionElement },
         zoom = {uiState.zoom},
-        onBack = onBackInvoker,
+        saveMapProperties = onBackInvoker,
         distanceMarks = { uiState.distanceMarks },
         location = { uiState.location },
-        allDefectsGeoPoints = {uiState.allDefectsGeoPoints},
+        getAllDefectsPoints = {uiState.allDefectsGeoPoints},
         onViewAppeared = onViewAppeared,
         onViewHidden = onViewHidden
     )

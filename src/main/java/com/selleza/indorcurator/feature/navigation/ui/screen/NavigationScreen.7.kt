@@ -33,9 +33,9 @@ internal fun MapContent(
     onQuickAddDefectClick: () -> Unit,
     onAddDefectClick: () -> Unit,
     onBackClick: () -> Unit,
-    km: () -> Int,
-    meter: () -> Double,
-    controlledSectionString: () -> String,
+    km: () -> Int?,
+    meter: () -> Double?,
+    controlledSectionString: () -> String?,
     listState: () -> NearbyObjectsListState,
     onChangeListState: (NearbyObjectsListState) -> Unit,
     nearbyDefects: () -> List<DomainDefect>,
@@ -56,14 +56,14 @@ internal fun MapContent(
         modifier = Modifier
             .fillMaxSize()
             .testTag("map"),
-        mapView = mapView,
-        getAllDefectsPoints = getAllDefectsPoints,
-        controlledSectionPoints = controlledSectionPoints,
-        layersState = layersState,
-        distanceMarks = distanceMarks,
+        map = mapView,
+        getDefectsPoints = getAllDefectsPoints,
+        getControlledSectionPoints = controlledSectionPoints,
+        getActivatedLayers = layersState,
+        getDistanceMarks = distanceMarks,
         location = location,
         zoom = zoom,
-        longClickOnMap = remember(longClickOnMap, onShowConstructionElementsBottomSheet) {
+        longClickedOnMapForConstructionElementsBottomSheet = remember(longClickOnMap, onShowConstructionElementsBottomSheet) {
             { geoPoint: GeoPoint, radius: Double ->
                 longClickOnMap(geoPoint, radius)
                 // The long press first reports the point and radius, then opens the construction
@@ -73,7 +73,7 @@ internal fun MapContent(
             }
         },
         constructionElementsBottomSheetGoingToHide = constructionElementsBottomSheetGoingToHide,
-        pointsProvider = remember(nearbyConstructionElements) {
+        getPointConstructionElements = remember(nearbyConstructionElements) {
             {
                 // Each provider reads nearbyConstructionElements only when MapView invokes it, so
                 // filtering happens there and not during this composition. The full list is
@@ -89,7 +89,7 @@ internal fun MapContent(
                     .map { it.geometry }
             }
         },
-        linesProvider = remember(nearbyConstructionElements) {
+        getLineConstructionElement = remember(nearbyConstructionElements) {
             {
                 nearbyConstructionElements()
                     .filter {
@@ -100,7 +100,7 @@ internal fun MapContent(
                     .map { it.geometry }
             }
         },
-        polygonsProvider = remember(nearbyConstructionElements) {
+        getPolygonOverlays = remember(nearbyConstructionElements) {
             {
                 nearbyConstructionElements()
                     .filter {
@@ -111,14 +111,14 @@ internal fun MapContent(
                     .map { it.geometry }
             }
         },
-        activeConstructionElement = activeConstructionElement,
+        getActiveConstructionElement = activeConstructionElement,
         onViewAppeared = onViewAppeared,
         onViewHidden = onViewHidden
     )
 
     MapInterface(
         modifier = Modifier,
-        onShowMapLayerBottomSheet = onShowMapLayerBottomSheet,
+        onLayerClick = onShowMapLayerBottomSheet,
         onRotationButtonClick = onRotationButtonClick,
         activeMissionName = activeMissionName,
         onChangeMissionClick = onChangeMissionClick,
@@ -131,7 +131,7 @@ internal fun MapContent(
                     .enableFollowLocation()
             }
         },
-        onZoomInClick = remember(mapView) {
+        onZoomIn = remember(mapView) {
             {
                 // Zoom buttons drive the osmdroid controller directly; the zoom value passed into
                 // this composable is not changed here. Each lambda is remembered per MapView
@@ -139,7 +139,7 @@ internal fun MapContent(
                 mapView.controller.zoomIn()
             }
         },
-        onZoomOutClick = remember(mapView) {
+        onZoomOut = remember(mapView) {
             {
                 // Zooms out by one step through the same controller.
                 mapView.controller.zoomOut()
@@ -153,7 +153,7 @@ internal fun MapContent(
         nearbyDefects = nearbyDefects,
         nearbyConstructionElements = nearbyConstructionElements,
         onDefectItemClick = onDefectItemClick,
-        onShowRoadInfoBottomSheet = onShowRoadInfoBottomSheet,
+        onChangeCurrentRoadClick = onShowRoadInfoBottomSheet,
         onConstructionElementDoubleTapClick = onConstructionElementDoubleTapClick,
         onConstructionElementLongClick = onConstructionElementLongClick
     )

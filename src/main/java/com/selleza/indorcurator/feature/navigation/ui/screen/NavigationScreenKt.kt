@@ -2,6 +2,7 @@ package com.selleza.indorcurator.feature.navigation.ui.screen
 
 import android.location.Location
 import androidx.activity.compose.BackHandler
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -20,12 +21,13 @@ import org.osmdroid.views.MapView
 
 // Portrait layout of the navigation screen: the map content and the bottom sheets
 // (map layers, road info, quick select), plus back handling and their toggles.
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun NavigationScreenPortrait(
     mapView: MapView,
-    km: () -> Int,
-    meter: () -> Double,
-    controlledSectionString: () -> String,
+    km: () -> Int?,
+    meter: () -> Double?,
+    controlledSectionString: () -> String?,
     layersState: () -> Map<Layer, Boolean>,
     onBackClick: () -> Unit,
     nearbyDefects: () -> List<DomainDefect>,
@@ -50,7 +52,7 @@ internal fun NavigationScreenPortrait(
     zoom: () -> Double,
     saveMapProperties: () -> Unit,
     distanceMarks: () -> List<DistanceMarkEntity>,
-    location: () -> Location,
+    location: () -> Location?,
     getAllDefectsPoints: () -> List<DefectPointWithStatus>,
     onViewAppeared: () -> Unit,
     onViewHidden: (Double) -> Unit,
@@ -72,8 +74,8 @@ internal fun NavigationScreenPortrait(
         MapLayersBottomSheet(
             layersState = layersState,
             onLayerChange = onLayerChange,
-            sheetState = mapLayersBottomSheetState,
-            onDismiss = { showMapLayerBottomSheet = false },
+            mapLayersState = mapLayersBottomSheetState,
+            onDismissRequest = { showMapLayerBottomSheet = false },
         )
     }
 
@@ -85,14 +87,14 @@ internal fun NavigationScreenPortrait(
 
     if (showRoadInfoBottomSheet) {
         RoadInfoBottomSheet(
-            nearbyRoadsProvider = nearbyRoads,
-            onSelectPoint = { controlledSectionEntity ->
+            nearbyRoads = nearbyRoads,
+            onSelectControlledSectionClick = { controlledSectionEntity ->
                 onSelectControlledSectionClick.invoke(controlledSectionEntity)
                 scope.launch { roadInfoBottomSheetState.hide() }
                     .invokeOnCompletion { showRoadInfoBottomSheet = false }
             },
-            sheetState = roadInfoBottomSheetState,
-            onDismiss = { showRoadInfoBottomSheet = false },
+            selectRoadModalState = roadInfoBottomSheetState,
+            onDismissRequest = { showRoadInfoBottomSheet = false },
         )
     }
 
@@ -108,9 +110,9 @@ internal fun NavigationScreenPortrait(
         // the map.
         QuickSelectConstructionElementBottomSheet(
             quickSelectConstructionElements = quickSelectConstructionElements,
-            onItemClick = onConstructionElementLongClick,
-            sheetState = quickSelectConstructionElementsBottomSheetState,
-            onDismiss = { showQuickSelectConstructionElementsBottomSheet = false },
+            onConstructionElementLongClick = onConstructionElementLongClick,
+            quickSelectConstructionElementModalState = quickSelectConstructionElementsBottomSheetState,
+            onDismissRequest = { showQuickSelectConstructionElementsBottomSheet = false },
         )
     }
 
@@ -118,10 +120,10 @@ internal fun NavigationScreenPortrait(
     // turns false as soon as the sheet starts opening, not only once it is fully shown.
     MapContent(
         mapView = mapView,
-        onMapLayersButtonClick = { showMapLayerBottomSheet = true },
-        roadInfoButtonClick = { showRoadInfoBottomSheet = true },
-        changeMissionClick = onChangeMissionClick,
-        rotationButtonClick = onRotationButtonClick,
+        onShowMapLayerBottomSheet = { showMapLayerBottomSheet = true },
+        onShowRoadInfoBottomSheet = { showRoadInfoBottomSheet = true },
+        onChangeMissionClick = onChangeMissionClick,
+        onRotationButtonClick = onRotationButtonClick,
         location = location,
         activeMissionName = activeMissionName,
         onQuickAddDefectClick = onQuickAddDefectClick,
@@ -130,15 +132,15 @@ internal fun NavigationScreenPortrait(
         zoom = zoom,
         km = km,
         meter = meter,
-        controlledSection = controlledSectionString,
+        controlledSectionString = controlledSectionString,
         listState = listState,
         onChangeListState = onChangeListState,
         nearbyDefects = nearbyDefects,
         nearbyConstructionElements = nearbyConstructionElements,
         longClickOnMap = longClickOnMap,
         controlledSectionPoints = controlledSectionPoints,
-        quickSelectVisible = { quickSelectConstructionElementsBottomSheetState.targetValue == SheetValue.Hidden },
-        onQuickSelectMode = { showQuickSelectConstructionElementsBottomSheet = true },
+        constructionElementsBottomSheetGoingToHide = { quickSelectConstructionElementsBottomSheetState.targetValue == SheetValue.Hidden },
+        onShowConstructionElementsBottomSheet = { showQuickSelectConstructionElementsBottomSheet = true },
         onDefectItemClick = onDefectItemClick,
         onConstructionElementDoubleTapClick = onConstructionElementDoubleTapClick,
         onConstructionElementLongClick = onConstructionElementLongClick,
