@@ -3,7 +3,10 @@ package com.selleza.indorcurator.feature.navigation
 import android.content.Context
 import android.location.Location
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.selleza.common.logic.kmpluscalc.KmPlusCalculatorService
@@ -48,17 +51,21 @@ import com.selleza.indorcurator.di.MapPreferencesDataStoreDefinition
 import com.selleza.indorcurator.di.getDatabaseModuleDependencies
 import com.selleza.indorcurator.feature.directive.domain.usecase.GetActiveDirectiveUseCase
 import com.selleza.indorcurator.feature.navigation.di.featureNavigationModule
+import com.selleza.indorcurator.feature.navigation.domain.usecase.GetTileUrlUseCase
+import com.selleza.indorcurator.feature.navigation.ui.screen.MapScreenContent
 import com.selleza.indorcurator.feature.navigation.ui.screen.MapUiState
 import com.selleza.indorcurator.feature.navigation.ui.screen.NavigationViewModel
 import com.selleza.indorcurator.impl.InspectionApiImpl
 import com.selleza.indorcurator.impl.InspectionInternalImpl
 import com.selleza.indorcurator.internal.InspectionInternalRepository
 import com.selleza.indorcurator.logic.kmpluscalc.KmPlusCalcMediator
+import com.selleza.indorcurator.logic.stat.StatCollector
 import com.selleza.indorcurator.model.enums.DefectPresence
 import com.selleza.indorcurator.model.enums.DrivingDirection
 import com.selleza.indorcurator.model.enums.GeometryType
 import com.selleza.indorcurator.model.enums.LocationType
 import com.selleza.indorcurator.network.curator.api.RestFile
+import com.selleza.indorcurator.data.rest.curator.api.map.RestMap
 import com.selleza.indorcurator.network.curator.api.documents.RestDefects
 import com.selleza.indorcurator.network.curator.api.documents.RestInspections
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -68,6 +75,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -77,6 +85,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.locationtech.jts.geom.Coordinate
+import org.osmdroid.tileprovider.MapTileProviderBasic
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
@@ -89,6 +98,9 @@ import java.util.UUID
  */
 @RunWith(RobolectricTestRunner::class)
 class NavigationViewModelTest {
+
+    @get:Rule
+    val compose = createComposeRule()
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val location = MutableStateFlow<Location?>(null)
@@ -128,6 +140,9 @@ class NavigationViewModelTest {
                         register(ControlledSectionEntity::class, "Участок контроля", "sections")
                     }
                 }
+                single { StatCollector(FirebaseAnalytics.getInstance(context)) }
+                factory(named("MAIN_TILE")) { MapTileProviderBasic(context) }
+                factory { GetTileUrlUseCase(retrofit.create(RestMap::class.java)) }
                 single { KmPlusCalcMediator(get<ControlledObjectRepositoryImpl>(), get(), get(), get(), KmPlusCalculatorService()) }
                 single(named("DATASTORE_MAP_PROTOBUF"), definition = MapPreferencesDataStoreDefinition)
                 single(named("DATASTORE_INSPECTION_PROTOBUF"), definition = InspectionPreferencesDataStoreDefinition)
@@ -242,5 +257,16 @@ class NavigationViewModelTest {
         assertNull(state.currentKm)
         assertEquals(emptyList<Any>(), state.nearbyDefects)
         assertEquals(emptyMap<Any, Any>(), state.nearbyRoadsPositions)
+    }
+
+    @Test
+    fun theMapScreenListsTheDefectsNearTheFix() {
+        fix(55.0001, 82.91)
+        compose.setContent {
+            MapScreenContent({}, { _, _, _, _, _, _, _, _ -> }, { _, _, _, _, _, _, _, _, _ -> }, {}, {}, {}, { _, _, _, _, _, _, _ -> })
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("0 + 600").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(1_000) { compose.onAllNodesWithText("Выбоина").fetchSemanticsNodes().size == 1 }
+        assertEquals(0, compose.onAllNodesWithText("0 + 1000").fetchSemanticsNodes().size)
     }
 }

@@ -124,7 +124,7 @@ fun MapInterface(
     // policy reads the same instance.
     val currentState = remember {
         AnchoredDraggableState(
-            initialValue = RoadInfo.BALANCED,
+            initialValue = RoadInfo.COLLAPSED,
             anchors = outerAnchors,
             positionalThreshold = { distance -> distance * 0.5f },
             velocityThreshold = { with(density) { 56.dp.toPx() } },
