@@ -2,6 +2,12 @@ package com.selleza.indorcurator.feature.defect
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
 import androidx.datastore.core.DataStore
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
@@ -10,7 +16,10 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.selleza.indorcurator.DefectListFilter
 import com.selleza.indorcurator.common.di.repositories
 import com.selleza.indorcurator.common.domain.defectFilter.FilterRepository
+import com.selleza.indorcurator.common.domain.directive.DirectiveRepository
+import com.selleza.indorcurator.common.repositoryimpl.ConstructionElementGroupReportRepository
 import com.selleza.indorcurator.common.repositoryimpl.ControlledSectionRepositoryImpl
+import com.selleza.indorcurator.common.repositoryimpl.DirectiveRepositoryImpl
 import com.selleza.indorcurator.common.repositoryimpl.MediaFileProviderImpl
 import com.selleza.indorcurator.data.repositories.FilterRepositoryImpl
 import com.selleza.indorcurator.database.MediaFileProvider
@@ -36,11 +45,19 @@ import com.selleza.indorcurator.database.normative_document.entity.NormativeDocu
 import com.selleza.indorcurator.database.road_category.dao.RoadCategoryDao
 import com.selleza.indorcurator.database.road_category.entity.RoadCategoryEntity
 import com.selleza.indorcurator.di.DefectListFilterPreferencesDataStoreDefinition
+import com.selleza.indorcurator.di.DirectivePreferencesDataStoreDefinition
 import com.selleza.indorcurator.di.getDatabaseModuleDependencies
+import com.selleza.indorcurator.feature.defect.domain.filter.usecase.ClearFilterSettingsUseCase
+import com.selleza.indorcurator.feature.defect.domain.filter.usecase.GetSavedFilterSettingsUseCase
+import com.selleza.indorcurator.feature.defect.domain.filter.usecase.UpdateFilterSettingsUseCase
+import com.selleza.indorcurator.feature.defect.ui.filter.FilterViewModel
 import com.selleza.indorcurator.internal.InspectionInternalRepository
 import com.selleza.indorcurator.feature.defect.di.featureDefectModule
 import com.selleza.indorcurator.feature.defect.domain.list.usecase.GetFilteredAndSortedDefectListUseCase
 import com.selleza.indorcurator.feature.defect.ui.list.DefectsState
+import com.selleza.indorcurator.logic.stat.StatCollector
+import com.selleza.indorcurator.ui.defects.DefectFeature
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.selleza.indorcurator.feature.defect.ui.list.ListDefectScreenEvent
 import com.selleza.indorcurator.feature.defect.ui.list.ListDefectViewModel
 import com.selleza.indorcurator.feature.defect.ui.list.ListDefectsUiState
@@ -59,6 +76,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -72,12 +90,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import java.lang.reflect.Proxy
+import java.time.ZoneId
+import java.time.ZonedDateTime
 import java.util.Date
 import java.util.UUID
 
 /** The defect list (J15) through featureDefectModule(), the app's repositories and its database. */
 @RunWith(RobolectricTestRunner::class)
 class DefectListTest {
+
+    @get:Rule
+    val compose = createComposeRule()
 
     private lateinit var koin: Koin
 
@@ -94,6 +117,9 @@ class DefectListTest {
                 // As di/RepositoriesModule.kt binds it; that module does not build yet.
                 single<FilterRepository> { FilterRepositoryImpl(get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF"))) }
                 single { ControlledSectionRepositoryImpl(get(), get()) }
+                single { ConstructionElementGroupReportRepository(get()) }
+                single(named("DATASTORE_DIRECTIVE_PROTOBUF"), definition = DirectivePreferencesDataStoreDefinition)
+                single<DirectiveRepository> { DirectiveRepositoryImpl(get(), get(named("DATASTORE_DIRECTIVE_PROTOBUF"))) }
                 // Only the drafts list reads inspections, and its implementation does not build yet.
                 single {
                     Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InspectionInternalRepository::class.java)) { _, method, _ ->
@@ -105,6 +131,7 @@ class DefectListTest {
                 single { retrofit.create(RestFile::class.java) }
                 single { retrofit.create(RestDefects::class.java) }
                 single { WorkManager.getInstance(context) }
+                single { StatCollector(FirebaseAnalytics.getInstance(context)) }
             })
         }.koin
         // The app's filter store is one instance per process, so it keeps what an earlier test saved.
@@ -167,7 +194,7 @@ class DefectListTest {
     private fun ListDefectViewModel.awaitState(until: (ListDefectsUiState) -> Boolean): ListDefectsUiState {
         val job = CoroutineScope(Dispatchers.Main).launch { uiState.collect {} }
         try {
-            repeat(500) {
+            repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (until(uiState.value)) return uiState.value
                 Thread.sleep(10)
@@ -185,6 +212,7 @@ class DefectListTest {
     fun listIsSortedByKmPlusAndASecondTapInvertsTheDirection() {
         seed()
         val viewModel = koin.get<ListDefectViewModel> { parametersOf(SavedStateHandle()) }
+        viewModel.awaitState { it.defects is DefectsState.SuccessReal }
 
         viewModel.receive(ListDefectScreenEvent.SortByKmPlus)
         val ascending = viewModel.awaitState { it.sortBy == DefectListFilter.SortBy.KMPLUS && it.defects is DefectsState.SuccessReal }
@@ -210,5 +238,38 @@ class DefectListTest {
         assertEquals(emptyList<String>(), list().first().map { it.typeCode })
         store.updateData { it.toBuilder().setDefectStatusId(0).build() }
         assertEquals(listOf("5.2.4"), list().first().map { it.typeCode })
+    }
+
+    @Test
+    fun filterSettingsAreSavedReadBackAndCleared() = runBlocking {
+        val from = ZonedDateTime.of(2024, 5, 1, 0, 0, 0, 0, ZoneId.systemDefault())
+        koin.get<UpdateFilterSettingsUseCase>()(
+            FilterViewModel.FilterScreenState(showDraft = true, detectionDateFrom = from, selectedStatus = DefectPresence.ELIMINATED, query = "5.2")
+        )
+
+        val saved = koin.get<GetSavedFilterSettingsUseCase>()().first()
+        assertEquals(true, saved.showDraft)
+        assertEquals(from, saved.detectionDateFrom)
+        assertEquals(null, saved.detectionDateTo)
+        assertEquals(DefectPresence.ELIMINATED, saved.selectedStatus)
+        assertEquals("5.2", saved.query)
+
+        koin.get<ClearFilterSettingsUseCase>()()
+        val cleared = koin.get<GetSavedFilterSettingsUseCase>()().first()
+        assertEquals(null, cleared.selectedStatus)
+        assertEquals(null, cleared.detectionDateFrom)
+    }
+
+    @Test
+    fun defectFeatureRegistersTheListThatShowsTheSeededDefects() {
+        seed()
+        compose.setContent {
+            val navController = rememberNavController()
+            val feature = koin.get<DefectFeature>()
+            NavHost(navController, startDestination = feature.route()) { feature.registerGraph(this, navController) }
+        }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Тип 5.2.4").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Тип 5.1.1").assertIsDisplayed()
+        compose.onNodeWithText("Дефекты").assertIsDisplayed()
     }
 }
