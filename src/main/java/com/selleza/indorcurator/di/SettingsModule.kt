@@ -2,6 +2,7 @@ package com.selleza.indorcurator.di
 
 import com.selleza.indorcurator.feature.document.domain.typeCard.usecase.GetDefectTypeCard
 import com.selleza.indorcurator.logic.search.DefectTypeFilter
+import com.selleza.indorcurator.ui.documents.DocumentsFeature
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
@@ -19,4 +20,5 @@ val settingsModule = module {
     viewModel(definition = ListDefectTypeGroupViewModelFactory)
     viewModel(definition = ListDefectTypeViewModelFactory)
     viewModel(definition = DefectTypeCardViewModelFactory)
+    single { DocumentsFeature() }
 }

@@ -7,6 +7,8 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import com.selleza.common.utils.safePopBackStack
+import com.selleza.indorcurator.database.defect_type.entities.DefectTypeEntity
+import com.selleza.indorcurator.feature.document.ui.typeCard.DefectTypeCardScreen
 import com.selleza.indorcurator.navigation.api.FeatureApi
 import com.selleza.indorcurator.ui.documents.filter.DefectTypeFilterScreen
 import com.selleza.indorcurator.ui.documents.group.ListDefectTypeGroupScreen
@@ -111,40 +113,49 @@ class DocumentsFeature : FeatureApi {
             Log.i("IndorCurator", "keys.size = ${backStackEntry.savedStateHandle.keys().size}")
             Log.i("IndorCurator", "keys      = ${backStackEntry.savedStateHandle.keys()}")
             ListNormativeDocumentScreen(
-                isSelectScenario = scenario != Scenario.VIEW,
-                onNavigateBack = navController::safePopBackStack,
-                onNavigateToFilter = { navController.navigate(routeToScreenFilter()) },
-                onNavigateNext = { normativeDocumentId ->
-                    @Suppress("NullableToStringCall")
+                isSelectMode = scenario != Scenario.VIEW,
+                onBackClicked = { navController.safePopBackStack() },
+                onFilterClicked = { navController.navigate(route = routeToScreenFilter()) },
+                onNormativeDocumentClick = { normativeDocumentId ->
+                    Log.i(
+                        "IndorCurator",
+                        "onNormativeDocumentClick { normativeDocumentId = $normativeDocumentId, scenario = $scenarioPath -> ... }"
+                    )
                     when (scenario) {
-                        // Both scenarios open the groups and pass the scenario along, so under
-                        // SELECT_GROUP the groups screen returns the group instead of opening
-                        // defect types.
-                        Scenario.VIEW,
-                        Scenario.SELECT_GROUP -> {
+                        Scenario.VIEW -> {
                             navController.navigate(
                                 routeToScreenDefectTypeGroups(
                                     normativeDocumentId = normativeDocumentId,
-                                    scenario = scenario
-                                )
+                                ),
                             )
                         }
-                        // SELECT_DEFECT_TYPE returns the document at once instead of opening its
-                        // groups, so the screen below receives it under
-                        // routeParamNormativeDocumentId.
-                        Scenario.SELECT_DOC,
-                        Scenario.SELECT_DEFECT_TYPE-> {
-                            // The id is written into the entry below before popping; the order
-                            // matters, because after popBackStack that entry becomes the current
-                            // one and previousBackStackEntry points elsewhere. With no previous
-                            // entry the id is dropped, but the pop still happens.
+
+                        Scenario.SELECT_DOC -> {
+                            Log.i(
+                                "IndorCurator",
+                                "onNormativeDocumentClick ... Scenarios.SELECT_DOC: save & exit"
+                            )
                             navController.previousBackStackEntry
                                 ?.savedStateHandle
                                 ?.set(
-                                    routeParamNormativeDocumentId,
-                                    normativeDocumentId,
+                                    /* key = */ routeParamNormativeDocumentId,
+                                    /* value = */ normativeDocumentId,
                                 )
-                            navController.popBackStack()
+                            navController.safePopBackStack()
+                        }
+
+                        else -> {
+                            Log.i(
+                                "IndorCurator",
+                                "onDefectTypeGroupClick ... Scenarios.SELECT_GROUP / DEFECT_TYPE: move to G list"
+                            )
+                            navController.safePopBackStack()
+                            navController.navigate(
+                                route = routeToScreenDefectTypeGroups(
+                                    scenario = scenario,
+                                    normativeDocumentId = normativeDocumentId,
+                                ),
+                            )
                         }
                     }
                 },
@@ -166,43 +177,53 @@ class DocumentsFeature : FeatureApi {
             Log.i("IndorCurator", "keys.size = ${backStackEntry.savedStateHandle.keys().size}")
             Log.i("IndorCurator", "keys      = ${backStackEntry.savedStateHandle.keys()}")
             ListDefectTypeGroupScreen(
-                isSelectScenario = scenario != Scenario.VIEW,
+                isSelectMode = scenario != Scenario.VIEW,
                 normativeDocumentId = normativeDocumentId,
-                onNavigateBack = { navController.safePopBackStack() },
-                onNavigateNext = { defectTypeGroupId ->
+                onBackClicked = { navController.safePopBackStack() },
+                onDefectTypeGroupClick = { defectTypeGroupId ->
+                    Log.i(
+                        "IndorCurator",
+                        "onDefectTypeGroupClick { defectTypeGroupId = $defectTypeGroupId, scenario = $scenarioPath -> ... }"
+                    )
                     when (scenario) {
-                        // Hands the group id back under routeParamDefectTypeGroupId, the key the
-                        // filter screen reads, then pops in the same order as the document screen.
-                        Scenario.SELECT_GROUP -> {
-                            navController.previousBackStackEntry
-                                ?.savedStateHandle
-                                ?.set(
-                                    routeParamDefectTypeGroupId,
-                                    defectTypeGroupId,
-                                )
-                            navController.popBackStack()
-                        }
-
-                        // Both keep drilling down; the scenario travels on so the defect-type list
-                        // knows whether a tap returns a selection.
-                        Scenario.SELECT_DEFECT_TYPE,
                         Scenario.VIEW -> {
                             navController.navigate(
                                 routeToScreenDefectTypes(
                                     defectTypeGroupId = defectTypeGroupId,
-                                    scenario = scenario,
-                                )
+                                ),
                             )
                         }
 
-                        // A document-selection flow ignores a group tap.
-                        Scenario.SELECT_DOC -> {
+                        Scenario.SELECT_GROUP -> {
+                            Log.i(
+                                "IndorCurator",
+                                "onDefectTypeGroupClick ... Scenarios.SELECT_GROUP: save & exit"
+                            )
+                            navController.previousBackStackEntry
+                                ?.savedStateHandle
+                                ?.set(
+                                    /* key = */ routeParamDefectTypeGroupId,
+                                    /* value = */ defectTypeGroupId,
+                                )
+                            navController.safePopBackStack()
+                        }
+
+                        else -> {
+                            Log.i(
+                                "IndorCurator",
+                                "onDefectTypeGroupClick ... Scenarios.SELECT_DEFECT_TYPE: move to DT list"
+                            )
+                            navController.safePopBackStack()
+                            navController.navigate(
+                                route = routeToScreenDefectTypes(
+                                    scenario = scenario,
+                                    defectTypeGroupId = defectTypeGroupId,
+                                ),
+                            )
                         }
                     }
                 },
-                onNavigateToNormativeDocuments = {
-                    navController.navigate(routeToScreenNormativeDocuments(Scenario.SELECT_DOC))
-                },
+                onFilterClicked = { navController.navigate(route = routeToScreenFilter()) },
             )
         }
 
@@ -215,33 +236,36 @@ class DocumentsFeature : FeatureApi {
 
             val scenarioPath = arguments.getString(routeParamScenario, Scenario.VIEW.path)
             // Defect types not yet synced are handed over by the previous screen
-            val defectTypes = navController.previousBackStackEntry?.savedStateHandle?.get<List<DefectType>>("defectTypesKey") ?: emptyList()
+            val defectTypes = navController.previousBackStackEntry?.savedStateHandle?.get<List<DefectTypeEntity>>("defectTypesKey") ?: emptyList()
             val scenario = Scenario.fromPath(scenarioPath) ?: Scenario.VIEW
             ListDefectTypeScreen(
-                isSelectScenario = scenario != Scenario.VIEW,
+                isSelectMode = scenario != Scenario.VIEW,
                 defectTypeGroupId = defectTypeGroupId,
-                defectTypesNotSynced = defectTypes,
-                onNavigateBack = navController::safePopBackStack,
-                onNavigateToAddDefectType = {
-                    navController.navigate(routeToScreenDefectType(0))
-                },
-                onNavigateNext = {
+                defectTypesResult = defectTypes,
+                onBackClicked = { navController.safePopBackStack() },
+                onFilterClicked = { navController.navigate(route = routeToScreenFilter()) },
+                onDefectTypeClick = { defectTypeId ->
                     when (scenario) {
-                        // Only this scenario returns a result; in every other scenario a tap on a
-                        // defect type does nothing.
-                        Scenario.SELECT_DEFECT_TYPE -> {
+                        Scenario.VIEW -> {
+                            navController.navigate(
+                                route = routeToScreenDefectType(
+                                    defectTypeId = defectTypeId,
+                                ),
+                            )
+                        }
+
+                        else /* Scenario.SELECT_DEFECT_TYPE */ -> {
+                            Log.i(
+                                "IndorCurator",
+                                "onDefectTypeClick ... Scenarios.SELECT_DEFECT_TYPE: save & exit"
+                            )
                             navController.previousBackStackEntry
                                 ?.savedStateHandle
                                 ?.set(
-                                    routeParamDefectTypeId,
-                                    it.defectTypeId,
+                                    /* key = */ routeParamDefectTypeId,
+                                    /* value = */ defectTypeId,
                                 )
-                            navController.popBackStack()
-                        }
-                        Scenario.VIEW -> {
-                        }
-                        Scenario.SELECT_DOC,
-                        Scenario.SELECT_GROUP -> {
+                            navController.safePopBackStack()
                         }
                     }
                 },
@@ -251,17 +275,16 @@ class DocumentsFeature : FeatureApi {
         navGraphBuilder.composable(
             route = routeMaskForScreenDefectType,
             arguments = routeArgumentsForScreenDefectType
-        ) { backStackEntry ->
-            val defectTypeId = requireNotNull(backStackEntry.arguments).getInt(routeParamDefectTypeId)
-            // Reads the same "defectTypesKey" list from the entry below as the list screen does,
-            // and gets an empty list when nothing was handed over. On completion it pushes the
-            // VIEW list of the defect type's group instead of popping.
-            DefectTypeScreen(
-                defectTypeId = defectTypeId,
-                currentDefectTypes = navController.previousBackStackEntry?.savedStateHandle?.get<List<DefectType>>("defectTypesKey") ?: emptyList(),
-                onNavigateBack = navController::safePopBackStack,
-                onNavigateToNext = {
-                    navController.navigate(routeToScreenDefectTypes(Scenario.VIEW, it.defectGroup))
+        ) {
+            // DefectTypeCardViewModel reads routeParamDefectTypeId from the route itself.
+            DefectTypeCardScreen(
+                onBackClicked = { navController.safePopBackStack() },
+                onAnalogueDefectTypeClick = { analogueDefectId ->
+                    navController.navigate(
+                        route = routeToScreenDefectType(
+                            defectTypeId = analogueDefectId,
+                        ),
+                    )
                 },
             )
         }
@@ -284,14 +307,33 @@ class DocumentsFeature : FeatureApi {
             Log.i("IndorCurator", "normativeDocumentId = $normativeDocumentId")
             Log.i("IndorCurator", "defectTypeGroupId   = $defectTypeGroupId")
             DefectTypeFilterScreen(
-                normativeDocumentId = normativeDocumentId,
-                defectTypeGroupId = defectTypeGroupId,
-                onNavigateBack = { navController.safePopBackStack() },
-                onNavigateToNormativeDocuments = { navController.navigate(routeToScreenNormativeDocuments(Scenario.SELECT_DOC)) },
-                onNavigateToGroups = { selectedNormativeDocumentId ->
-                    navController.navigate(routeToScreenDefectTypeGroups(Scenario.SELECT_GROUP, selectedNormativeDocumentId))
+                predefinedNormativeDocumentId = normativeDocumentId,
+                predefinedDefectTypeGroupId = defectTypeGroupId,
+                onBackClicked = { navController.safePopBackStack() },
+                onNormativeDocumentSelectClicked = {
+                    Log.i(
+                        "IndorCurator",
+                        "onNormativeDocumentSelectClicked"
+                    )
+                    navController.navigate(
+                        route = routeToScreenNormativeDocuments(
+                            scenario = Scenario.SELECT_DOC,
+                        ),
+                    )
                 },
-                onNavigateToApplyFiler = { selectedNormativeDocumentId, selectedDefectTypeGroupId ->
+                onDefectTypeGroupSelectClicked = { forNormativeDocumentId ->
+                    Log.i(
+                        "IndorCurator",
+                        "onDefectTypeGroupSelectClicked { forNormativeDocumentId = $forNormativeDocumentId \u2026 }"
+                    )
+                    navController.navigate(
+                        route = routeToScreenDefectTypeGroups(
+                            scenario = Scenario.SELECT_GROUP,
+                            normativeDocumentId = forNormativeDocumentId,
+                        ),
+                    )
+                },
+                onFilterAccepted = { selectedNormativeDocumentId, selectedDefectTypeGroupId ->
                     when (scenario) {
                         Scenario.SELECT_DOC,
                         Scenario.VIEW -> {

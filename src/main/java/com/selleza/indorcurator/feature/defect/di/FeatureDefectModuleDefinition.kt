@@ -64,6 +64,9 @@ internal val featureDefectModuleDefinition: ModuleDeclaration = {
     factory(definition = GetLiquidationDateFromDefectTypeUseCaseFactory)
     factory(definition = GetNormativeDocumentFromDefectTypeGroupIdUseCaseFactory)
     factory(definition = GetDefectTypeGroupByIdUseCaseFactory)
+    // The normative documents catalogue (J29, J32).
+    factory(definition = GetDefectTypeGroupByFilterUseCaseFactory)
+    viewModel(definition = DefectTypeFilterViewModelDefinition)
     factory(definition = ValidateDefectUseCaseFactory)
     factory { FilterConstructionElementsByControlledSection(get()) }
     factory { FilterConstructionElementsByDefectTypeIds(get()) }

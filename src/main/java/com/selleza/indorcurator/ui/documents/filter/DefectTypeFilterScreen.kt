@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
@@ -182,6 +183,7 @@ private fun DefectTypeFilterScreenStateless(
 }
 
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun DefectTypeFilterTopBar(
     onBackClicked: () -> Unit,
@@ -281,16 +283,16 @@ private fun FilterValues(
         )
         HorizontalDivider(modifier = Modifier.padding(start = PADDING_BIG))
         ListItemButtonWithoutImage(
-            header = "Документ",
-            body = normativeDocument?.shortName,
+            textFirstLine = "Документ",
+            textSecondLine = normativeDocument?.shortName,
             onClick = onNormativeDocumentClicked,
         )
         // The defect type group can only be chosen within a selected document
         if (normativeDocument != null) {
             HorizontalDivider(modifier = Modifier.padding(start = PADDING_BIG))
             ListItemButtonWithoutImage(
-                header = "Группа типа дефекта",
-                body = defectTypeGroup?.name,
+                textFirstLine = "Группа типа дефекта",
+                textSecondLine = defectTypeGroup?.name,
                 onClick = onDefectTypeGroupClicked,
             )
         }
@@ -343,9 +345,7 @@ private fun SearchResult(
         // Enabled only when at least one defect type matches, so a filter that finds nothing
         // cannot be applied. Document and group counts do not affect this.
         AccentRoundedCornerButton(
-            title = "Применить",
-            isCompacted = false,
-            isContentHuggingWidth = false,
+            text = "Применить",
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(top = PADDING_MEDIUM),

@@ -35,6 +35,7 @@ import com.selleza.indorcurator.database.defect_type_group.entity.DefectTypeGrou
 import com.selleza.indorcurator.database.normative_document.entity.NormativeDocumentEntity
 import com.selleza.indorcurator.logic.search.Porter
 import com.selleza.indorcurator.logic.stat.StatCollector
+import com.selleza.indorcurator.ui.components.list.ListStickyGroupName
 import com.selleza.indorcurator.ui.components.list.ListItemCommonTextComposable
 import com.selleza.indorcurator.ui.components.list.CircularProgressWithMessage
 import com.selleza.indorcurator.ui.components.list.EmptyListMessage
@@ -93,7 +94,7 @@ fun ListDefectTypeGroupScreen(
         // with the filter action.
         val filterMode = when {
             isSelectMode -> FilterMode.NONE
-            viewModel.isFilterOn() -> FilterMode.FILTER_ON
+            viewModel.isFilterOn -> FilterMode.FILTER_ON
             else -> FilterMode.SEARCH_ON
         }
         // Closing search clears the text as well, so the list returns unfiltered.
@@ -310,7 +311,7 @@ private fun DefectTypeGroupList(
                 if (localDefectTypeGroups.isNotEmpty() && season != null) {
                     // Groups whose season is null get no header, so they sit at the top without a
                     // caption.
-                    stickyHeader { SeasonStickyHeader(season) }
+                    stickyHeader { ListStickyGroupName(groupName = season.nameRu) }
                 }
 
                 items(localDefectTypeGroups) { defectTypeGroup ->
@@ -323,7 +324,7 @@ private fun DefectTypeGroupList(
             }
         } else {
             item {
-                ListDefectTypeGroupsEmptyItem()
+                EmptyListMessage("Список пуст")
             }
         }
     }

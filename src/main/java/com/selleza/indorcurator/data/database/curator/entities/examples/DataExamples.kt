@@ -33,9 +33,9 @@ object DataExamples {
      */
     val normativeDocumentConcession = NormativeDocumentEntity(
         id = 4,
-        uid = UUID.randomUUID(),
+        externalId = UUID.randomUUID(),
         shortName = "КС",
-        longName = "Концессионное соглашение",
+        fullName = "Концессионное соглашение",
     )
     /**
      * Declared as its own property because both defect type groups and defectType524 take their
@@ -44,33 +44,33 @@ object DataExamples {
      */
     val normativeDocumentGOST_50597_2017 = NormativeDocumentEntity(
         id = 5,
-        uid = UUID.randomUUID(),
+        externalId = UUID.randomUUID(),
         shortName = "ГОСТ Р 50597-2017",
-        longName = "ГОСТ Р 50597-2017 (Для участков дорог по городским и сельским поселениям). Дороги автомобильные и улицы. ТРЕБОВАНИЯ К ЭКСПЛУАТАЦИОННОМУ СОСТОЯНИЮ, ДОПУСТИМОМУ ПО УСЛОВИЯМ ОБЕСПЕЧЕНИЯ БЕЗОПАСНОСТИ ДОРОЖНОГО ДВИЖЕНИЯ. МЕТОДЫ КОНТРОЛЯ",
+        fullName = "ГОСТ Р 50597-2017 (Для участков дорог по городским и сельским поселениям). Дороги автомобильные и улицы. ТРЕБОВАНИЯ К ЭКСПЛУАТАЦИОННОМУ СОСТОЯНИЮ, ДОПУСТИМОМУ ПО УСЛОВИЯМ ОБЕСПЕЧЕНИЯ БЕЗОПАСНОСТИ ДОРОЖНОГО ДВИЖЕНИЯ. МЕТОДЫ КОНТРОЛЯ",
     )
 
     /**
-     * Shares its short and long name with id 3; only the id and `isArchived = true` tell the two
+     * Shares its short and long name with id 3; only the id and `isArchive = true` tell the two
      * apart.
      */
     val archiveNormativeDocumentGOST_33181_2014 = NormativeDocumentEntity(
         id = 8,
-        uid = UUID.randomUUID(),
+        externalId = UUID.randomUUID(),
         shortName = "ГОСТ 33181-2014",
-        longName = "ГОСТ 33181-2014. Дороги автомобильные общего пользования. ТРЕБОВАНИЯ К УРОВНЮ ЗИМНЕГО СОДЕРЖАНИЯ",
-        isArchived = true,
+        fullName = "ГОСТ 33181-2014. Дороги автомобильные общего пользования. ТРЕБОВАНИЯ К УРОВНЮ ЗИМНЕГО СОДЕРЖАНИЯ",
+        isArchive = true,
     )
 
     /**
-     * Shares its short and long name with id 1; only the id and `isArchived = true` tell the two
+     * Shares its short and long name with id 1; only the id and `isArchive = true` tell the two
      * apart.
      */
     val archiveNormativeDecree_163 = NormativeDocumentEntity(
         id = 9,
-        uid = UUID.randomUUID(),
+        externalId = UUID.randomUUID(),
         shortName = "Приказ 163",
-        longName = "Приказ Минтранса России от 8 июня 2012 г. № 163 «Порядок проведения оценки уровня содержания автомобильных дорог общего пользования федерального значения»",
-        isArchived = true,
+        fullName = "Приказ Минтранса России от 8 июня 2012 г. № 163 «Порядок проведения оценки уровня содержания автомобильных дорог общего пользования федерального значения»",
+        isArchive = true,
     )
 
     /**
@@ -82,35 +82,35 @@ object DataExamples {
     val normativeDocuments = listOf(
         NormativeDocumentEntity(
             id = 1,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             shortName = "Приказ 163",
-            longName = "Приказ Минтранса России от 8 июня 2012 г. № 163 «Порядок проведения оценки уровня содержания автомобильных дорог общего пользования федерального значения»",
+            fullName = "Приказ Минтранса России от 8 июня 2012 г. № 163 «Порядок проведения оценки уровня содержания автомобильных дорог общего пользования федерального значения»",
         ),
         NormativeDocumentEntity(
             id = 2,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             shortName = "ГОСТ Р 59434-2021",
-            longName = "ГОСТ Р 59434-2021. Дороги автомобильные общего пользования. ТРЕБОВАНИЯ К УРОВНЮ ЗИМНЕГО СОДЕРЖАНИЯ"
+            fullName = "ГОСТ Р 59434-2021. Дороги автомобильные общего пользования. ТРЕБОВАНИЯ К УРОВНЮ ЗИМНЕГО СОДЕРЖАНИЯ"
         ),
         NormativeDocumentEntity(
             id = 3,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             shortName = "ГОСТ 33181-2014",
-            longName = "ГОСТ 33181-2014. Дороги автомобильные общего пользования. ТРЕБОВАНИЯ К УРОВНЮ ЗИМНЕГО СОДЕРЖАНИЯ"
+            fullName = "ГОСТ 33181-2014. Дороги автомобильные общего пользования. ТРЕБОВАНИЯ К УРОВНЮ ЗИМНЕГО СОДЕРЖАНИЯ"
         ),
         normativeDocumentConcession,
         normativeDocumentGOST_50597_2017,
         NormativeDocumentEntity(
             id = 6,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             shortName = "ГОСТ Р 59292-2021",
-            longName = "ГОСТ Р 59292-2021. Дороги автомобильные общего пользования. ТРЕБОВАНИЯ К УРОВНЮ ЛЕТНЕГО СОДЕРЖАНИЯ",
+            fullName = "ГОСТ Р 59292-2021. Дороги автомобильные общего пользования. ТРЕБОВАНИЯ К УРОВНЮ ЛЕТНЕГО СОДЕРЖАНИЯ",
         ),
         NormativeDocumentEntity(
             id = 7,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             shortName = "Контракт на содержание",
-            longName = "Контракт от 12.04.2018 № ДОГ-0027-18"
+            fullName = "Контракт от 12.04.2018 № ДОГ-0027-18"
         ),
         archiveNormativeDocumentGOST_33181_2014,
         archiveNormativeDecree_163
@@ -122,9 +122,9 @@ object DataExamples {
      */
     val defectTypeGroup43 = DefectTypeGroupEntity(
         id = 43,
-        uid = UUID.randomUUID(),
+        externalId = UUID.randomUUID(),
         normativeDocumentId = normativeDocumentGOST_50597_2017.id,
-        code = "2. Земляное полотно, полоса отвода и водоотвод",
+        name = "2. Земляное полотно, полоса отвода и водоотвод",
     )
 
     /**
@@ -132,9 +132,9 @@ object DataExamples {
      */
     val defectTypeGroup52 = DefectTypeGroupEntity(
         id = 52,
-        uid = UUID.randomUUID(),
+        externalId = UUID.randomUUID(),
         normativeDocumentId = normativeDocumentGOST_50597_2017.id,
-        code = "5.2 Покрытие проезжей части"
+        name = "5.2 Покрытие проезжей части"
     )
 
     /**
@@ -144,13 +144,13 @@ object DataExamples {
     val defectTypeGroups = listOf(defectTypeGroup43, defectTypeGroup52)
 
     /**
-     * Id 2 is used for both `straightUnit` and `curveRadiusUnit` of defectType524.
+     * Id 2 is used for both `primaryCriterionUnitId` and `secondaryCriterionUnitId` of defectType524.
      */
     val measurementUnitM2 = MeasurementUnitEntity(
         id = 2,
-        uid = UUID.randomUUID(),
+        externalId = UUID.randomUUID(),
         shortName = "м²",
-        fullName = "квадратные метры",
+        fullName1 = "квадратные метры",
     )
 
     /**
@@ -159,50 +159,44 @@ object DataExamples {
      */
     val roadCategory1A = RoadCategoryEntity(
         id = 1,
-        uid = UUID.randomUUID(),
+        externalId = UUID.randomUUID(),
         name = "IА",
         description = "Автомагистраль, ≥4 полосы, разделительная, без примыканий на одном уровне",
-        speedLimit = 10,
     )
 
     val roadCategory1B = RoadCategoryEntity(
         id = 2,
-        uid = UUID.randomUUID(),
+        externalId = UUID.randomUUID(),
         name = "IБ",
         description = "Скоростная дорога, ≥4 полосы, разделительная, возможны примыкания на одном уровне без пересечения потоков",
-        speedLimit = 12,
     )
 
     val roadCategory1C = RoadCategoryEntity(
         id = 3,
-        uid = UUID.randomUUID(),
+        externalId = UUID.randomUUID(),
         name = "IВ",
         description = "≥4 полосы, ширина 3,75 м, разделительная, допускаются пересечения со светофорами",
-        speedLimit = 15,
     )
 
     val roadCategory2 = RoadCategoryEntity(
         id = 4,
-        uid = UUID.randomUUID(),
+        externalId = UUID.randomUUID(),
         name = "II",
         description = "2-4 полосы, ширина 3,5-3,75 м",
-        speedLimit = 20,
     )
 
     val roadCategory3 = RoadCategoryEntity(
         id = 5,
-        uid = UUID.randomUUID(),
+        externalId = UUID.randomUUID(),
         name = "III",
         description = "2 полосы, ширина 3,5 м",
-        speedLimit = 30,
     )
 
     val roadCategory4 = RoadCategoryEntity(
         id = 6,
-        uid = UUID.randomUUID(),
+        externalId = UUID.randomUUID(),
         name = "IV",
         description = "2 полосы, ширина 3,0 м",
-        speedLimit = 40,
     )
 
     /**
@@ -210,20 +204,19 @@ object DataExamples {
      */
     val roadCategory5 = RoadCategoryEntity(
         id = 7,
-        uid = UUID.randomUUID(),
+        externalId = UUID.randomUUID(),
         name = "V",
         description = "1 полоса, ширина 4,5 м",
-        speedLimit = 50,
     )
 
     /**
      * Its id 524 matches the code "5.2.4" with the dots removed. Both measured units point at
-     * measurementUnitM2, while `percentUnit` is free text rather than a unit id. Only the
-     * high-load liquidation period carries an explicit time unit.
+     * measurementUnitM2, while `secondaryCriterionName` is free text rather than a unit id. Only the
+     * common liquidation term carries an explicit time unit.
      */
     val defectType524 = DefectTypeEntity(
         id = 524,
-        uid = UUID.randomUUID(),
+        externalId = UUID.randomUUID(),
         normativeDocumentId = normativeDocumentGOST_50597_2017.id,
         defectTypeGroupId = defectTypeGroup52.id,
         season = Season.SUMMER,
@@ -231,448 +224,443 @@ object DataExamples {
         name = "Повреждения (выбоины, просадки, проломы) покрытия проезжей части площадью\n" +
                 "менее 0,06 кв.м, длиной менее 15 см, глубиной менее 5 см на участке полосы движения\n" +
                 "длиной 100 м",
-        colleagueName = "Дефект покрытия проезжей части",
+        shortName = "Дефект покрытия проезжей части",
         description = "Покрытие проезжей части не должно иметь дефектов в виде выбоин, просадок, проломов,\n" +
                 "колей и иных повреждений. Повреждения (выбоины, просадки, проломы) площадью менее\n" +
                 "0,06 кв.м, длиной менее 15 см, глубиной менее 5 см на участке полосы движения\n" +
                 "длиной 100 м, площадью, кв.м, более",
-        regulationsStraight = 5002004,
-        percentStraight = 0.5,
-        percentCurveRadius = 0.25,
-        liquidationPeriodLowLoad = 5,
-        liquidationPeriodHighLoad = 5,
-        liquidationPeriodHighLoadTimeUnit = TimeUnit.HOUR,
-        isNew = false,
-        measurementParametersDescription = "Повреждения (выбоины, просадки, проломы) площадью менее 0,06 кв.м, длиной менее 15 см,\n" +
+        commonLiquidationTermValue = 5,
+        commonLiquidationTermUnit = TimeUnit.HOUR,
+        primaryCriterionName = "Повреждения (выбоины, просадки, проломы) площадью менее 0,06 кв.м, длиной менее 15 см,\n" +
                 "глубиной менее 5 см на участке полосы движения длиной 100 м, площадью, кв.м, более",
-        straightUnit = measurementUnitM2.id,
-        percentUnit = "на 1000 кв. м общей площади неукреплённых обочин, не более",
-        curveRadiusUnit = measurementUnitM2.id,
+        primaryCriterionUnitId = measurementUnitM2.id,
+        secondaryCriterionName = "на 1000 кв. м общей площади неукреплённых обочин, не более",
+        secondaryCriterionUnitId = measurementUnitM2.id,
     )
 
-    // Критерии по категориям дорог, службам содержания (1, 2) и уровням содержания (1-3)
+    // Критерии по категориям дорог, номерам параметров (1, 2) и уровням содержания (1-3)
     val maintenanceCriterion524 = mutableListOf(
         MaintenanceCriterionEntity(
             id = 24,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory1A.id,
             maintenanceLevelId = 1,
-            deviation = 0.0,
+            value = 0.0,
         ),
         MaintenanceCriterionEntity(
             id = 22,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory1A.id,
             maintenanceLevelId = 2,
-            deviation = 0.0,
+            value = 0.0,
         ),
         MaintenanceCriterionEntity(
             id = 13,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory1A.id,
             maintenanceLevelId = 3,
-            deviation = 0.0,
+            value = 0.0,
         ),
 
         MaintenanceCriterionEntity(
             id = 1,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory1A.id,
             maintenanceLevelId = 1,
-            deviation = 0.0,
+            value = 0.0,
         ),
         MaintenanceCriterionEntity(
             id = 6,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory1A.id,
             maintenanceLevelId = 2,
-            deviation = 0.0,
+            value = 0.0,
         ),
         MaintenanceCriterionEntity(
             id = 11,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory1A.id,
             maintenanceLevelId = 3,
-            deviation = 0.0,
+            value = 0.0,
         ),
 
         MaintenanceCriterionEntity(
             id = 19,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory1B.id,
             maintenanceLevelId = 1,
-            deviation = 5.0,
+            value = 5.0,
         ),
         MaintenanceCriterionEntity(
             id = 15,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory1B.id,
             maintenanceLevelId = 2,
-            deviation = 5.0,
+            value = 5.0,
         ),
         MaintenanceCriterionEntity(
             id = 10,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory1B.id,
             maintenanceLevelId = 3,
-            deviation = 5.0,
+            value = 5.0,
         ),
 
         MaintenanceCriterionEntity(
             id = 27,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory1B.id,
             maintenanceLevelId = 1,
-            deviation = 5.0,
+            value = 5.0,
         ),
         MaintenanceCriterionEntity(
             id = 23,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory1B.id,
             maintenanceLevelId = 2,
-            deviation = 5.0,
+            value = 5.0,
         ),
         MaintenanceCriterionEntity(
             id = 21,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory1B.id,
             maintenanceLevelId = 3,
-            deviation = 5.0,
+            value = 5.0,
         ),
 
         MaintenanceCriterionEntity(
             id = 17,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory1C.id,
             maintenanceLevelId = 1,
-            deviation = 5.0,
+            value = 5.0,
         ),
         MaintenanceCriterionEntity(
             id = 35,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory1C.id,
             maintenanceLevelId = 2,
-            deviation = 5.0,
+            value = 5.0,
         ),
         MaintenanceCriterionEntity(
             id = 32,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory1C.id,
             maintenanceLevelId = 3,
-            deviation = 5.0,
+            value = 5.0,
         ),
 
         MaintenanceCriterionEntity(
             id = 5,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory1C.id,
             maintenanceLevelId = 1,
-            deviation = 5.0,
+            value = 5.0,
         ),
         MaintenanceCriterionEntity(
             id = 7,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory1C.id,
             maintenanceLevelId = 2,
-            deviation = 5.0,
+            value = 5.0,
         ),
         MaintenanceCriterionEntity(
             id = 26,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory1C.id,
             maintenanceLevelId = 3,
-            deviation = 5.0,
+            value = 5.0,
         ),
 
         MaintenanceCriterionEntity(
             id = 14,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory2.id,
             maintenanceLevelId = 1,
-            deviation = 5.0,
+            value = 5.0,
         ),
         MaintenanceCriterionEntity(
             id = 34,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = 4,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory2.id,
             maintenanceLevelId = 2,
-            deviation = 7.0,
+            value = 7.0,
         ),
         MaintenanceCriterionEntity(
             id = 20,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory2.id,
             maintenanceLevelId = 3,
-            deviation = 7.0,
+            value = 7.0,
         ),
 
         MaintenanceCriterionEntity(
             id = 12,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory2.id,
             maintenanceLevelId = 1,
-            deviation = 5.0,
+            value = 5.0,
         ),
         MaintenanceCriterionEntity(
             id = 9,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory2.id,
             maintenanceLevelId = 2,
-            deviation = 7.0,
+            value = 7.0,
         ),
         MaintenanceCriterionEntity(
             id = 31,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory2.id,
             maintenanceLevelId = 3,
-            deviation = 7.0,
+            value = 7.0,
         ),
 
         MaintenanceCriterionEntity(
             id = 16,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory3.id,
             maintenanceLevelId = 1,
-            deviation = 7.0,
+            value = 7.0,
         ),
         MaintenanceCriterionEntity(
             id = 28,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory3.id,
             maintenanceLevelId = 2,
-            deviation = 15.0,
+            value = 15.0,
         ),
         MaintenanceCriterionEntity(
             id = 29,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory3.id,
             maintenanceLevelId = 3,
-            deviation = 15.0,
+            value = 15.0,
         ),
 
         MaintenanceCriterionEntity(
             id = 2,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory3.id,
             maintenanceLevelId = 1,
-            deviation = 7.0,
+            value = 7.0,
         ),
         MaintenanceCriterionEntity(
             id = 8,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory3.id,
             maintenanceLevelId = 2,
-            deviation = 10.0,
+            value = 10.0,
         ),
         MaintenanceCriterionEntity(
             id = 25,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory3.id,
             maintenanceLevelId = 3,
-            deviation = 10.0,
+            value = 10.0,
         ),
 
         MaintenanceCriterionEntity(
             id = 4,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory4.id,
             maintenanceLevelId = 1,
-            deviation = 15.0,
+            value = 15.0,
         ),
         MaintenanceCriterionEntity(
             id = 30,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory4.id,
             maintenanceLevelId = 2,
-            deviation = 15.0,
+            value = 15.0,
         ),
         MaintenanceCriterionEntity(
             id = 33,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 1,
+            parameterNo = 1,
             roadCategoryId = roadCategory4.id,
             maintenanceLevelId = 3,
-            deviation = 15.0,
+            value = 15.0,
         ),
 
         MaintenanceCriterionEntity(
             id = 3,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory4.id,
             maintenanceLevelId = 1,
-            deviation = 10.0,
+            value = 10.0,
         ),
         MaintenanceCriterionEntity(
             id = 36,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory4.id,
             maintenanceLevelId = 2,
-            deviation = 10.0,
+            value = 10.0,
         ),
         MaintenanceCriterionEntity(
             id = 18,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
-            maintenanceServiceId = 2,
+            parameterNo = 2,
             roadCategoryId = roadCategory4.id,
             maintenanceLevelId = 3,
-            deviation = 10.0,
+            value = 10.0,
         ),
     )
 
     val liquidationTerms524 = listOf(
         LiquidationTermEntity(
             id = 5241,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
             roadCategoryId = DataExamples.roadCategory1A.id,
-            term = 5
+            value = 5
         ),
 
         LiquidationTermEntity(
             id = 5241,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
             roadCategoryId = DataExamples.roadCategory1B.id,
-            term = 5
+            value = 5
         ),
 
         LiquidationTermEntity(
             id = 5241,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
             roadCategoryId = DataExamples.roadCategory1C.id,
-            term = 5
+            value = 5
         ),
 
         LiquidationTermEntity(
             id = 5241,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
             roadCategoryId = DataExamples.roadCategory2.id,
-            term = 7
+            value = 7
         ),
 
         LiquidationTermEntity(
             id = 5241,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
             roadCategoryId = DataExamples.roadCategory3.id,
-            term = 10
+            value = 10
         ),
 
         LiquidationTermEntity(
             id = 5241,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
             roadCategoryId = DataExamples.roadCategory4.id,
-            term = 14
+            value = 14
         ),
 
         LiquidationTermEntity(
             id = 5241,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             defectTypeId = defectType524.id,
             roadCategoryId = DataExamples.roadCategory5.id,
-            term = 20
+            value = 20
         )
     )
 
     /**
-     * Ids 1 to 3 are the `maintenanceLevelId` values used by maintenanceCriterion524. Penalty does
-     * not follow id order (100, 10, 50), so sorting by id does not sort by penalty. All three
-     * levels belong to maintenance service 1.
+     * Ids 1 to 3 are the `maintenanceLevelId` values used by maintenanceCriterion524. Priority does
+     * not follow id order (100, 10, 50), so sorting by id does not sort by priority. All three
+     * levels belong to normative document 1.
      */
     val maintenanceLevel524 = listOf(
         MaintenanceLevelEntity(
             id = 1,
-            uid = UUID.randomUUID(),
-            maintenanceServiceId = 1,
+            externalId = UUID.randomUUID(),
+            normativeDocumentId = 1,
             name = "Высокий",
-            penalty = 100
+            priority = 100
         ),
         MaintenanceLevelEntity(
             id = 2,
-            uid = UUID.randomUUID(),
-            maintenanceServiceId = 1,
+            externalId = UUID.randomUUID(),
+            normativeDocumentId = 1,
             name = "Допустимый",
-            penalty = 10
+            priority = 10
         ),
         MaintenanceLevelEntity(
             id = 3,
-            uid = UUID.randomUUID(),
-            maintenanceServiceId = 1,
+            externalId = UUID.randomUUID(),
+            normativeDocumentId = 1,
             name = "Средний",
-            penalty = 50
+            priority = 50
         )
     )
 
@@ -683,19 +671,19 @@ object DataExamples {
     val defectTypeSimilar524 = listOf(
         DefectTypeEntity(
             id = 24,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             normativeDocumentId = 1,
             code = "24",
             name = "Загрязнение на поверхности дорожных знаков, ограждений, затрудняющее их восприятие, а также не обеспечивающее световозвращающий  эффект.",
-            colleagueName = "Загрязнения на знаках и ограждениях",
+            shortName = "Загрязнения на знаках и ограждениях",
         ),
         DefectTypeEntity(
             id = 13,
-            uid = UUID.randomUUID(),
+            externalId = UUID.randomUUID(),
             normativeDocumentId = 1,
             code = "8.8",
             name = "Формирование снежных валов на улицах",
-            colleagueName = "Снежные валы на улицах",
+            shortName = "Снежные валы на улицах",
         )
     )
 
@@ -719,9 +707,9 @@ object DataExamples {
      */
     val controlledObject = ControlledObjectEntity(
         id = 1,
-        uid = UUID.randomUUID(),
+        externalId = UUID.randomUUID(),
         name = "Съезд № 5 (№9 ТЗ) от п. Зайцево на М-1 «Беларусь»",
-        isEditable = false,
+        isSeparatedDrivingDirections = false,
         null,
         0,
         0,
@@ -740,7 +728,7 @@ object DataExamples {
      */
     val controlledSection = ControlledSectionEntity(
         id = 1,
-        uid = UUID.randomUUID(),
+        externalId = UUID.randomUUID(),
         controlledObjectId = 1,
         drivingDirection = DrivingDirection.DRIVING_DIRECTION_FORWARD,
         0,
@@ -759,14 +747,14 @@ object DataExamples {
      * written.
      */
     val directive = Directive(
-        id = 1,
-        uid = UUID.randomUUID(),
+        dbId = 1,
+        serverId = UUID.randomUUID(),
         number = "1",
-        issueDate = Date(),
+        creationDate = Date(),
         eliminationDate = Date(),
         status = DirectiveStatus.SUBMITTED,
-        inspectorName = "Иванов И.И.",
-        executorNameList = listOf("ООО'Ромашка'", "ООО'Лютик'", "ООО'Василёк'"),
+        performer = "Иванов И.И.",
+        customers = listOf("ООО'Ромашка'", "ООО'Лютик'", "ООО'Василёк'"),
         Date(),
     )
 
@@ -778,30 +766,30 @@ object DataExamples {
      */
     val directiveListExample = listOf(
         directive,
-        directive.copy(id = 2, number = "2", issueDate = Date(), eliminationDate = Date(), status = DirectiveStatus.SUBMITTED),
-        directive.copy(id = 3, number = "3", issueDate = Date(), eliminationDate = Date(), status = DirectiveStatus.ELIMINATED),
+        directive.copy(dbId = 2, number = "2", creationDate = Date(), eliminationDate = Date(), status = DirectiveStatus.SUBMITTED),
+        directive.copy(dbId = 3, number = "3", creationDate = Date(), eliminationDate = Date(), status = DirectiveStatus.ELIMINATED),
         directive.copy(
-            id = 4,
+            dbId = 4,
             number = "4",
-            issueDate = Date(),
+            creationDate = Date(),
             eliminationDate = Date(),
             status = DirectiveStatus.REQUIRES_ELIMINATION_VERIFICATION
         ),
-        directive.copy(id = 5, number = "5", issueDate = Date(), eliminationDate = Date(), status = DirectiveStatus.ELIMINATED),
-        directive.copy(id = 6, number = "6", issueDate = Date(), eliminationDate = Date(), status = DirectiveStatus.CLOSED),
-        directive.copy(id = 7, number = "7", issueDate = Date(), eliminationDate = Date(), status = DirectiveStatus.CLOSED),
-        directive.copy(id = 8, number = "8", issueDate = Date(), eliminationDate = Date(), status = DirectiveStatus.ELIMINATED),
-        directive.copy(id = 9, number = "9", issueDate = Date(), eliminationDate = Date(), status = DirectiveStatus.SUBMITTED),
+        directive.copy(dbId = 5, number = "5", creationDate = Date(), eliminationDate = Date(), status = DirectiveStatus.ELIMINATED),
+        directive.copy(dbId = 6, number = "6", creationDate = Date(), eliminationDate = Date(), status = DirectiveStatus.CLOSED),
+        directive.copy(dbId = 7, number = "7", creationDate = Date(), eliminationDate = Date(), status = DirectiveStatus.CLOSED),
+        directive.copy(dbId = 8, number = "8", creationDate = Date(), eliminationDate = Date(), status = DirectiveStatus.ELIMINATED),
+        directive.copy(dbId = 9, number = "9", creationDate = Date(), eliminationDate = Date(), status = DirectiveStatus.SUBMITTED),
         directive.copy(
-            id = 10,
+            dbId = 10,
             number = "10",
-            issueDate = Date(),
+            creationDate = Date(),
             eliminationDate = Date(),
             status = DirectiveStatus.REQUIRES_ELIMINATION_VERIFICATION
         ),
-        directive.copy(id = 11, number = "11", issueDate = Date(), eliminationDate = Date(), status = DirectiveStatus.SUBMITTED),
-        directive.copy(id = 12, number = "12", issueDate = Date(), eliminationDate = Date(), status = DirectiveStatus.SUBMITTED),
-        directive.copy(id = 13, number = "13", issueDate = Date(), eliminationDate = Date(), status = DirectiveStatus.CLOSED),
-        directive.copy(id = 14, number = "14", issueDate = Date(), eliminationDate = Date(), status = DirectiveStatus.SUBMITTED),
+        directive.copy(dbId = 11, number = "11", creationDate = Date(), eliminationDate = Date(), status = DirectiveStatus.SUBMITTED),
+        directive.copy(dbId = 12, number = "12", creationDate = Date(), eliminationDate = Date(), status = DirectiveStatus.SUBMITTED),
+        directive.copy(dbId = 13, number = "13", creationDate = Date(), eliminationDate = Date(), status = DirectiveStatus.CLOSED),
+        directive.copy(dbId = 14, number = "14", creationDate = Date(), eliminationDate = Date(), status = DirectiveStatus.SUBMITTED),
     )
 }

@@ -84,8 +84,8 @@ fun ListDefectTypeScreen(
     val title = if (isSelectMode) SELECT_SCREEN_TITLE else DEFAULT_SCREEN_TITLE
     var searchWidgetState by remember { mutableStateOf(SearchWidgetState.CLOSED) }
     var searchText by remember { mutableStateOf("") }
-    val normativeDocument = viewModel.normativeDocument
-    val defectTypeGroup = viewModel.defectTypeGroup
+    val normativeDocument = viewModel.getNormativeDocument()
+    val defectTypeGroup = viewModel.getDefectTypeGroup()
     // Select mode shows neither action. Otherwise an active filter replaces the search action with
     // the filter action, so search and filter are never offered together.
     val mode: FilterMode = if (!isSelectMode && viewModel.isFilterOn()) {
@@ -98,7 +98,7 @@ fun ListDefectTypeScreen(
 
     // Externally supplied results take priority over the view model's list
     val list: List<DefectTypeEntity>? = if(defectTypesResult.isEmpty()) {
-        viewModel.defectTypes
+        viewModel.getDefectTypes()
     } else {
         defectTypesResult
     }
