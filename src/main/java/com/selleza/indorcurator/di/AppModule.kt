@@ -61,7 +61,6 @@ import com.selleza.indorcurator.feature.navigation.di.featureNavigationModule
 import com.selleza.indorcurator.feature.navigation.ui.NavigationFeature
 import com.selleza.indorcurator.feature.synchronization.SyncFeature
 import com.selleza.indorcurator.ui.defects.DefectFeature
-import com.selleza.indorcurator.ui.documents.DocumentsFeature
 import com.selleza.indorcurator.ui.settings.SettingsFeature
 import com.selleza.indorcurator.ui.start.StartFeature
 import com.selleza.indorcurator.utils.initGeometryStorage
@@ -307,7 +306,6 @@ fun appModule() = listOf(
         single { DirectiveFeature { id -> DefectFeature.DefectNavigation.DefectListScreen.routeTo(id) } }
         single { SyncFeature() }
         single { SettingsFeature() }
-        single { DocumentsFeature() }
         single { NavigationFeature() }
         viewModel(definition = MainViewModelFactory)
         viewModel(definition = MenuViewModelFactory)
