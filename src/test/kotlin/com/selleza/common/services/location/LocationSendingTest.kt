@@ -12,8 +12,9 @@ import com.selleza.common.services.location.domain.alarmManager.AlarmReceiver
 import com.selleza.common.services.location.domain.useCase.ResumeLocationSendingUseCase
 import com.selleza.common.services.location.domain.useCase.SetAlarmWithRangeUseCase
 import com.selleza.indorcurator.AlarmPreferences
-import com.selleza.indorcurator.di.AlarmPreferencesDataStoreDefinition
+import com.selleza.indorcurator.di.appModulesLegacy
 import com.selleza.indorcurator.di.locationModule
+import com.selleza.indorcurator.di.repositories
 import com.selleza.indorcurator.di.settingsModule
 import com.selleza.indorcurator.ui.settings.map.LocationScreenIntent
 import com.selleza.indorcurator.ui.settings.map.LocationVMState
@@ -36,7 +37,6 @@ import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -56,9 +56,7 @@ class LocationSendingTest {
         AlarmInfo.setDisabledState()
         koin = startKoin {
             androidContext(app)
-            modules(locationModule, settingsModule, module {
-                single(named("DATASTORE_ALARM_PROTOBUF"), definition = AlarmPreferencesDataStoreDefinition)
-            })
+            modules(appModulesLegacy, repositories, locationModule, settingsModule)
         }.koin
         // The store outlives one test (the app's DataStore delegate is process-wide).
         runBlocking { store().updateData { AlarmPreferences.getDefaultInstance() } }
