@@ -114,5 +114,13 @@ class DefectFeature : FeatureApi {
             route = DefectNavigation.DefectListScreen.route,
             arguments = DefectNavigation.DefectListScreen.arguments,
         ) { DefectListDestination(navController)(it) }
+        navGraphBuilder.composable(
+            route = DefectNavigation.ControlledObjectListScreen.mask,
+            arguments = DefectNavigation.ControlledObjectListScreen.arguments,
+        ) { DefectFeatureRegisterGraph8(navController)(this, it) }
+        navGraphBuilder.composable(
+            route = DefectNavigation.ControlledSectionListScreen.mask,
+            arguments = DefectNavigation.ControlledSectionListScreen.arguments,
+        ) { DefectFeatureRegisterGraph9(navController)(this, it) }
     }
 }

@@ -43,13 +43,13 @@ internal class DefectFeatureRegisterGraph8(private val navController: NavHostCon
 
         ListControlledObjectScreen(
             inspectionId = inspectionId,
-            scenario = defectFeatureScenario,
-            onObjectClicked = DefectFeatureRegisterGraph8Section(
+            defectFeatureScenario = defectFeatureScenario,
+            onControlledObjectClicked = DefectFeatureRegisterGraph8Section(
                 defectFeatureScenario = defectFeatureScenario,
                 defectFixationViewModel = defectFixationViewModel,
                 navController = navController,
             ),
-            onBackPressed = DefectFeatureRegisterGraph8Back(navController),
+            onBackClicked = DefectFeatureRegisterGraph8Back(navController),
         )
     }
 }

@@ -46,12 +46,12 @@ internal class DefectFeatureRegisterGraph9(private val navController: NavHostCon
             controlledObjectId = controlledObjectId,
             drivingDirectionId = drivingDirectionId,
             scenario = defectFeatureScenario,
-            onSectionClicked = DefectFeatureRegisterGraph9Section(
+            onControlledSectionClicked = DefectFeatureRegisterGraph9Section(
                 defectFeatureScenario = defectFeatureScenario,
                 defectFixationViewModel = defectFixationViewModel,
                 navController = navController,
             ),
-            onBackPressed = DefectFeatureRegisterGraph9Back(navController),
+            onBackClicked = DefectFeatureRegisterGraph9Back(navController),
         )
     }
 }

@@ -12,6 +12,8 @@ import com.selleza.indorcurator.feature.selectConstructionElement.domain.usecase
 import com.selleza.indorcurator.feature.selectConstructionElement.ui.ListConstructionElementViewModel
 import com.selleza.indorcurator.feature.defect.ui.list.ListDefectViewModel
 import com.selleza.indorcurator.ui.defects.DefectFeature
+import com.selleza.indorcurator.ui.defects.sections.ListControlledSectionViewModel
+import org.koin.core.qualifier.named
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.ModuleDeclaration
 
@@ -73,4 +75,7 @@ internal val featureDefectModuleDefinition: ModuleDeclaration = {
     viewModel(definition = DefectFixationViewModelFactory)
     viewModel { DefectDraftFixationViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { ListConstructionElementViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    // The controlled object (J24) and section (J25) lists.
+    viewModel(definition = ListControlledObjectViewModelDefinition)
+    viewModel { ListControlledSectionViewModel(get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF"))) }
 }

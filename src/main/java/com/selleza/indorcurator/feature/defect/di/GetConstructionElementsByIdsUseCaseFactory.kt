@@ -26,12 +26,10 @@ internal object GetConstructionElementsByIdsUseCaseFactory : Function2<Scope, Pa
         scope: Scope,
         parametersHolder: ParametersHolder,
     ): GetConstructionElementsByIdsUseCase {
-        // The constructor parameter is named controlElementRepository but receives the
-        // ConstructionElementRepository resolved here. A rename on either side must keep this
-        // named argument in step, or compilation fails. If no ConstructionElementRepository
-        // definition is visible from this scope, Koin throws and no use case is created.
+        // If no ConstructionElementRepository definition is visible from this scope, Koin throws
+        // and no use case is created.
         return GetConstructionElementsByIdsUseCase(
-            controlElementRepository = scope.get<ConstructionElementRepository>() // Koin retrieves the ConstructionElementRepository dependency
+            repository = scope.get<ConstructionElementRepository>() // Koin retrieves the ConstructionElementRepository dependency
         )
     }
 }

@@ -47,8 +47,8 @@ fun ListConstructionElementScreen(
     // handled, and it hands the selected ids to the caller.
     LaunchedEffect(Unit) {
         viewModel.effects.collect { effect ->
-            if (effect is ListConstructionElementEffect.NavigateBack) {
-                onBackClicked(effect.selectedElementIds)
+            if (effect is ListConstructionElementEffect.OnBackClick) {
+                onBackClicked(effect.ids)
             }
         }
     }
@@ -154,9 +154,9 @@ private fun ListConstructionElementScreenTopBar(
 
         TopBarWithSearch(
             title = "Конструктивные элементы",
-            input = input,
-            onInputChanged = { input = it; onQueryChanged(input) },
-            onBackClicked = onBackClicked,
+            query = input,
+            onQueryChange = { input = it; onQueryChanged(input) },
+            onBackClick = onBackClicked,
             hint = "Поиск по названию КЭ"
         )
         // Stays "" until the effect below runs, so the first frame shows no report line.
@@ -193,7 +193,7 @@ private fun ConstructionElements(
     onUncheckClick: (Int) -> Unit,
     getCheckedItemsList: () -> List<Int>,
 ) {
-    // Read once per composition of the list, and each row then searches it by serverId.
+    // Read once per composition of the list, and each row then searches it by id.
     val checkedItemsList = getCheckedItemsList()
     LazyColumn(
             modifier = Modifier.padding(
@@ -201,32 +201,6 @@ private fun ConstructionElements(
             ),
             state = scrollState
         ) {
-            val items = getItems()
-            items(items) { item ->
-                val dashedText = when(item.level) {
-                    0 -> ""
-                    1 -> "-"
-                    2 -> "--"
-                    3 -> "---"
-                    4 -> "----"
-                    else -> {"-----"}
-                }
-
-                ConstructionElement(
-                    item.constructionElement,
-                    item.constructionElementGroup.name,
-                    dashedText, Modifier
-                        .background(
-                            MaterialTheme.colorScheme.background
-                        ),
-                    checked = checkedItemsList.contains(item.constructionElement.serverId),
-                    onCheckedChange = { checked ->
-                        if(checked)
-                            onUncheckClick(item.constructionElement.serverId)
-                        else
-                            onCheckedClick(item.constructionElement.serverId)
-                    }
-                )
-            }
+            ListConstructionElementItem(checkedItemsList, getItems(), onCheckedClick, onUncheckClick)
         }
 }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.NavigateNext
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -29,6 +30,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import com.selleza.indorcurator.database.controlled_object.entity.ControlledObjectEntity
 import com.selleza.indorcurator.database.controlled_section.entity.ControlledSectionEntity
+import com.selleza.indorcurator.database.embeddable.PositionOnRoad
 import com.selleza.indorcurator.logic.stat.StatCollector
 import com.selleza.indorcurator.model.enums.DrivingDirection
 import com.selleza.indorcurator.ui.components.list.CircularProgressWithMessage
@@ -44,6 +46,8 @@ import com.selleza.indorcurator.ui.theme.topAppBarBackground
 import com.selleza.indorcurator.ui.theme.topAppBarContent
 import org.koin.androidx.compose.koinViewModel
 import org.koin.java.KoinJavaComponent
+import java.util.Date
+import java.util.UUID
 
 @Composable
 fun ListControlledObjectScreen(
@@ -120,6 +124,7 @@ internal fun ListControlledObjectScreenStateless(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun ListControlledObjectScreenTopBar(
     onBackClicked: () -> Unit = {},
@@ -277,7 +282,9 @@ private fun ListControlledObjectPreview() {
                 ControlledObjectEntity(
                     id = 18071,
                     name = "ШК2-4 10-00",
-                    isSeparatedDrivingDirections = false
+                    isSeparatedDrivingDirections = false,
+                    externalId = UUID.randomUUID(), maintenanceLevelId = 1, roadCategoryId = 1, positionStart = 0.0,
+                    positionStartKm = 0, positionStartM = 0.0, positionFinishKm = 10, positionFinishM = 0.0, updatedTs = Date(),
                 ),
             ),
             controlledSections = listOf(
@@ -285,13 +292,15 @@ private fun ListControlledObjectPreview() {
                     id = 18061,
                     controlledObjectId = 18060,
                     drivingDirection = DrivingDirection.DRIVING_DIRECTION_FORWARD,
-                    position = 34567890
+                    position = PositionOnRoad(34, 567.0, 890, 0.0),
+                    externalId = UUID.randomUUID(), roadCategoryId = 1, maintenanceLevelId = 1, updatedTs = Date(),
                 ),
                 ControlledSectionEntity(
                     id = 18062,
                     controlledObjectId = 18061,
                     drivingDirection = DrivingDirection.DRIVING_DIRECTION_FORWARD,
-                    position = 34567890
+                    position = PositionOnRoad(34, 567.0, 890, 0.0),
+                    externalId = UUID.randomUUID(), roadCategoryId = 1, maintenanceLevelId = 1, updatedTs = Date(),
                 )
             )
         )

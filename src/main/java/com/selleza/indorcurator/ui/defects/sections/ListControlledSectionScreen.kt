@@ -34,6 +34,7 @@ import com.selleza.indorcurator.common.repositoryimpl.ControlledObjectRepository
 import com.selleza.indorcurator.common.repositoryimpl.ControlledSectionRepositoryImpl
 import com.selleza.indorcurator.database.controlled_object.entity.ControlledObjectEntity
 import com.selleza.indorcurator.database.controlled_section.entity.ControlledSectionEntity
+import com.selleza.indorcurator.database.embeddable.PositionOnRoad
 import com.selleza.indorcurator.logic.stat.StatCollector
 import com.selleza.indorcurator.model.enums.DrivingDirection
 import com.selleza.indorcurator.ui.components.list.CircularProgressWithMessage
@@ -49,13 +50,15 @@ import com.selleza.indorcurator.ui.theme.topAppBarContent
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.java.KoinJavaComponent
+import java.util.Date
+import java.util.UUID
 
 @Composable
 fun ListControlledSectionScreen(
     controlledObjectId: Int,
     drivingDirectionId: Int?,
     scenario: DefectFeatureScenario,
-    onControlledSectionClicked: (controlledSectionId: Int?) -> Unit,
+    onControlledSectionClicked: (controlledSectionId: Int) -> Unit,
     onBackClicked: () -> Unit,
 ) {
     val viewModel = koinViewModel<ListControlledSectionViewModel>()
@@ -172,11 +175,11 @@ internal fun ListControlledSectionStateless(
                 // names first, so unnamed sections lead the list. Position is compared as text, so
                 // if it holds plain digits, "10" comes before "2".
                 val sortedControlledSections = controlledSections.sortedWith(
-                    compareBy({ it.shortName }, { it.positionAsString })
+                    compareBy({ it.shortName }, { it.getPositionAsString() })
                 )
                 sortedControlledSections.forEach { controlledSection: ControlledSectionEntity ->
                     val controlledSectionName: String = controlledSection.shortName
-                        ?: controlledSection.positionAsString
+                        ?: controlledSection.getPositionAsString()
                     // A section without a short name is labelled by its position text.
                     ListItemControlledSection(
                         controlledSectionName = controlledSectionName,
@@ -229,7 +232,7 @@ private fun ListControlledSectionScreenTopBar(
     ) {
         SingleLevelAppBar(
             title = "Участки контроля",
-            onBackClicked = onBackClicked,
+            onBackClick = onBackClicked,
         )
         // title = controlledObjectName + drivingDirectionName
         if (controlledObject != null) {
@@ -257,22 +260,22 @@ private fun ListControlledSectionScreenPreview() {
     IndorCuratorTheme {
         ListControlledSectionStateless(
             controlledObject = ControlledObjectEntity(
-                id = 1, name = "Спб — Ям", objectType = "objectType",
-                externalId = 1, orderIndex = 1
+                id = 1, name = "Спб — Ям", externalId = UUID(0, 1), maintenanceLevelId = 1, roadCategoryId = 1, positionStart = 0.0,
+                positionStartKm = 0, positionStartM = 0.0, positionFinishKm = 100, positionFinishM = 0.0, updatedTs = Date()
             ),
             controlledSections = (1..100).map { index ->
                 ControlledSectionEntity(
                     id = index,
-                    externalId = index,
+                    externalId = UUID(0, index.toLong()),
                     controlledObjectId = 1,
-                    position = index,
+                    position = PositionOnRoad(index, 0.0, index + 1, 0.0),
                     shortName = when (index) {
                         1 -> "СТВр – БорЗап"
                         2 -> "ПечорскКлцн – Вруд"
                         3 -> "Сясьстрой – Кафт"
                         else -> null
                     },
-                    orderIndex = index
+                    roadCategoryId = 1, maintenanceLevelId = 1, updatedTs = Date(),
                 )
             }
         )
@@ -288,22 +291,22 @@ private fun ListControlledSectionScreenLandscapePreview() {
     IndorCuratorTheme {
         ListControlledSectionStateless(
             controlledObject = ControlledObjectEntity(
-                id = 1, name = "Спб — Ям", objectType = "objectType",
-                externalId = 10, orderIndex = 1
+                id = 1, name = "Спб — Ям", externalId = UUID(0, 10), maintenanceLevelId = 1, roadCategoryId = 1, positionStart = 0.0,
+                positionStartKm = 0, positionStartM = 0.0, positionFinishKm = 100, positionFinishM = 0.0, updatedTs = Date()
             ),
             controlledSections = (1..20).map { index ->
                 ControlledSectionEntity(
                     id = index,
-                    externalId = index,
+                    externalId = UUID(0, index.toLong()),
                     controlledObjectId = 10,
-                    position = index,
+                    position = PositionOnRoad(index, 0.0, index + 1, 0.0),
                     shortName = when (index) {
                         1 -> "СТВр – БорЗап"
                         2 -> "ПечорскКлцн – Вруд"
                         3 -> "Сясьстрой – Кафт"
                         else -> null
                     },
-                    orderIndex = index,
+                    roadCategoryId = 1, maintenanceLevelId = 1, updatedTs = Date(),
                 )
             }
         )
@@ -319,22 +322,22 @@ private fun ListControlledSectionScreenDarkThemePreview() {
     IndorCuratorTheme {
         ListControlledSectionStateless(
             controlledObject = ControlledObjectEntity(
-                id = 1, name = "Спб — Ям", objectType = "objectType",
-                externalId = 5, orderIndex = 1
+                id = 1, name = "Спб — Ям", externalId = UUID(0, 5), maintenanceLevelId = 1, roadCategoryId = 1, positionStart = 0.0,
+                positionStartKm = 0, positionStartM = 0.0, positionFinishKm = 100, positionFinishM = 0.0, updatedTs = Date()
             ),
             controlledSections = (1..100).map { index ->
                 ControlledSectionEntity(
                     id = index,
-                    externalId = index,
+                    externalId = UUID(0, index.toLong()),
                     controlledObjectId = 5,
-                    position = index,
+                    position = PositionOnRoad(index, 0.0, index + 1, 0.0),
                     shortName = when (index) {
                         1 -> "СТВр – БорЗап"
                         2 -> "ПечорскКлцн – Вруд"
                         3 -> "Сясьстрой – Кафт"
                         else -> null
                     },
-                    orderIndex = index,
+                    roadCategoryId = 1, maintenanceLevelId = 1, updatedTs = Date(),
                 )
             }
         )
@@ -347,22 +350,22 @@ private fun ListControlledSectionScreenDarkThemeLandscapePreview() {
     IndorCuratorTheme {
         ListControlledSectionStateless(
             controlledObject = ControlledObjectEntity(
-                id = 1, name = "Спб — Ям", objectType = "objectType",
-                externalId = 15, orderIndex = 1
+                id = 1, name = "Спб — Ям", externalId = UUID(0, 15), maintenanceLevelId = 1, roadCategoryId = 1, positionStart = 0.0,
+                positionStartKm = 0, positionStartM = 0.0, positionFinishKm = 100, positionFinishM = 0.0, updatedTs = Date()
             ),
             controlledSections = (1..20).map { index ->
                 ControlledSectionEntity(
                     id = index,
-                    externalId = index,
+                    externalId = UUID(0, index.toLong()),
                     controlledObjectId = 15,
-                    position = index,
+                    position = PositionOnRoad(index, 0.0, index + 1, 0.0),
                     shortName = when (index) {
                         1 -> "СТВр – БорЗап"
                         2 -> "ПечорскКлцн – Вруд"
                         3 -> "Сясьстрой – Кафт"
                         else -> null
                     },
-                    orderIndex = index,
+                    roadCategoryId = 1, maintenanceLevelId = 1, updatedTs = Date(),
                 )
             }
         )
