@@ -29,7 +29,7 @@ fun TextFieldWithAudioRecorder(
             VoiceRecorder(
                 modifier = Modifier.testTag("audioRecorder"),
                 isPressed = isPressed,
-                onClick = onRecordClicked
+                onRecordClicked = onRecordClicked
             )
         }
     )

@@ -1,18 +1,19 @@
 package com.selleza.indorcurator.feature.defect.ui.draft
 
 import androidx.compose.runtime.Composable
+import com.selleza.indorcurator.ui.components.list.IndorPreview
 
 /**
- * Only the title is set, and every callback is a no-op.
+ * Only the inspection is set, and every callback is a no-op.
  */
 @Composable
-@CombinedPreviews
+@IndorPreview
 fun DefectDraftScreenPreview() = DefectDraftScreenStateless(
     state = DefectDraftState(
-        title = "Сезонный осмотр автодороги СОО",
+        inspection = "Сезонный осмотр автодороги СОО",
     ),
-    onEvent = {},
-    onSaveClicked = {},
-    onCameraClicked = {},
-    onImageClick = {},
+    reduce = {},
+    onBackClicked = {},
+    onCameraClick = {},
+    onOpenGallery = {},
 )
