@@ -6,6 +6,6 @@ import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationViewMod
 /**
  * Dispatches the argument-free CreateDefect intent and does not navigate.
  */
-fun CreateDefectAction(viewModel: DefectFixationViewModel): () -> Unit = {
+internal fun CreateDefectAction(viewModel: DefectFixationViewModel): () -> Unit = {
     viewModel.reduce(DefectFixationIntent.CreateDefect)
 }
