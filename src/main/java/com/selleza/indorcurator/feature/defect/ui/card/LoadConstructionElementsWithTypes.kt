@@ -5,9 +5,9 @@ import com.selleza.indorcurator.feature.defect.domain.common.model.ConstructionE
 /**
  * Turns construction element ids into fixation UI models through the view model's use case.
  */
-private suspend fun loadConstructionElementsWithTypes(
+internal suspend fun loadConstructionElementsWithTypes(
     viewModel: ViewDefectViewModel,
     constructionElementIds: List<Int>
 ): List<ConstructionElementInFixationUi> {
-    return viewModel.getConstructionElementsByIdsUseCase(ids = constructionElementIds)
+    return viewModel.getConstructionElementsByIdsUseCase(constructionElementIds = constructionElementIds)
 }

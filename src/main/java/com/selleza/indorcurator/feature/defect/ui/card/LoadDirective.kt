@@ -3,7 +3,7 @@ package com.selleza.indorcurator.feature.defect.ui.card
 import com.selleza.indorcurator.common.domain.defect.Defect
 import com.selleza.indorcurator.common.domain.directive.Directive
 
-private suspend fun loadDirective(
+internal suspend fun loadDirective(
     defect: Defect,
     viewModel: ViewDefectViewModel
 ): Directive? {

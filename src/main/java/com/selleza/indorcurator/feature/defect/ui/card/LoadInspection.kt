@@ -3,7 +3,7 @@ package com.selleza.indorcurator.feature.defect.ui.card
 import com.selleza.indorcurator.common.domain.defect.Defect
 import com.selleza.indorcurator.feature.defect.ui.fixation.ShortInspectionUi
 
-private suspend fun loadInspection(
+internal suspend fun loadInspection(
     defect: Defect,
     viewModel: ViewDefectViewModel
 ): ShortInspectionUi? {

@@ -6,7 +6,7 @@ import com.selleza.indorcurator.feature.defect.domain.common.model.NormativeDocu
 /**
  * Looks up the normative document for a defect type group; the result is never null.
  */
-private suspend fun loadNormativeDocument(
+internal suspend fun loadNormativeDocument(
     viewModel: ViewDefectViewModel,
     defectTypeGroup: DefectTypeGroup
 ): NormativeDocumentInFixationUi {

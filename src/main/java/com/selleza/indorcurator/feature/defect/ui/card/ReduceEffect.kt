@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-private fun CoroutineScope.reduceEffect(
+internal fun CoroutineScope.reduceEffect(
     intent: ViewDefectEffect,
     viewModel: ViewDefectViewModel
 ) {
@@ -36,18 +36,18 @@ private fun CoroutineScope.reduceEffect(
             viewModel._uiState.update { prev ->
                 prev.copy(
                     isPlaying = true,
-                    currentAudioFile = intent.audioFile,
-                    currentAudioPosition = viewModel.player.currentPosition,
+                    playingAudio = intent.audioFile,
+                    currentPosition = viewModel.player.currentPosition,
                 )
             }
             // Progress is written only while isPlaying is true, so it does not overwrite the
             // position after a pause.
             viewModel.observeProgressJob = launch {
-                viewModel.progressFlow.collect { position ->
+                viewModel.getProgressFlow().collect { position ->
                     viewModel._uiState.update { prev ->
                         if (prev.isPlaying) {
                             prev.copy(
-                                currentAudioPosition = position,
+                                currentPosition = position,
                             )
                         } else {
                             prev
@@ -62,7 +62,7 @@ private fun CoroutineScope.reduceEffect(
             // SeekToAudioPosition.
             viewModel._uiState.update { prev ->
                 prev.copy(
-                    currentAudioPosition = intent.newPosition,
+                    currentPosition = intent.newPosition,
                 )
             }
         }

@@ -38,19 +38,19 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import java.io.File
 
-class ViewDefectViewModel(
-    private val getConstructionElementsByIdsUseCase: GetConstructionElementsByIdsUseCase,
-    private val directiveRepository: DirectiveRepository,
-    private val getInspection: GetShortInspectionByIdUseCase,
+internal class ViewDefectViewModel(
+    val getConstructionElementsByIdsUseCase: GetConstructionElementsByIdsUseCase,
+    val directiveRepository: DirectiveRepository,
+    val getInspection: GetShortInspectionByIdUseCase,
     private val getPlacement: GetPlacementFromControlledSectionDirectionUseCase,
     private val getDefectType: GetDefectTypeUseCase,
     private val getDefectTypeGroupById: GetDefectTypeGroupByIdUseCase,
-    private val getNormativeDocument: GetNormativeDocumentFromDefectTypeGroupIdUseCase,
+    val getNormativeDocument: GetNormativeDocumentFromDefectTypeGroupIdUseCase,
     private val getDefect: GetDefect,
-    private val player: ExoPlayer,
+    val player: ExoPlayer,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    private var observeProgressJob: Job? = null
+    var observeProgressJob: Job? = null
     /**
      * Throws IllegalStateException when the "defectId" argument is absent.
      */
@@ -58,9 +58,9 @@ class ViewDefectViewModel(
     /**
      * Until the load finishes, the state holds only defectId and the defaults.
      */
-    private val _uiState = MutableStateFlow(ViewDefectScreenState(defectId = defectId))
+    val _uiState = MutableStateFlow(ViewDefectScreenState(defectId = defectId))
     val uiState: StateFlow<ViewDefectScreenState> = _uiState
-    private val isScrolling = MutableStateFlow(false)
+    val isScrolling = MutableStateFlow(false)
 
     init {
         loadDefectInfo()
@@ -71,7 +71,7 @@ class ViewDefectViewModel(
      * collected. It emits nothing while isScrolling is true, so the emitted position does not
      * overwrite one being dragged.
      */
-    private fun getProgressFlow(): Flow<Long> = flow {
+    fun getProgressFlow(): Flow<Long> = flow {
         while (true) {
             if (!isScrolling.value) {
                 Log.i("playerPosition", "${player.currentPosition}")
@@ -86,7 +86,7 @@ class ViewDefectViewModel(
      * that follow it.
      */
     fun reduce(intent: ViewDefectEffect) = viewModelScope.launch {
-        intent.handleEffect()
+        reduceEffect(intent, this@ViewDefectViewModel)
     }
 
     data class DefectTypeUi(
@@ -153,7 +153,7 @@ class ViewDefectViewModel(
         val photos: List<PhotoFile> = emptyList()
     )
 
-    private fun loadDefectInfo() {
+    fun loadDefectInfo() {
         viewModelScope.launch {
             // If no defect exists for this id, the state keeps its defaults and nothing else is
             // loaded.
@@ -182,7 +182,7 @@ class ViewDefectViewModel(
             // concurrently with the sequential placement, type and group lookups. Each one is
             // awaited only when the state is built.
             val inspectionData = async {
-                getInspection(defect.inspectionId)
+                loadInspection(defect, this@ViewDefectViewModel)
             }
 
             /** Загрузка данных по Объект-Уч-т-Нап
@@ -206,9 +206,9 @@ class ViewDefectViewModel(
 
             /** Загрузка нормативного документа
              **/
-            val normativeDocumentUi = async { getNormativeDocument(defectTypeGroup.dbId) }
+            val normativeDocumentUi = async { loadNormativeDocument(this@ViewDefectViewModel, defectTypeGroup) }
 
-            val directive = async { directiveRepository.getByDefectId(defect.dbId) }
+            val directive = async { loadDirective(defect, this@ViewDefectViewModel) }
 
             /** Загрузка КЭ
              **/
@@ -227,13 +227,13 @@ class ViewDefectViewModel(
 
             Log.i("ViewDefectViewModel", "----------------------------------")
             val constructionElementWithTypes =
-                async { getConstructionElementsByIdsUseCase(ids) }
+                async { loadConstructionElementsWithTypes(this@ViewDefectViewModel, ids) }
 
-            val kmPlusBegin = getKmPlusAsString(lastDefectDetail.pointBegin)
+            val kmPlusBegin = lastDefectDetail.pointBegin.getKmPlusAsString()
             // A missing offset is shown as an empty string.
-            val offsetBegin = getOffsetAsString(lastDefectDetail.pointBegin) ?: ""
-            val kmPlusEnd = getKmPlusAsString(lastDefectDetail.pointEnd)
-            val offsetEnd = getOffsetAsString(lastDefectDetail.pointEnd) ?: ""
+            val offsetBegin = lastDefectDetail.pointBegin.getOffsetAsString() ?: ""
+            val kmPlusEnd = lastDefectDetail.pointEnd.getKmPlusAsString()
+            val offsetEnd = lastDefectDetail.pointEnd.getOffsetAsString() ?: ""
 
             // Only an eliminated defect gets its last update date appended, for example "<nameRu>
             // (<readable date>)".
