@@ -33,10 +33,10 @@ fun CommentaryWithRecording(
 ) {
     InputField(
         modifier = modifier.fillMaxWidth(),
-        onValueChange = onCommentChanged,
+        onTextChange = onCommentChanged,
         label = "Комментарий",
-        value = comment,
-        maxCharacters = 500,
+        text = comment,
+        characterLimit = 500,
         trailingIcon = {
             RecordButton(
                 isPressed = isPressed,
