@@ -9,7 +9,7 @@ import androidx.compose.ui.geometry.Offset
 internal class ConstructionElementPress(
     private val interactionSource: MutableInteractionSource,
     private val tapped: MutableState<Boolean>,
-) : suspend PressGestureScope.(Offset) -> Unit {
+) : suspend (PressGestureScope, Offset) -> Unit {
     // Keeps the element marked as tapped while the pointer is held down.
     override suspend fun invoke(scope: PressGestureScope, offset: Offset) {
         // Set before the press is emitted so the element shows as tapped from the first frame.

@@ -12,7 +12,7 @@ internal class ConstructionElementTapGestures(
     private val onConstructionElementLongClick: (Int) -> Unit,
     private val interactionSource: MutableInteractionSource,
     private val tapped: MutableState<Boolean>,
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
     override suspend fun invoke(scope: PointerInputScope) {
         // With onDoubleTap set, detection waits to see whether a second tap follows. No onTap is
         // given, so a single tap only runs onPress. Handlers are rebuilt on each call for the
