@@ -45,7 +45,7 @@ internal class DefectEditDestination(
                 )
                 navController.navigateToDestWithArgs("gallery", bundle)
             },
-            onBackNavigate = remember {
+            onBackClicked = remember {
                 { isChanged: Boolean ->
                     navController.previousBackStackEntry
                         ?.savedStateHandle
@@ -56,7 +56,7 @@ internal class DefectEditDestination(
                     navController.safePopBackStack()
                 }
             },
-            hasPhotosChanged = photosChanged.value,
+            photosFromGalleryChanged = photosChanged.value,
             photosFromGallery = photosFromGallery.value.toList().map {
                 // getParcelableArray yields Parcelable elements, so any element that is not a
                 // PhotoFile throws ClassCastException here.

@@ -132,5 +132,9 @@ class DefectFeature : FeatureApi {
             route = DefectNavigation.ControlledSectionListScreen.mask,
             arguments = DefectNavigation.ControlledSectionListScreen.arguments,
         ) { DefectFeatureRegisterGraph9(navController)(this, it) }
+        navGraphBuilder.composable(
+            route = DefectNavigation.EditDefectScreen.mask,
+            arguments = DefectNavigation.EditDefectScreen.arguments,
+        ) { DefectEditDestination(navController)(it) }
     }
 }

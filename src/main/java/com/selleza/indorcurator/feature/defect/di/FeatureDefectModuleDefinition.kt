@@ -4,6 +4,7 @@ import com.selleza.indorcurator.feature.defect.domain.common.usecase.GetDraftByI
 import com.selleza.indorcurator.feature.defect.domain.common.usecase.GetPlacementFromControlledSectionDirectionUseCase
 import com.selleza.indorcurator.feature.defect.domain.common.usecase.GetTempAudiosUseCase
 import com.selleza.indorcurator.feature.defect.ui.draft.DefectDraftFixationViewModel
+import com.selleza.indorcurator.feature.defect.ui.edit.EditDefectViewModel
 import com.selleza.indorcurator.feature.selectConstructionElement.domain.interactor.GetConstructionElementsForSelectInteractor
 import com.selleza.indorcurator.feature.selectConstructionElement.domain.usecase.FilterConstructionElementsByControlledSection
 import com.selleza.indorcurator.feature.selectConstructionElement.domain.usecase.FilterConstructionElementsByDefectTypeIds
@@ -81,4 +82,11 @@ internal val featureDefectModuleDefinition: ModuleDeclaration = {
     // The controlled object (J24) and section (J25) lists.
     viewModel(definition = ListControlledObjectViewModelDefinition)
     viewModel { ListControlledSectionViewModel(get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF"))) }
+    // Editing a defect (J18): a new history entry through EditDefectInteractor.
+    factory(definition = GetEditableInfoForDefectUseCaseFactory)
+    factory(definition = CreateDefectDetailUseCaseFactory)
+    factory(definition = UpdateDefectMediaUseCaseFactory)
+    factory(definition = CheckRelatedDirectiveForNewStatusUseCaseFactory)
+    factory(definition = EditDefectInteractorFactory)
+    viewModel { EditDefectViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

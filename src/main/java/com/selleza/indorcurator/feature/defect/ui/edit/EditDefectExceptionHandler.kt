@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
-class EditDefectExceptionHandler(
+internal class EditDefectExceptionHandler(
     key: CoroutineExceptionHandler.Key,
     private val viewModel: EditDefectViewModel
 ) :

@@ -19,6 +19,7 @@ import androidx.compose.material3.BasicAlertDialog
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
@@ -188,15 +189,15 @@ fun EditDefectScreen(
     // permission.
     if (cameraAndGallerySelectionAlertDialogState.value) {
         CameraAndGallerySelectionAlertDialog(
-            onCameraClick = {
+            onCameraSelect = {
                 viewModel.reduce(EditDefectIntent.CheckCameraPermission)
                 cameraAndGallerySelectionAlertDialogState.value = false
             },
-            onGalleryClick = {
+            onGallerySelect = {
                 viewModel.reduce(EditDefectIntent.CheckGalleryPermission)
                 cameraAndGallerySelectionAlertDialogState.value = false
             },
-            onDismiss = { cameraAndGallerySelectionAlertDialogState.value = false },
+            onDismissRequest = { cameraAndGallerySelectionAlertDialogState.value = false },
         )
     }
 
@@ -235,7 +236,7 @@ private fun EditDefectScreenStateless(
 private fun EditDefectTopBar(onBackClicked: () -> Unit) {
     SingleLevelAppBar(
         title = "Дополнить сведениями",
-        onBackPressed = onBackClicked,
+        onBackClick = onBackClicked,
     )
 }
 
@@ -254,7 +255,7 @@ private fun EditDefectContent(
             .verticalScroll(rememberScrollState())
     ) {
         EditDefectLocation(
-            allFieldsEditAllowed = allFieldsEditAllowed,
+            enabled = allFieldsEditAllowed,
             modifier = Modifier.padding(horizontal = PADDING_BIG),
             geometryType = state.geometryType,
             pointBeginKm = state.pointBeginKm,
@@ -295,10 +296,10 @@ private fun EditDefectContent(
         )
         CommentaryWithRecording(
             modifier = Modifier.padding(horizontal = PADDING_BIG),
-            playAudio = { reduce(EditDefectIntent.CheckAudioPermission) },
+            record = { reduce(EditDefectIntent.CheckAudioPermission) },
             comment = state.comment,
-            onCommentChange = { reduce(EditDefectIntent.CommentChanged(it)) },
-            isRecording = { state.recordingAudioFile != null }
+            onCommentChanged = { reduce(EditDefectIntent.CommentChanged(it)) },
+            isPressed = { state.recordingAudioFile != null }
         )
         Spacer(modifier = Modifier.height(PADDING_MEDIUM))
         // The playlist and its trailing spacer are shown only when there is at least one audio
@@ -306,13 +307,13 @@ private fun EditDefectContent(
         if (state.audios.isNotEmpty()) {
             Playlist(
                 modifier = Modifier.padding(horizontal = PADDING_BIG),
-                list = state.audios,
+                audios = state.audios,
                 isPlaying = state.isPlaying,
-                playingFile = state.playingAudio,
-                currentPosition = { state.currentPosition },
+                playingAudio = state.playingAudio,
+                getCurrentPosition = { state.currentPosition },
                 startRecordTime = state.startRecordTime,
-                currentAudioFilePath = state.recordingAudioFile?.path,
-                isRemoveAudioEnabled = true,
+                recordingAudioFile = state.recordingAudioFile?.path,
+                isDeleteEnabled = true,
                 { file -> reduce(EditDefectIntent.PlayAudio(file)) },
                 { file -> reduce(EditDefectIntent.RemoveAudio(file)) },
                 { offset -> reduce(EditDefectIntent.ScrollAudio(offset)) },
@@ -327,7 +328,7 @@ private fun EditDefectContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = PADDING_BIG),
-            isActive = state.hasChangesToPersistentData,
+            enabled = state.hasChangesToPersistentData,
             text = "Сохранить",
             onClick = { reduce(EditDefectIntent.SaveDefect) }
         )
@@ -355,25 +356,24 @@ private fun DefectValueAndStatus(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = PADDING_BIG),
-        onValueChange = { reduce(EditDefectIntent.DefectValueChanged(it)) },
+        onTextChange = { reduce(EditDefectIntent.DefectValueChanged(it)) },
         label = "Объем дефекта",
-        value = defectValue,
+        text = defectValue,
         trailingIcon = { Text(text = measurementUnit) },
         enabled = enabled,
-        isValueEmptyAllowed = true,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal)
     )
     Spacer(modifier = Modifier.height(PADDING_BIG))
     ButtonWithExposedDropDownMenu(
         modifier = Modifier.padding(horizontal = PADDING_BIG),
-        items = allowedDefectPresences
+        listOfParameters = allowedDefectPresences
             .map { defectStatus ->
                 defectStatus.nameRu
             },
         label = "Состояние дефекта",
-        selectedItemName = selectedDefectPresenceStatus?.nameRu,
-        isValueEmptyAllowed = true,
-        onItemSelected = { selectedName ->
+        selectedParameterName = selectedDefectPresenceStatus?.nameRu,
+        enabled = enabled,
+        onItemClick = { selectedName ->
             val selected = DefectPresence.entries
                 .find { it.nameRu == selectedName }!!
             reduce(EditDefectIntent.DefectPresenceChanged(selected))
@@ -381,6 +381,7 @@ private fun DefectValueAndStatus(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun LiquidationDate(
     enabled: Boolean,
@@ -414,8 +415,8 @@ private fun LiquidationDate(
                 }
             }) else Modifier)
             .testTag("lastDay"),
-        onValueChange = {},
-        value = liquidationDate?.format(datePattern) ?: "",
+        onTextChange = {},
+        text = liquidationDate?.format(datePattern) ?: "",
         enabled = false
     )
     if (liquidationDatePickerState.value) {
@@ -472,4 +473,9 @@ private fun EditDefectScreenPreview() {
     IndorCuratorTheme {
         editDefectPreviewContent()
     }
+}
+
+@Composable
+private fun editDefectPreviewContent() {
+    EditDefectScreenStateless(state = EditDefectUiState(), onCameraClick = {})
 }

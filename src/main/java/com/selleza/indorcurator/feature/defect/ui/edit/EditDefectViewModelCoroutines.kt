@@ -8,7 +8,7 @@ internal suspend fun EditDefectViewModel.collectProgressPosition() {
             // Positions that arrive while not playing are dropped, so the last shown progress
             // stays unchanged.
             if (it.isPlaying) {
-                it.copy(currentPlayingProgress = newPosition)
+                it.copy(currentPosition = newPosition)
             } else {
                 it
             }

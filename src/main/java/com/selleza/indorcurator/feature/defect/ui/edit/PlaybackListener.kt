@@ -3,7 +3,7 @@ package com.selleza.indorcurator.feature.defect.ui.edit
 import androidx.media3.common.Player
 import kotlinx.coroutines.flow.update
 
-class PlaybackListener(
+internal class PlaybackListener(
     private val viewModel: EditDefectViewModel
 ) : Player.Listener {
 

@@ -58,7 +58,7 @@ class EditDefectInteractor(
         type: GeometryType?,
         shouldValidateLiquidationDate: Boolean,
         comment: String?,
-        presence: DefectPresence?,
+        presence: DefectPresence,
         photos: List<PhotoFile>,
         audios: List<AudioFile>
     ) {
@@ -83,15 +83,15 @@ class EditDefectInteractor(
         validateDefectUseCase(
             defectTypeId = defectTypeId,
             controlledSectionId = controlledSectionId,
-            beginKm = pointBeginKm,
-            beginM = pointBeginM,
-            endKm = pointEndKm,
-            endM = pointEndM,
-            value = defectValue,
+            pointBeginKm = pointBeginKm,
+            pointBeginM = pointBeginM,
+            pointEndKm = pointEndKm,
+            pointEndM = pointEndM,
+            defectValue = defectValue,
             geometryType = geometryType,
             drivingDirection = drivingDirection,
             liquidationDate = liquidationDate,
-            liquidationDateEdit = localLiquidationDate
+            liquidationBoundary = localLiquidationDate
         )
 
         // Media, the new detail, the directive status and updatedAt are written inside one
@@ -129,14 +129,14 @@ class EditDefectInteractor(
                 controlledObjectServerId = controlledObject.serverId,
                 pointBeginOffset = pointBeginOffset,
                 pointEndOffset = pointEndOffset,
-                value = defectValue,
+                defectValue = defectValue,
                 pointBeginKm = pointBeginKm,
                 pointBeginM = pointBeginM,
                 pointEndKm = pointEndKm,
                 pointEndM = pointEndM,
                 geometryType = geometryType,
                 comment = comment,
-                presence = presence
+                defectPresence = presence
             )
 
             // Update parent's directive state to the appropriate state
@@ -147,7 +147,7 @@ class EditDefectInteractor(
             // Update related defect entity
             defectRepository.update(
                 defect.copy(
-                    updatedAt = Date()
+                    updateTs = Date()
                 )
             )
         }

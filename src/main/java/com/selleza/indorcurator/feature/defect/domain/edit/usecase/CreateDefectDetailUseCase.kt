@@ -19,8 +19,8 @@ class CreateDefectDetailUseCase(
     suspend operator fun invoke(
         defectId: Int,
         inspectorId: Int,
-        liquidationDate: Date?,
-        controlledObjectServerId: UUID?,
+        liquidationDate: Date,
+        controlledObjectServerId: UUID,
         pointBeginOffset: Double,
         pointEndOffset: Double,
         defectValue: Double?,
@@ -30,7 +30,7 @@ class CreateDefectDetailUseCase(
         pointEndM: Double?,
         geometryType: GeometryType?,
         comment: String?,
-        defectPresence: DefectPresence?,
+        defectPresence: DefectPresence,
     ) {
         // The begin point must have km and meter. Any throw here or below happens before insert,
         // so nothing is stored.
@@ -64,18 +64,18 @@ class CreateDefectDetailUseCase(
             Date(),
             inspectorId,
             LocationOnRoad(
-                km = pointBeginKm,
-                meter = pointBeginM,
-                lat = newCoordinatesBegin.y,
-                lng = newCoordinatesBegin.x,
-                offset = pointBeginOffset
+                locationKm = pointBeginKm,
+                locationMeter = pointBeginM,
+                locationLat = newCoordinatesBegin.y,
+                locationLon = newCoordinatesBegin.x,
+                locationOffset = pointBeginOffset
             ),
             LocationOnRoad(
-                km = pointEndKm,
-                meter = pointEndM,
-                lat = newCoordinatesEnd?.y,
-                lng = newCoordinatesEnd?.x,
-                offset = pointEndOffset
+                locationKm = pointEndKm,
+                locationMeter = pointEndM,
+                locationLat = newCoordinatesEnd?.y,
+                locationLon = newCoordinatesEnd?.x,
+                locationOffset = pointEndOffset
             ),
             defectValue,
             liquidationDate,

@@ -34,10 +34,10 @@ class GetEditableInfoForDefectUseCase(
         // A defect whose type is not found fails with a plain Exception, not
         // IllegalArgumentException, so callers catching only the latter will miss it.
         val defectType =
-            defectTypeRepository.getById(defectTypeId = defect.defectTypeId)
+            defectTypeRepository.getById(id = defect.defectTypeId)
                 ?: throw Exception("Не найден указанный тип дефекта")
         val commonLiquidationTermValue = defectType.commonLiquidationTermValue
-        // The result becomes isLiquidationDateEditAbility, so the user may edit the liquidation
+        // The result becomes canChangeLiquidationDate, so the user may edit the liquidation
         // date only when no term can be derived.
         val isTermOfEliminationMissing: Boolean = when {
             defectType.commonLiquidationTermUnit == null ||
@@ -83,27 +83,27 @@ class GetEditableInfoForDefectUseCase(
         // liquidationDate is shown in the device's default time zone, so the same instant can
         // display differently on devices set to other zones.
         return EditableInfoForDefect(
-            id = defectId,
-            detectionDate = lastDefectDetailRecord.updateDate,
-            length = 0.0, // TODO получить расстояние между точками начала и конца в метрах
-            defectType = defectType,
+            defectId = defectId,
+            updateDate = lastDefectDetailRecord.updateDate,
+            defectValue1 = 0.0, // TODO получить расстояние между точками начала и конца в метрах
+            type = defectType,
             liquidationDate = ZonedDateTime.ofInstant(
                 lastDefectDetailRecord.liquidationDate.toInstant(),
                 ZoneId.systemDefault()
             ),
-            isLiquidationDateEditAbility = isTermOfEliminationMissing,
-            volume = lastDefectDetailRecord.defectValue?.toString() ?: "",
-            comments = lastDefectDetailRecord.comments ?: "",
+            canChangeLiquidationDate = isTermOfEliminationMissing,
+            defectValue = lastDefectDetailRecord.defectValue?.toString() ?: "",
+            comment = lastDefectDetailRecord.comments ?: "",
             defectPresence = lastDefectDetailRecord.defectPresence,
             photos = defect.photos,
             audios = defect.audios,
-            locationBeginKm = lastDefectDetailRecord.pointBegin.locationKm,
-            locationBeginMeter = lastDefectDetailRecord.pointBegin.locationMeter,
-            locationBeginOffset = lastDefectDetailRecord.pointBegin.locationOffset ?: 0.0,
-            locationEndKm = lastDefectDetailRecord.pointEnd?.locationKm,
-            locationEndMeter = lastDefectDetailRecord.pointEnd?.locationMeter,
-            locationEndOffset = lastDefectDetailRecord.pointEnd?.locationOffset ?: 0.0,
-            measurementUnitOfVolume = measurementUnitOfVolume ?: "",
+            pointBeginKm = lastDefectDetailRecord.pointBegin.locationKm,
+            pointBeginM = lastDefectDetailRecord.pointBegin.locationMeter,
+            pointBeginOffset = lastDefectDetailRecord.pointBegin.locationOffset ?: 0.0,
+            pointEndKm = lastDefectDetailRecord.pointEnd?.locationKm,
+            pointEndM = lastDefectDetailRecord.pointEnd?.locationMeter,
+            pointEndOffset = lastDefectDetailRecord.pointEnd?.locationOffset ?: 0.0,
+            measurementUnitName = measurementUnitOfVolume ?: "",
             geometryType = defect.geometryType
         )
     }
