@@ -11,6 +11,8 @@ import org.koin.core.scope.Scope
  */
 internal object UpdateConstructionElementGroupReportListUseCaseFactory : Function2<Scope,
         ParametersHolder, UpdateConstructionElementGroupReportListUseCase> {
+    // The ParametersHolder is unused, because this use case needs only the filter DataStore
+    // resolved from the scope.
     override fun invoke(
 		p1: Scope,
 		p2: ParametersHolder

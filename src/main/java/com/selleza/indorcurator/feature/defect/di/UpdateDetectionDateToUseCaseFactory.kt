@@ -11,6 +11,7 @@ internal object UpdateDetectionDateToUseCaseFactory :
 	 * Shares its qualifier with the date-from factory, so both bounds of the detection date
 	 * resolve the same named definition.
 	 */
+	// The ParametersHolder is ignored, so values passed with parametersOf never reach this use case.
 	override operator fun invoke(
 		`$this$factory`: Scope,
 		it: ParametersHolder,

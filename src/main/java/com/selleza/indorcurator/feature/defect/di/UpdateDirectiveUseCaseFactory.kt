@@ -10,6 +10,8 @@ import org.koin.core.scope.Scope
  * will not satisfy it.
  */
 internal object UpdateDirectiveUseCaseFactory : Function2<Scope, ParametersHolder, UpdateDirectiveUseCase> {
+    // The DataStore is passed positionally, so if the constructor gains parameters, this call must
+    // add matching get lookups.
     override fun invoke(
 		p1: Scope,
 		p2: ParametersHolder

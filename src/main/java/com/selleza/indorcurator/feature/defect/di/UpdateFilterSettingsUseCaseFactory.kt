@@ -10,6 +10,8 @@ import org.koin.core.scope.Scope
  * must stay identical.
  */
 internal object UpdateFilterSettingsUseCaseFactory : Function2<Scope, ParametersHolder, UpdateFilterSettingsUseCase> {
+    // Updates go through the same qualified DataStore that ClearFilterSettingsUseCase uses, so
+    // clears and updates act on one store definition.
     override fun invoke(
 		p1: Scope,
 		p2: ParametersHolder

@@ -5,10 +5,17 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
+/**
+ * Factory for creating [UpdateQueryUseCase] instances
+ * within the Koin dependency injection framework.
+ * This object defines how the use case is provided and what its dependency is.
+ */
 internal object UpdateQueryUseCaseFactory : Function2<Scope, ParametersHolder, UpdateQueryUseCase> {
 	/**
 	 * This qualifier must match the one the filter DataStore is registered under, and the other
-	 * filter update factories use it too.
+	 * filter update factories use it too. It must stay identical to the one in
+	 * GetSavedFilterSettingsUseCaseFactory, so that both use cases are handed the same DataStore
+	 * definition.
 	 */
 	override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): UpdateQueryUseCase =
 		UpdateQueryUseCase(
