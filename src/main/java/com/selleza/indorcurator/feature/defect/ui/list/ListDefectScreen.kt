@@ -237,7 +237,7 @@ private fun ListDefectScreenStateless(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ListDefectTopBar(
+internal fun ListDefectTopBar(
     header: String,
     onBackClicked: () -> Unit,
     onFilterClicked: (() -> Unit)?,
@@ -299,7 +299,7 @@ private fun ListDefectTopBar(
 }
 
 @Composable
-private fun CuratorDropDownMenu(
+internal fun CuratorDropDownMenu(
     expanded: Boolean,
     onSortByCode: () -> Unit,
     onSortByKmPlus: () -> Unit,

@@ -7,25 +7,24 @@ import com.selleza.indorcurator.DefectListFilter
 import com.selleza.indorcurator.R
 
 /**
- * Preview only. The callbacks are empty lambdas, so sort, share, refresh, selection, filter and
- * search do nothing here.
+ * Preview only. The callbacks are empty lambdas, so back, sort, drafts and filter do nothing here.
  */
 @Preview
 @Composable
 private fun ListDefectTopBarPreview() {
-    // currentSortBy is passed as a function, not a value; here it always returns CODE, with
-    // ascending direction and the export panel closed.
+    // getSort is passed as a function, not a value; here it always returns CODE, with ascending
+    // direction and the drafts toggle off.
     ListDefectTopBar(
-        objectName = stringResource(R.string.defects),
-        openSortBottomSheet = { },
-        shareDefects = { },
-        refresh = { },
-        toggleSelectionMode = { },
-        openFilter = { },
-        openSearch = { },
-        isExportPanelOpen = false,
-        currentSortBy = { DefectListFilter.SortBy.CODE },
-        sortingDirection = DefectListFilter.SortingDirection.ASCENDING
+        header = stringResource(R.string.defects),
+        onBackClicked = { },
+        onFilterClicked = { },
+        onSortByCode = { },
+        onSortByDetectionDate = { },
+        onSortByKmPlus = { },
+        onChangeShowDrafts = { },
+        showDrafts = false,
+        getSort = { DefectListFilter.SortBy.CODE },
+        direction = DefectListFilter.SortingDirection.ASCENDING
     )
 }
 
@@ -33,15 +32,15 @@ private fun ListDefectTopBarPreview() {
 @Composable
 private fun ListDefectTopBarPreview2() {
     ListDefectTopBar(
-        objectName = stringResource(R.string.defects),
-        openSortBottomSheet = { },
-        shareDefects = { },
-        refresh = { },
-        toggleSelectionMode = { },
-        openFilter = { },
-        openSearch = { },
-        isExportPanelOpen = false,
-        currentSortBy = { DefectListFilter.SortBy.CODE },
-        sortingDirection = DefectListFilter.SortingDirection.ASCENDING
+        header = stringResource(R.string.defects),
+        onBackClicked = { },
+        onFilterClicked = { },
+        onSortByCode = { },
+        onSortByDetectionDate = { },
+        onSortByKmPlus = { },
+        onChangeShowDrafts = { },
+        showDrafts = false,
+        getSort = { DefectListFilter.SortBy.CODE },
+        direction = DefectListFilter.SortingDirection.ASCENDING
     )
 }

@@ -17,7 +17,7 @@ private class SortActionDropDownContent(
     private val getSort: () -> DefectListFilter.SortBy,
     private val direction: DefectListFilter.SortingDirection,
     private val expandedState: MutableState<Boolean>,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     @Composable
     override fun invoke(scope: BoxScope) = with(scope) {
