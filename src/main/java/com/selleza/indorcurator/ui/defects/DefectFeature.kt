@@ -1,11 +1,14 @@
 package com.selleza.indorcurator.ui.defects
 
 import android.net.Uri
+import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationViewModel
+import com.selleza.indorcurator.feature.defect.ui.type.SelectDefectTypeViewModel
 import com.selleza.indorcurator.feature.directive.ui.DirectiveFeature
 import com.selleza.indorcurator.feature.inspections.InspectionFeature
 import com.selleza.indorcurator.navigation.api.FeatureApi
@@ -117,6 +120,20 @@ class DefectFeature : FeatureApi {
         }
     }
 
+    /** The defect type choice's callbacks, as SelectDefectTypeDestination hands them to its screen. */
+    object SelectDefectType {
+        /** Back from the type choice: pops the screen. */
+        class SelectDefectTypeBack(navController: NavController) : () -> Unit by PopBackStackAction(navController)
+
+        /** The chosen type: into the filter (FROM_FILTER) or the fixation, then back. */
+        internal class SelectDefectTypeSelected(
+            scenario: DefectFeatureScenario,
+            defectViewModel: SelectDefectTypeViewModel,
+            defectFixationViewModel: DefectFixationViewModel?,
+            navController: NavHostController,
+        ) : (Int) -> Unit by SelectDefectTypeAction(scenario, defectViewModel, defectFixationViewModel, navController)
+    }
+
     override fun route(): String = DefectNavigation.DefectListScreen.route
 
     override fun registerGraph(navGraphBuilder: NavGraphBuilder, navController: NavHostController) {
@@ -132,5 +149,12 @@ class DefectFeature : FeatureApi {
             route = DefectNavigation.ControlledSectionListScreen.mask,
             arguments = DefectNavigation.ControlledSectionListScreen.arguments,
         ) { DefectFeatureRegisterGraph9(navController)(this, it) }
+        // The list's filter (J16) and the defect type choice (J21, from the filter or the fixation).
+        navGraphBuilder.composable(route = DefectNavigation.DefectFilterScreen.route) {
+            DefectFilterDestination(navController)(it)
+        }
+        navGraphBuilder.composable(route = DefectNavigation.SelectDefectTypeScreen.mask) {
+            SelectDefectTypeDestination(navController)(this, it)
+        }
     }
 }

@@ -15,14 +15,14 @@ internal class DefectFilterDestination(
     @Composable
     override fun invoke(it: NavBackStackEntry) {
         FilterScreen(
-            onBackClick = navController::safePopBackStack,
-            onControlledObjectClick = {
+            onBackClicked = navController::safePopBackStack,
+            onSelectControlledObjectClick = {
                 val route = DefectNavigation.ControlledObjectListScreen.routeTo(
                     scenario = DefectFeatureScenario.FROM_FILTER,
                 )
                 navController.navigate(route)
             },
-            onDefectTypeClick = {
+            onSelectDefectTypeClick = {
                 val bundle = bundleOf(
                     "scenario" to "FROM_FILTER",
                     "constructionElementIds" to intArrayOf()

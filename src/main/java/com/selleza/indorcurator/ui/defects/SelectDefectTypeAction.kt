@@ -6,7 +6,7 @@ import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationIntent
 import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationViewModel
 import com.selleza.indorcurator.feature.defect.ui.type.SelectDefectTypeViewModel
 
-fun SelectDefectTypeAction(
+internal fun SelectDefectTypeAction(
     scenario: DefectFeatureScenario,
     viewModel: SelectDefectTypeViewModel,
     defectFixationViewModel: DefectFixationViewModel?,

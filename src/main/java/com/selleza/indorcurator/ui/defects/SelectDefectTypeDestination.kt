@@ -42,15 +42,15 @@ class SelectDefectTypeDestination(
         val scenario = DefectFeatureScenario.valueOf(arguments.getString("scenario") ?: "FROM_FIXATION")
 
         SelectDefectTypeScreen(
-            uiState = uiState,
-            onBackClick = DefectFeature.SelectDefectType.SelectDefectTypeBack(navController),
+            state = uiState,
+            onBackClicked = DefectFeature.SelectDefectType.SelectDefectTypeBack(navController),
             onDefectTypeClick = DefectFeature.SelectDefectType.SelectDefectTypeSelected(
                 scenario = scenario,
                 defectViewModel = defectViewModel,
                 defectFixationViewModel = defectFixationViewModel,
                 navController = navController
             ),
-            modifyQuery = defectViewModel::searchByQuery
+            onEnterQuery = { defectViewModel.searchByQuery(it) }
         )
     }
 }

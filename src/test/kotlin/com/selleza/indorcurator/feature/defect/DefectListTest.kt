@@ -5,7 +5,16 @@ import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.datastore.core.DataStore
@@ -15,13 +24,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.selleza.indorcurator.DefectListFilter
 import com.selleza.indorcurator.common.di.repositories
-import com.selleza.indorcurator.common.domain.defectFilter.FilterRepository
-import com.selleza.indorcurator.common.domain.directive.DirectiveRepository
-import com.selleza.indorcurator.common.repositoryimpl.ConstructionElementGroupReportRepository
-import com.selleza.indorcurator.common.repositoryimpl.ControlledSectionRepositoryImpl
-import com.selleza.indorcurator.common.repositoryimpl.DirectiveRepositoryImpl
 import com.selleza.indorcurator.common.repositoryimpl.MediaFileProviderImpl
-import com.selleza.indorcurator.data.repositories.FilterRepositoryImpl
 import com.selleza.indorcurator.database.MediaFileProvider
 import com.selleza.indorcurator.database.RoomDb
 import com.selleza.indorcurator.database.controlled_object.dao.ControlledObjectDao
@@ -34,6 +37,8 @@ import com.selleza.indorcurator.database.defect_detail.dao.DefectDetailDao
 import com.selleza.indorcurator.database.defect_detail.entity.DefectDetailEntity
 import com.selleza.indorcurator.database.defect_type.daos.DefectTypeDao
 import com.selleza.indorcurator.database.defect_type.entities.DefectTypeEntity
+import com.selleza.indorcurator.database.defect_type_group.dao.DefectTypeGroupDao
+import com.selleza.indorcurator.database.defect_type_group.entity.DefectTypeGroupEntity
 import com.selleza.indorcurator.database.embeddable.LocationOnRoad
 import com.selleza.indorcurator.database.embeddable.PositionOnRoad
 import com.selleza.indorcurator.database.employee.dao.EmployeeDao
@@ -46,6 +51,9 @@ import com.selleza.indorcurator.database.road_category.dao.RoadCategoryDao
 import com.selleza.indorcurator.database.road_category.entity.RoadCategoryEntity
 import com.selleza.indorcurator.di.DefectListFilterPreferencesDataStoreDefinition
 import com.selleza.indorcurator.di.DirectivePreferencesDataStoreDefinition
+import com.selleza.indorcurator.di.InspectionPreferencesDataStoreDefinition
+import com.selleza.indorcurator.impl.InspectionInternalImpl
+import com.selleza.indorcurator.network.curator.api.documents.RestInspections
 import com.selleza.indorcurator.di.getDatabaseModuleDependencies
 import com.selleza.indorcurator.feature.defect.domain.filter.usecase.ClearFilterSettingsUseCase
 import com.selleza.indorcurator.feature.defect.domain.filter.usecase.GetSavedFilterSettingsUseCase
@@ -89,7 +97,6 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
-import java.lang.reflect.Proxy
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.Date
@@ -112,19 +119,14 @@ class DefectListTest {
         val retrofit = Retrofit.Builder().baseUrl("http://localhost/").build()
         koin = startKoin {
             androidContext(context)
-            modules(getDatabaseModuleDependencies(), repositories(), featureDefectModule(), module {
+            // The repositories in the order appModule() loads them.
+            modules(getDatabaseModuleDependencies(), com.selleza.indorcurator.di.repositories, repositories(), featureDefectModule(), module {
                 single(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF"), definition = DefectListFilterPreferencesDataStoreDefinition)
-                // As di/RepositoriesModule.kt binds it; that module does not build yet.
-                single<FilterRepository> { FilterRepositoryImpl(get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF"))) }
-                single { ControlledSectionRepositoryImpl(get(), get()) }
-                single { ConstructionElementGroupReportRepository(get()) }
                 single(named("DATASTORE_DIRECTIVE_PROTOBUF"), definition = DirectivePreferencesDataStoreDefinition)
-                single<DirectiveRepository> { DirectiveRepositoryImpl(get(), get(named("DATASTORE_DIRECTIVE_PROTOBUF"))) }
-                // Only the drafts list reads inspections, and its implementation does not build yet.
-                single {
-                    Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InspectionInternalRepository::class.java)) { _, method, _ ->
-                        error("the defect list does not call ${method.name}")
-                    } as InspectionInternalRepository
+                // The drafts list and the defect type choice read inspections.
+                single(named("DATASTORE_INSPECTION_PROTOBUF"), definition = InspectionPreferencesDataStoreDefinition)
+                single<InspectionInternalRepository> {
+                    InspectionInternalImpl(get(named("DATASTORE_INSPECTION_PROTOBUF")), get(), get(), retrofit.create(RestInspections::class.java))
                 }
                 single<String>(named("files")) { context.filesDir.path }
                 single<MediaFileProvider> { MediaFileProviderImpl(context) }
@@ -167,10 +169,12 @@ class DefectListTest {
                 position = PositionOnRoad(0, 0.0, 12, 300.0), maintenanceLevelId = levelId, updatedTs = Date(0),
             )
         ).toInt()
+        val groupId = koin.get<DefectTypeGroupDao>()
+            .insert(DefectTypeGroupEntity(externalId = UUID.randomUUID(), normativeDocumentId = documentId, name = "Покрытие")).toInt()
         val inspectorId = koin.get<EmployeeDao>().insert(EmployeeEntity(externalId = UUID.randomUUID(), name = "Иванов")).toInt()
         listOf(Triple("5.2.4", 7, DefectPresence.PRESENT), Triple("5.1.1", 3, DefectPresence.ELIMINATED)).forEach { (code, km, presence) ->
             val typeId = koin.get<DefectTypeDao>().insert(
-                DefectTypeEntity(externalId = UUID.randomUUID(), normativeDocumentId = documentId, code = code, name = "Тип $code")
+                DefectTypeEntity(externalId = UUID.randomUUID(), normativeDocumentId = documentId, code = code, name = "Тип $code", defectTypeGroupId = groupId)
             ).toInt()
             val point = LocationOnRoad(LocationType.KM_PLUS, locationKm = km, locationMeter = 100.0)
             val defectId = koin.get<DefectDao>().insert(
@@ -260,16 +264,68 @@ class DefectListTest {
         assertEquals(null, cleared.detectionDateFrom)
     }
 
-    @Test
-    fun defectFeatureRegistersTheListThatShowsTheSeededDefects() {
+    /** Seeds the two defects and shows DefectFeature's graph from its start route, the list, with both in it. */
+    private fun showSeededList() {
         seed()
         compose.setContent {
             val navController = rememberNavController()
             val feature = koin.get<DefectFeature>()
             NavHost(navController, startDestination = feature.route()) { feature.registerGraph(this, navController) }
         }
-        compose.waitUntil(30_000) { compose.onAllNodesWithText("Тип 5.2.4").fetchSemanticsNodes().isNotEmpty() }
+        waitForTexts("Тип 5.2.4", "Тип 5.1.1")
+    }
+
+    /** Waits until the screen shows these texts and not the hidden one. */
+    private fun waitForTexts(vararg shown: String, hidden: String? = null) = compose.waitUntil(30_000) {
+        shown.all { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } &&
+            (hidden == null || compose.onAllNodesWithText(hidden).fetchSemanticsNodes().isEmpty())
+    }
+
+    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
+
+    @Test
+    fun defectFeatureRegistersTheListThatShowsTheSeededDefects() {
+        showSeededList()
         compose.onNodeWithText("Тип 5.1.1").assertIsDisplayed()
         compose.onNodeWithText("Дефекты").assertIsDisplayed()
+    }
+
+    @Test
+    fun theFilterScreenNarrowsTheListByStatusClearingRestoresItAndTheSortMenuOrdersIt() {
+        showSeededList()
+        compose.onNodeWithContentDescription("Фильтр").performClick()
+        click("Статус")
+        click(DefectPresence.ELIMINATED.nameRu)
+        click("ПРИМЕНИТЬ")
+        waitForTexts("Тип 5.1.1", hidden = "Тип 5.2.4")
+
+        compose.onNodeWithContentDescription("Фильтр").performClick()
+        click("ОЧИСТИТЬ")
+        waitForTexts("Тип 5.2.4", "Тип 5.1.1")
+
+        compose.onNodeWithContentDescription("Сортировка").performClick()
+        click("Км+")
+        compose.waitUntil(10_000) { top("Тип 5.1.1") < top("Тип 5.2.4") }
+        click("Км+")
+        compose.waitUntil(10_000) { top("Тип 5.2.4") < top("Тип 5.1.1") }
+    }
+
+    private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
+
+    @Test
+    fun theDefectTypeChoiceSearchesTheTypesAndTheChosenTypeNarrowsTheList() {
+        showSeededList()
+        compose.onNodeWithContentDescription("Фильтр").performClick()
+        click("Тип дефекта")
+        waitForTexts("5.2.4", "5.1.1")
+        // The search opens from the top bar's only unlabelled button.
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and !hasContentDescription("Назад"))
+            .performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("5.2")
+        waitForTexts("5.2.4", hidden = "5.1.1")
+        click("Тип 5.2.4")
+        waitForTexts("5.2.4 Тип 5.2.4")
+        click("ПРИМЕНИТЬ")
+        waitForTexts("Тип 5.2.4", hidden = "Тип 5.1.1")
     }
 }

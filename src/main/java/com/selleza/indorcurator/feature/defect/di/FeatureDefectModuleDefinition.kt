@@ -81,4 +81,7 @@ internal val featureDefectModuleDefinition: ModuleDeclaration = {
     // The controlled object (J24) and section (J25) lists.
     viewModel(definition = ListControlledObjectViewModelDefinition)
     viewModel { ListControlledSectionViewModel(get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF"))) }
+    // The defect type choice (J21), from the filter and the fixation.
+    factory(definition = GetDefectTypeByConstructionElementsTypesIdsUseCaseFactory)
+    viewModel(definition = SelectDefectTypeViewModelDefinition)
 }

@@ -36,7 +36,7 @@ internal object GetDefectTypeByConstructionElementsTypesIdsUseCaseFactory : Func
             // Koin retrieves the concrete implementation of DefectTypeRepository
             defectTypeRepository = scope.get<DefectTypeRepositoryImpl>(),
             // Koin retrieves the DefectTypeConstructionElementTypeRefRepository dependency
-            defectTypeConstructionElementTypeRepository = scope.get<DefectTypeConstructionElementTypeRefRepository>(),
+            defectTypeConstructionElementTypeRefRepository = scope.get<DefectTypeConstructionElementTypeRefRepository>(),
         )
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ChevronRight
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -91,15 +92,9 @@ fun FilterScreen(
     Scaffold(
         topBar = {
             FilterScreenTopAppBar(
-                onBackClicked = {
-                    coroutineScope.launch {
-                        // Runs inside the coroutine before onBackClicked, so navigation waits
-                        // until the filter is restored. Apply calls onBackClicked directly and
-                        // skips this, which is what keeps the edits made here.
-                        viewModel.restoreFilter()
-                        onBackClicked()
-                    }
-                }
+                // Restores the filter as it was when the screen opened, then leaves. Apply calls
+                // onBackClicked directly and skips this, which is what keeps the edits made here.
+                onBackClicked = BackButtonAction(coroutineScope, viewModel, onBackClicked)
             )
         }
     ) { paddingValues ->
@@ -110,14 +105,8 @@ fun FilterScreen(
                 .verticalScroll(rememberScrollState()),
             uiState = uiState,
             expandableStateOfConstructionElementsGroupReportButtons = expandableStateOfConstructionElementsGroupReportButtons.value,
-            onClearFilterClicked = {
-                coroutineScope.launch {
-                    // Same order as back: clear first, then leave. Leaving first could cancel this
-                    // scope before clearFilter completes.
-                    viewModel.clearFilter()
-                    onBackClicked()
-                }
-            },
+            // Same order as back: clear first, then leave.
+            onClearFilterClicked = CancelButtonAction(coroutineScope, viewModel, onBackClicked),
             onApplyClicked = onBackClicked,
             onSelectControlledObjectClick = onSelectControlledObjectClick,
             onDefectTypeClicked = onSelectDefectTypeClick,
@@ -127,13 +116,13 @@ fun FilterScreen(
                         !expandableStateOfConstructionElementsGroupReportButtons.value
                 }
             },
-            onConstructionElementGroupReportClicked = { viewModel.onConstructionElementGroupReportClicked(it) },
-            onSelectDetectionDateFrom = { viewModel.setDetectionDateFrom(it) },
-            onSelectDetectionDateTo = { viewModel.setDetectionDateTo(it) },
-            onSelectLiquidationDateFrom = { viewModel.setLiquidationDateFrom(it) },
-            onSelectLiquidationDateTo = { viewModel.setLiquidationDateTo(it) },
-            onSelectedStatusChanged = { viewModel.setSelectedStatus(it) },
-            onFilterQueryChanged = { viewModel.setQuery(it) },
+            onConstructionElementGroupReportClicked = ReportGroupChangeHandler(viewModel),
+            onSelectDetectionDateFrom = DetectionDateFromHandler(viewModel),
+            onSelectDetectionDateTo = DetectionDateToHandler(viewModel),
+            onSelectLiquidationDateFrom = LiquidationDateFromHandler(viewModel),
+            onSelectLiquidationDateTo = LiquidationDateToHandler(viewModel),
+            onSelectedStatusChanged = StatusHandler(viewModel),
+            onFilterQueryChanged = QueryHandler(viewModel),
         )
     }
 }
@@ -158,7 +147,7 @@ fun FilterScreenStateless(
     onSelectLiquidationDateFrom: (ZonedDateTime?) -> Unit,
     onSelectLiquidationDateTo: (ZonedDateTime?) -> Unit,
     onSelectedStatusChanged: (DefectPresence) -> Unit,
-    onFilterQueryChanged: (String?) -> Unit,
+    onFilterQueryChanged: (String) -> Unit,
 ) {
     Column(
         modifier = modifier
@@ -217,20 +206,20 @@ fun FilterScreenStateless(
 
             ExpandableListForSelectingConstructionElements(
                 modifier = Modifier.fillMaxWidth(),
-                headerText = stringResource(id = R.string.group_of_construction_elements),
-                expanded = expandableStateOfConstructionElementsGroupReportButtons,
-                onClick = onChangeExpandableStateOfConstructionElementsGroupReportButtons,
-                countOfSelectedReportButtons = uiState.countOfSelectedConstructionElementGroupReportButtons,
-                groupReportButtons = uiState.constructionElementGroupReportButtons,
-                onReportButtonClick = onConstructionElementGroupReportClicked
+                text = stringResource(id = R.string.group_of_construction_elements),
+                isExpanded = expandableStateOfConstructionElementsGroupReportButtons,
+                onExpandableHeaderClick = onChangeExpandableStateOfConstructionElementsGroupReportButtons,
+                countOfSelectedItems = uiState.countOfSelectedConstructionElementGroupReportButtons,
+                childCheckboxList = uiState.constructionElementGroupReportButtons,
+                onCheckboxClick = onConstructionElementGroupReportClicked
             )
 
             // Falls back to the plain label when getFullPositionAsString returns null.
             InvokeScreenFilterButton(
                 text = getFullPositionAsString(
-                    nameConstructionObject = uiState.controlledObject?.name,
-                    directionName = uiState.drivingDirection?.shortName,
-                    postion = uiState.controlledSection?.position
+                    controlledObjectName = uiState.controlledObject?.name,
+                    drivingDirectionShortName = uiState.drivingDirection?.shortName,
+                    controlledSectionPosition = uiState.controlledSection?.position
                 ) ?: stringResource(id = R.string.controlled_object),
                 navCallback = onSelectControlledObjectClick,
             )
@@ -266,7 +255,7 @@ fun FilterScreenStateless(
 
             AccentRoundedCornerButton(
                 modifier = Modifier.weight(1f),
-                isOutlined = false,
+                outlined = false,
                 text = stringResource(id = R.string.apply),
                 onClick = onApplyClicked,
             )
@@ -299,15 +288,15 @@ fun QueryInput(
 
     InputField(
         modifier = modifier,
-        value = inputText,
+        text = inputText,
         placeholder = stringResource(R.string.code_or_word),
-        onValueChange = {
+        onTextChange = {
             inputText = it
         },
-        singleLine = true,
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FilterScreenTopAppBar(
     onBackClicked: () -> Unit,
@@ -334,19 +323,20 @@ fun DefectPresenceStatusDropdownMenu(
     val statuses = DefectPresence.entries.map { it.nameRu }
 
     ButtonWithExposedDropDownMenu(
-        options = statuses,
-        onOptionSelected = { optionNameRu ->
+        listOfParameters = statuses,
+        onItemClick = { optionNameRu ->
             onSelectedStatusChanged(
                 DefectPresence.entries.firstOrNull { it.nameRu == optionNameRu }!!
             )
         },
-        labelOfMenuButton = stringResource(R.string.status),
-        optionSelected = selectedStatus?.nameRu,
-        showOptionBeforeSelecting = true,
+        label = stringResource(R.string.status),
+        selectedParameter = selectedStatus?.nameRu,
+        enabled = true,
         modifier = modifier,
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SelectDateFromToBlock(
     modifier: Modifier = Modifier,
@@ -359,11 +349,11 @@ fun SelectDateFromToBlock(
     Column(modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
 
         DatePickerElement(
-            datePickerHeader = blockHeader,
-            selectedDateFrom = dateFrom,
-            onSelectDateFrom = onSelectDateFrom,
-            selectedDateTo = dateTo,
-            onSelectDateTo = onSelectDateTo,
+            title = blockHeader,
+            firstDate = dateFrom,
+            onFirstDateSelect = onSelectDateFrom,
+            lastDate = dateTo,
+            onLastDateSelect = onSelectDateTo,
         )
 
         Spacer(Modifier.height(PADDING_MEDIUM))

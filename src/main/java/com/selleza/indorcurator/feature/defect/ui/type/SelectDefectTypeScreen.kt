@@ -14,7 +14,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -84,7 +88,7 @@ fun SelectDefectTypeScreen(
                 ) {
                     LoadingIndicator(
                         title = "Загрузка списка дефектов",
-                        subtitle = "Пожалуйста,подождите"
+                        desc = "Пожалуйста,подождите"
                     )
                 }
 
@@ -180,7 +184,7 @@ private fun DefectTypeList(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
-            ListEmptyContent(text = stringResource(R.string.select_defect_list_empty))
+            ListEmptyContent(title = stringResource(R.string.select_defect_list_empty))
         }
     }
 }
@@ -210,6 +214,37 @@ private fun StickyHeader(
             animatedHeaderContent(expanded = expanded)
         }
     }
+}
+
+/**
+ * A document's header: a tap opens or closes the document's seasons.
+ */
+@Composable
+private fun documentHeader(
+    isExpanded: Boolean,
+    document: NormativeDocumentInSelect,
+    expandedStateList: MutableList<NormativeDocumentInSelect>,
+) {
+    StickyHeader(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(MaterialTheme.colorScheme.background)
+            .clickable { if (isExpanded) expandedStateList.remove(document) else expandedStateList.add(document) }
+            .padding(horizontal = 16.dp, vertical = 8.dp),
+        text = document.name,
+        isExpanded = isExpanded
+    )
+}
+
+/**
+ * The header's arrow: up while open, down while closed.
+ */
+@Composable
+private fun animatedHeaderContent(expanded: Boolean) {
+    Icon(
+        imageVector = if (expanded) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
+        contentDescription = null
+    )
 }
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -321,11 +356,11 @@ private fun ListDefectTypesTopBar(
         modifier = Modifier.background(MaterialTheme.colorScheme.topAppBarBackground)
     ) {
         TopBarWithSearch(
-            topAppBarTitle = "Выберите тип дефекта",
-            search = query,
-            searchPlaceholder = "Поиск по коду/слову",
-            onEnterQuery = onEnterQuery,
-            onBackClicked = onBackClicked
+            title = "Выберите тип дефекта",
+            query = query,
+            hint = "Поиск по коду/слову",
+            onQueryChange = onEnterQuery,
+            onBackClick = onBackClicked
         )
 
         val isNeedForSpace by remember { mutableStateOf(false) }
@@ -333,6 +368,21 @@ private fun ListDefectTypesTopBar(
             Box(modifier = Modifier.height(PADDING_MEDIUM))
         }
     }
+}
+
+@Composable
+private fun SelectDefectTypeScreenPreviewContent() {
+    val type = DefectTypeInSelect(1, "5.2.4", "Выбоина на покрытии", "Выбоина", 1)
+    SelectDefectTypeScreen(
+        state = SelectDefectTypeScreenState(
+            SelectDefectTypeListState.Success(
+                mapOf(NormativeDocumentInSelect(1, "ГОСТ Р 50597-2017") to mapOf(Season.SEASON_ALL to listOf(type)))
+            )
+        ),
+        onBackClicked = {},
+        onDefectTypeClick = {},
+        onEnterQuery = {}
+    )
 }
 
 @Preview(showBackground = true)

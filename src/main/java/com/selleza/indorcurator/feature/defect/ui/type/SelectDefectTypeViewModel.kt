@@ -66,13 +66,13 @@ class SelectDefectTypeViewModel(
         // Cancels the filtering still running for an earlier query, so its result cannot overwrite
         // the list for this one.
         searchJob?.cancel()
-        state.update { it.copy(currentSearchQuery = query, listState = SelectDefectTypeListState.Loading) }
+        state.update { it.copy(searchQuery = query, listState = SelectDefectTypeListState.Loading) }
         if (query.isEmpty()) {
             // return initial defect types (before first searching)
             val searchResult = initialDefectTypes.await()
             state.update {
                 it.copy(
-                    currentSearchQuery = query,
+                    searchQuery = query,
                     listState = SelectDefectTypeListState.Success(groupByDocumentSeason(searchResult))
                 )
             }
@@ -211,10 +211,10 @@ class SelectDefectTypeViewModel(
             with(group) {
                 NormativeDocumentInSelect(
                     id = key.dbId,
-                    shortName = key.shortName
+                    name = key.shortName
                 ) to value.groupBy {
                     with(it) {
-                        second.season
+                        second.season ?: Season.SEASON_ALL
                     }
                 }.map {
                     it.key to it.value.map {
