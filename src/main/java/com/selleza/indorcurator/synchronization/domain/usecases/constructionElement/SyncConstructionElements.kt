@@ -100,6 +100,8 @@ class SyncConstructionElements(
                 }
 
                 val result = transactionProvider.runAsTransaction {
+                    // The links are written anew from the server's lists.
+                    controlledSectionConstructionElementRefDao.deleteAll()
                     serverWithLocalIds.associate { entry ->
                         val upsertResult = dao.upsert(entry)
 

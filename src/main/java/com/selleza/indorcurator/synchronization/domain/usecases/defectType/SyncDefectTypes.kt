@@ -124,6 +124,9 @@ class SyncDefectTypes(
 
             // This must run after syncEntity, because the local row ids only exist once the defect
             // types are inserted. Element types missing from constructionElementTypes are skipped.
+            // The links are written anew from the server's lists.
+            defectTypeConstructionElementTypeRefDao.deleteAll()
+            defectTypeSimilarRefDao.deleteAll()
             constructionElementTypesResultMap.forEach { (defectTypeId, constructionElementTypesGuids) ->
                 val defectTypeIdInt =
                     syncedEntities[UUID.fromString(defectTypeId)] ?: return@forEach
