@@ -20,10 +20,7 @@ interface DirectiveDao {
     @Query("SELECT * FROM directive ORDER BY id DESC")
     fun selectAll(): Flow<List<DirectiveEntity>>
 
-    /**
-     * Returns rows whose updatedTs is still null.
-     */
-    @Query("SELECT * FROM directive WHERE updatedTs IS NULL")
+    @Query("SELECT * FROM directive")
     suspend fun selectSyncOnce(): List<DirectiveEntity>
 
     @Insert

@@ -31,7 +31,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * Downloads inspections from the server and mirrors them into the local database, keyed by the
- * server's startedId stored as externalId.
+ * server's startedId stored as externalId, or for a planned task without one by its plannedId
+ * stored as plannedExternalId.
  */
 class SyncInspections(
     private val api: RestInspections,
@@ -60,9 +61,7 @@ class SyncInspections(
         // Finished local inspections that the server has no id for yet are sent first.
         api.putInspections(dao.selectInspectionsToPost().map { entityToResult(it) }).body() ?: throw RestException.NullBody
         val serverInspections = api.getInspections().body() ?: throw RestException.NullBody
-        // Inspections without startedId are left out of the id set, so they can never match a
-        // local row and always take the insert path.
-        val serverIds = serverInspections.mapNotNull { it.startedId?.let { id -> UUID.fromString(id) } }.toSet()
+        val serverIds = serverInspections.mapNotNull { it.serverId }.toSet()
         val processed = MutableStateFlow(0)
         val progress = {
             observer.setCurrentItemStatus(
@@ -75,7 +74,7 @@ class SyncInspections(
         // localIdsToOldInspections.
         val localInspections = dao.selectAllOnce()
         val localIdsToOldInspections = localInspections
-            .mapNotNull { entity -> entity.externalId?.let { externalId -> externalId to entity } }
+            .mapNotNull { entity -> (entity.externalId ?: entity.plannedExternalId)?.let { id -> id to entity } }
             .toMap()
         val localIds = localIdsToOldInspections.keys
         //обновляем
@@ -83,7 +82,7 @@ class SyncInspections(
         val updateProgress = progress
         val updatedData = updateExistingInspections(
             inspectionUpdates = serverInspections
-                .filter { insp -> insp.startedId != null && UUID.fromString(insp.startedId) in idsToSync }
+                .filter { insp -> insp.serverId in idsToSync }
                 .associateWith { insp -> parser.parse(insp.updateTs) },
             oldInspections = localIdsToOldInspections,
             types = types,
@@ -99,7 +98,7 @@ class SyncInspections(
         val insertProgress = progress
         val insertedData = insertNewInspections(
             newInspections = serverInspections
-                .filter { insp -> insp.startedId == null || UUID.fromString(insp.startedId) !in idsToSync }
+                .filter { insp -> insp.serverId !in idsToSync }
                 .toSet(),
             types = types,
             employees = employees,
@@ -128,6 +127,8 @@ class SyncInspections(
             observer.setCurrentItemStatus(SyncInfoItem.INSPECTIONS, SyncInfoItemState.Done(map.size))
         }
     }
+
+    private val InspectionResult.serverId get() = (startedId ?: plannedId)?.let { UUID.fromString(it) }
 
     private suspend fun insertNewInspections(
         newInspections: Set<InspectionResult>,
@@ -178,9 +179,9 @@ class SyncInspections(
     ): List<InspectionEntity> = coroutineScope {
         inspectionUpdates.map { (inspection, inspectionDate) ->
             async {
-                // getValue cannot miss: only inspections whose startedId is in the intersection
+                // getValue cannot miss: only inspections whose serverId is in the intersection
                 // with the local keys reach this map.
-                val localEntry = oldInspections.getValue(UUID.fromString(inspection.startedId))
+                val localEntry = oldInspections.getValue(inspection.serverId!!)
                 // If updateTs is missing or cannot be parsed, the local row and its references
                 // stay as they are.
                 if (inspection.updateTs != null && inspectionDate != null) {
