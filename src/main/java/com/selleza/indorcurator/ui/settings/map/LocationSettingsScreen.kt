@@ -261,7 +261,7 @@ internal fun LocationScreenContent(
                 text = stringResource(R.string.specify_sending_schedule),
                 enabled = isEditMode,
                 onSwitchClick = remember(reduce) { WorkIntervalToggleHandler(reduce) },
-                iconButton = remember { IntervalInfoIconButtonContent(showIntervalInfoAlertDialog) },
+                iconButton = { IntervalInfoIconButtonContent(showIntervalInfoAlertDialog)() },
             )
             // Start and end times are editable only while the schedule switch is on.
             AnimatedVisibility(visible = chooseTimeIntervalSwitchChecked) {
