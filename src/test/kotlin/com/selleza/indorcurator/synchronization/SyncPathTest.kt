@@ -122,10 +122,11 @@ class SyncPathTest {
         assertEquals("00000001-0000-4000-8000-000000000001", stored.userUuid)
     }
 
-    private fun worker() = TestListenableWorkerBuilder<SynchronizationWorker>(context)
-        .setWorkerFactory(KoinWorkerFactory())
-        .setInputData(workDataOf("SCENARIO" to SynchronizationScenario.FULL.id))
-        .build()
+    private fun worker(scenario: SynchronizationScenario = SynchronizationScenario.FULL) =
+        TestListenableWorkerBuilder<SynchronizationWorker>(context)
+            .setWorkerFactory(KoinWorkerFactory())
+            .setInputData(workDataOf("SCENARIO" to scenario.id))
+            .build()
 
     @Test
     fun aFullSynchronisationFillsTheDatabaseAndRecordsSuccess() = runBlocking {
@@ -139,6 +140,21 @@ class SyncPathTest {
         assertTrue(db.inspectionDao().selectAllOnce().isNotEmpty())
         assertTrue(db.defectDao().selectAllOnce().isNotEmpty())
         assertTrue(koin.get<SyncDataStore>().lastSyncInfo.filterNotNull().first { it.finishDate != it.startDate }.isSuccess)
+    }
+
+    @Test
+    fun aSecondFullAndThenAPartialSynchronisationSucceedAndAddNoRows() = runBlocking {
+        koin.get<AuthRepository>().authorization("inspector", "inspector")
+        val db = koin.get<RoomDb>()
+        val counts = suspend {
+            listOf(db.directiveDao().selectAll().first(), db.inspectionDao().selectAllOnce(),
+                db.defectTypeConstructionElementTypeRefDao().selectAllOnce()).map { it.size }
+        }
+        assertEquals(ListenableWorker.Result.success(), worker().startWork().get())
+        assertEquals(listOf(1, 2, 2), counts())
+        assertEquals(ListenableWorker.Result.success(), worker().startWork().get())
+        assertEquals(ListenableWorker.Result.success(), worker(SynchronizationScenario.MINIMAL_DOCS).startWork().get())
+        assertEquals(listOf(1, 2, 2), counts())
     }
 
     @Test

@@ -5,7 +5,18 @@ import android.app.Application
 import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.datastore.core.DataStore
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.selleza.common.services.location.domain.alarmManager.AlarmInfo
 import com.selleza.common.services.location.domain.alarmManager.AlarmReceiver
@@ -16,6 +27,7 @@ import com.selleza.indorcurator.di.appModulesLegacy
 import com.selleza.indorcurator.di.locationModule
 import com.selleza.indorcurator.di.repositories
 import com.selleza.indorcurator.di.settingsModule
+import com.selleza.indorcurator.ui.settings.SettingsFeature
 import com.selleza.indorcurator.ui.settings.map.LocationScreenIntent
 import com.selleza.indorcurator.ui.settings.map.LocationVMState
 import com.selleza.indorcurator.ui.settings.map.LocationViewModel
@@ -30,6 +42,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -46,6 +59,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationSendingTest {
+
+    @get:Rule
+    val compose = createComposeRule()
 
     private lateinit var koin: Koin
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -86,6 +102,20 @@ class LocationSendingTest {
     private fun store() = koin.get<DataStore<AlarmPreferences>>(named("DATASTORE_ALARM_PROTOBUF"))
 
     private fun content(vm: LocationViewModel) = vm.state.value as LocationVMState.Content
+
+    @Test
+    fun theLocationScreenOpensFromTheSettingsAndItsScheduleInfoButtonShowsTheInfoDialog() {
+        val feature = SettingsFeature()
+        compose.setContent {
+            val navController = rememberNavController()
+            NavHost(navController, startDestination = feature.route()) { feature.registerGraph(this, navController) }
+        }
+        compose.onNodeWithText("Местоположение").performClick()
+        val schedule = "Задать расписание отправки"
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(schedule).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasClickAction() and !isToggleable() and hasAnySibling(hasText(schedule))).performClick()
+        compose.onNodeWithText("Дождитесь определения местоположения и повторите попытку").assertIsDisplayed()
+    }
 
     @Test
     fun switchingSendingOnSavesTheSettingsAndArmsTheAlarmWhichResumesAfterARestart() {
