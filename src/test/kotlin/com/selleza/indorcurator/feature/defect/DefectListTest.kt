@@ -37,6 +37,8 @@ import com.selleza.indorcurator.database.defect_detail.dao.DefectDetailDao
 import com.selleza.indorcurator.database.defect_detail.entity.DefectDetailEntity
 import com.selleza.indorcurator.database.defect_type.daos.DefectTypeDao
 import com.selleza.indorcurator.database.defect_type.entities.DefectTypeEntity
+import com.selleza.indorcurator.database.defect_draft.dao.DefectDraftDao
+import com.selleza.indorcurator.database.defect_draft.entity.DefectDraftEntity
 import com.selleza.indorcurator.database.defect_type_group.dao.DefectTypeGroupDao
 import com.selleza.indorcurator.database.defect_type_group.entity.DefectTypeGroupEntity
 import com.selleza.indorcurator.database.embeddable.LocationOnRoad
@@ -291,7 +293,7 @@ class DefectListTest {
     }
 
     @Test
-    fun theFilterScreenNarrowsTheListByStatusClearingRestoresItAndTheSortMenuOrdersIt() {
+    fun theFilterNarrowsTheListByStatusClearingRestoresItTheSortMenuOrdersItAndTheDraftsToggleShowsDrafts() {
         showSeededList()
         compose.onNodeWithContentDescription("Фильтр").performClick()
         click("Статус")
@@ -308,6 +310,11 @@ class DefectListTest {
         compose.waitUntil(10_000) { top("Тип 5.1.1") < top("Тип 5.2.4") }
         click("Км+")
         compose.waitUntil(10_000) { top("Тип 5.2.4") < top("Тип 5.1.1") }
+
+        // With the drafts toggle on, a saved draft shows as a draft row instead of the defects.
+        runBlocking { koin.get<DefectDraftDao>().insert(DefectDraftEntity(inspectionId = null, pointBegin = LocationOnRoad(locationKm = 5))) }
+        compose.onNodeWithContentDescription("Показать черновики").performClick()
+        waitForTexts("Вне проверки", hidden = "Тип 5.2.4")
     }
 
     private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
