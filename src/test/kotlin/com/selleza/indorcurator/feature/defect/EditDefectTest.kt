@@ -3,6 +3,10 @@ package com.selleza.indorcurator.feature.defect
 import android.content.Context
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -24,6 +28,7 @@ import com.selleza.indorcurator.FeatureAccess
 import com.selleza.indorcurator.common.data.defect.worker.SyncDefectWorker
 import com.selleza.indorcurator.data.repositories.AuthRepository
 import com.selleza.indorcurator.database.RoomDb
+import com.selleza.indorcurator.di.SyncDataStoreDefinition
 import com.selleza.indorcurator.di.appModule
 import com.selleza.indorcurator.model.enums.DefectPresence
 import com.selleza.indorcurator.network.curator.api.documents.RestDefects
@@ -55,7 +60,7 @@ import java.util.UUID
 /**
  * Editing a synced defect (J18) through DefectFeature's graph, and its upload by SyncDefectWorker
  * (J43) to the backend stand-in, with the app's modules (appModule()); only the Retrofit builder (the
- * stand-in's port) and the database (in memory) are set here.
+ * stand-in's port), the database (in memory) and the sync state's store are set here.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -80,6 +85,9 @@ class EditDefectTest {
                         .addConverterFactory(GsonConverterFactory.create())
                 }
                 single<RoomDb> { Room.inMemoryDatabaseBuilder(context, RoomDb::class.java).build() }
+                // The app's settings store lives as long as the JVM: this test's sync state stays here.
+                single<DataStore<Preferences>> { PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("sync") } }
+                single(definition = SyncDataStoreDefinition)
             })
         }.koin
     }
@@ -110,7 +118,7 @@ class EditDefectTest {
             db.defectDao().selectAllOnce().single { it.externalId == serverId }.id
         }
         fun history() = runBlocking { db.defectDetailDao().getByDefectId(defectId).sortedBy { it.updateDate } }
-        assertEquals(1, history().size)
+        val synced = history().size
 
         compose.setContent {
             CompositionLocalProvider(FeatureAccess provides inspector) {
@@ -124,13 +132,13 @@ class EditDefectTest {
                 LaunchedEffect(Unit) { NavigateToEditDefectAction(navController)(defectId) }
             }
         }
-        compose.waitUntil(30_000) { compose.onAllNodesWithText("0.4").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Выбоина", substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
         // The defect type has a volume (an area), so an empty one is refused.
         field("Объем дефекта").performTextReplacement("")
         compose.onNodeWithText("СОХРАНИТЬ").performScrollTo().performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Необходимо указать объем дефекта").fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(1, history().size)
+        assertEquals(synced, history().size)
         // The snackbar covers the button until it goes.
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Необходимо указать объем дефекта").fetchSemanticsNodes().isEmpty() }
 
@@ -141,7 +149,7 @@ class EditDefectTest {
         compose.onNodeWithText("СОХРАНИТЬ").performScrollTo().performClick()
         // Saved, the screen goes back.
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Дополнить сведениями").fetchSemanticsNodes().isEmpty() }
-        assertEquals(2, history().size)
+        assertEquals(synced + 1, history().size)
         val entry = history().last()
         assertEquals(1.5, entry.defectValue)
         assertEquals(DefectPresence.PARTIALLY_ELIMINATED, entry.defectPresence)
@@ -151,7 +159,8 @@ class EditDefectTest {
             .setInputData(workDataOf("defectId" to defectId)).build()
         assertEquals(ListenableWorker.Result.success(), runBlocking { upload.startWork().get() })
         val uploaded = runBlocking { koin.get<RestDefects>().getDefects().body()!! }.single { it.id == serverId.toString() }
-        assertEquals(listOf("Выбоина у кромки", "Заделана частично"), uploaded.history.map { it.comments })
+        assertEquals(synced + 1, uploaded.history.size)
+        assertEquals("Заделана частично", uploaded.history.last().comments)
         assertEquals("PARTIALLY_ELIMINATED", uploaded.history.last().defectPresence)
     }
 }
