@@ -132,5 +132,15 @@ class DefectFeature : FeatureApi {
             route = DefectNavigation.ControlledSectionListScreen.mask,
             arguments = DefectNavigation.ControlledSectionListScreen.arguments,
         ) { DefectFeatureRegisterGraph9(navController)(this, it) }
+        // The defect card (J17), the photo gallery its callers open as "gallery" (J22) and the photo (J23).
+        navGraphBuilder.composable(
+            route = DefectNavigation.ViewDefectScreen.mask,
+            arguments = DefectNavigation.ViewDefectScreen.arguments,
+        ) { ViewDefectDestination(navController, this@DefectFeature)(it) }
+        navGraphBuilder.composable(route = "gallery", content = GalleryRouteContent(navController))
+        navGraphBuilder.composable(
+            route = DefectNavigation.DefectPhotoScreen.mask,
+            arguments = DefectNavigation.DefectPhotoScreen.arguments,
+        ) { PhotoDestination(navController)(this, it) }
     }
 }

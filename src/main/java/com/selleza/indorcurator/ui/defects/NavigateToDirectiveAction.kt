@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import com.selleza.common.utils.navigateToDestWithArgs
 import com.selleza.indorcurator.feature.defect.ui.card.ViewDefectViewModel
 
-class NavigateToDirectiveAction(
+internal class NavigateToDirectiveAction(
     private val navController: NavHostController,
     private val feature: DefectFeature,
     private val state: State<ViewDefectViewModel.ViewDefectScreenState>,
@@ -17,8 +17,8 @@ class NavigateToDirectiveAction(
      */
     override fun invoke() {
         navController.navigateToDestWithArgs(
-            route = feature.directiveFeature.routeToDirective(),
-            args = bundleOf("directiveId" to state.value.directiveId),
+            mask = feature.directiveFeature.routeToDirective(),
+            bundle = bundleOf("directiveId" to state.value.directiveId),
         )
     }
 }

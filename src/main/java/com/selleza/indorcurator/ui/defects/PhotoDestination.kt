@@ -21,10 +21,10 @@ class PhotoDestination(
         // Bundle.getLong returns 0 for an absent key, so the current time is used only when there
         // is no arguments bundle.
         PhotoScreen(
-            filePath = checkNotNull(filePath),
+            uri = checkNotNull(filePath),
             date = backStackEntry.arguments?.getLong("defectPhotoDate")
                 ?: Instant.now().toEpochMilli(),
-            onBackClick = { navController.popBackStack() }
+            onBackClicked = { navController.popBackStack() }
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import com.selleza.indorcurator.feature.defect.ui.card.ViewDefectEffect
 import com.selleza.indorcurator.feature.defect.ui.card.ViewDefectViewModel
 
-class ReloadDefectIfChanged(
+internal class ReloadDefectIfChanged(
     private val viewModel: ViewDefectViewModel,
     private val isDefectChanged: State<Boolean>
 ) {

@@ -6,7 +6,7 @@ import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationIntent
 import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationViewModel
 import com.selleza.indorcurator.ui.components.media.photos.PhotoFile
 
-fun RemovePhotosAction(
+internal fun RemovePhotosAction(
     defectFixationViewModel: DefectFixationViewModel?,
     navController: NavHostController,
 ): (photos: List<PhotoFile>, hasChanges: Boolean) -> Unit = { photos, hasChanged ->

@@ -81,4 +81,8 @@ internal val featureDefectModuleDefinition: ModuleDeclaration = {
     // The controlled object (J24) and section (J25) lists.
     viewModel(definition = ListControlledObjectViewModelDefinition)
     viewModel { ListControlledSectionViewModel(get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF"))) }
+    // The defect card (J17).
+    factory(definition = GetDefectFactory)
+    factory(definition = GetConstructionElementsByIdsUseCaseFactory)
+    viewModel(definition = ViewDefectViewModelFactory)
 }

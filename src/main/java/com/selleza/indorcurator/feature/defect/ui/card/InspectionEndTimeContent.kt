@@ -9,7 +9,7 @@ import com.selleza.indorcurator.ui.components.layouts.TwoColorsTextWrapper
 import com.selleza.indorcurator.utils.convertToReadableTimeLess
 
 @Composable
-private fun InspectionEndTimeContent(inspection: ShortInspectionUi) {
+internal fun InspectionEndTimeContent(inspection: ShortInspectionUi) {
     // Nothing is drawn when endDate is null, so no empty end-time row appears. Label and value
     // share the bodySmall style.
     inspection.endDate?.let {

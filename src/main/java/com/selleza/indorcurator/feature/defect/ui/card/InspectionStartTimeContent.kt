@@ -9,7 +9,7 @@ import com.selleza.indorcurator.ui.components.layouts.TwoColorsTextWrapper
 import com.selleza.indorcurator.utils.convertToReadableTimeLess
 
 @Composable
-private fun InspectionStartTimeContent(inspection: ShortInspectionUi) {
+internal fun InspectionStartTimeContent(inspection: ShortInspectionUi) {
     // Nothing is drawn when beginDate is null, so no empty start-time row appears. Label and value
     // share the bodySmall style.
     inspection.beginDate?.let {

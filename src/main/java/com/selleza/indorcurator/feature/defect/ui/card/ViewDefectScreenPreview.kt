@@ -43,7 +43,7 @@ private fun ViewDefectScreenPreview() {
         listOf(AudioFile(0, Uri.EMPTY, "")),
         false,
         null,
-        {},
+        { 0L },
         {},
         {},
         {},

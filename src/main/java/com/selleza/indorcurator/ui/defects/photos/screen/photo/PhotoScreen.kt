@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -32,7 +33,7 @@ fun PhotoScreen(
     Scaffold(
         topBar = {
             PhotoAppBar(
-                title = date.unixToFormattedString(),
+                title = unixToFormattedString(date),
                 onBackClicked = onBackClicked,
             )
         },
@@ -44,6 +45,7 @@ fun PhotoScreen(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun PhotoAppBar(
     title: String,
