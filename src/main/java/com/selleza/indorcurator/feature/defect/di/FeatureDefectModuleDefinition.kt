@@ -85,4 +85,7 @@ internal val featureDefectModuleDefinition: ModuleDeclaration = {
     factory(definition = GetDefectFactory)
     factory(definition = GetConstructionElementsByIdsUseCaseFactory)
     viewModel(definition = ViewDefectViewModelFactory)
+    // The defect type choice (J21), from the filter and the fixation.
+    factory(definition = GetDefectTypeByConstructionElementsTypesIdsUseCaseFactory)
+    viewModel(definition = SelectDefectTypeViewModelDefinition)
 }
