@@ -149,6 +149,16 @@ class DefectFeature : FeatureApi {
             route = DefectNavigation.ControlledSectionListScreen.mask,
             arguments = DefectNavigation.ControlledSectionListScreen.arguments,
         ) { DefectFeatureRegisterGraph9(navController)(this, it) }
+        // The defect card (J17), the photo gallery its callers open as "gallery" (J22) and the photo (J23).
+        navGraphBuilder.composable(
+            route = DefectNavigation.ViewDefectScreen.mask,
+            arguments = DefectNavigation.ViewDefectScreen.arguments,
+        ) { ViewDefectDestination(navController, this@DefectFeature)(it) }
+        navGraphBuilder.composable(route = "gallery", content = GalleryRouteContent(navController))
+        navGraphBuilder.composable(
+            route = DefectNavigation.DefectPhotoScreen.mask,
+            arguments = DefectNavigation.DefectPhotoScreen.arguments,
+        ) { PhotoDestination(navController)(this, it) }
         // The list's filter (J16) and the defect type choice (J21, from the filter or the fixation).
         navGraphBuilder.composable(route = DefectNavigation.DefectFilterScreen.route) {
             DefectFilterDestination(navController)(it)
