@@ -166,6 +166,7 @@ class DefectFeature : FeatureApi {
         navGraphBuilder.composable(route = DefectNavigation.SelectDefectTypeScreen.mask) {
             SelectDefectTypeDestination(navController)(this, it)
         }
+        // Editing a defect (J18), from the card's edit action.
         navGraphBuilder.composable(
             route = DefectNavigation.EditDefectScreen.mask,
             arguments = DefectNavigation.EditDefectScreen.arguments,

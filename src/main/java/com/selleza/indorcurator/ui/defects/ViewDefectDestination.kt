@@ -72,6 +72,7 @@ internal class ViewDefectDestination(
             setCurrentPosition = { viewModel.reduce(ViewDefectEffect.ScrollAudio(it)) },
             directiveNumber = card.directiveName,
             toDirectiveClicked = NavigateToDirectiveAction(navController, feature, state),
+            onEditClicked = NavigateToEditDefectAction(navController),
             onBackClicked = navController::safePopBackStack,
         )
     }

@@ -2,7 +2,6 @@ package com.selleza.indorcurator.feature.defect
 
 import android.content.Context
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.LaunchedEffect
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
@@ -10,11 +9,14 @@ import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -36,7 +38,6 @@ import com.selleza.indorcurator.store.RolePermissionsPreferences
 import com.selleza.indorcurator.synchronization.domain.model.SynchronizationScenario
 import com.selleza.indorcurator.synchronization.worker.SynchronizationWorker
 import com.selleza.indorcurator.ui.defects.DefectFeature
-import com.selleza.indorcurator.ui.defects.NavigateToEditDefectAction
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,7 +59,7 @@ import stubs.backend.Backend
 import java.util.UUID
 
 /**
- * Editing a synced defect (J18) through DefectFeature's graph, and its upload by SyncDefectWorker
+ * Editing a synced defect (J18) from its card through DefectFeature's graph, and its upload by SyncDefectWorker
  * (J43) to the backend stand-in, with the app's modules (appModule()); only the Retrofit builder (the
  * stand-in's port), the database (in memory) and the sync state's store are set here.
  */
@@ -120,19 +121,21 @@ class EditDefectTest {
         fun history() = runBlocking { db.defectDetailDao().getByDefectId(defectId).sortedBy { it.updateDate } }
         val synced = history().size
 
+        lateinit var navController: NavHostController
         compose.setContent {
             CompositionLocalProvider(FeatureAccess provides inspector) {
-                val navController = rememberNavController()
+                navController = rememberNavController()
                 val feature = koin.get<DefectFeature>()
-                // An empty start screen; the edit screen is opened from it as the card's edit action opens it.
                 NavHost(navController, startDestination = "start") {
                     composable("start") {}
                     feature.registerGraph(this, navController)
                 }
-                LaunchedEffect(Unit) { NavigateToEditDefectAction(navController)(defectId) }
             }
         }
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Выбоина", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.runOnIdle { navController.navigate(DefectFeature.DefectNavigation.ViewDefectScreen.routeTo(defectId)) }
+        compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("Редактировать").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Редактировать").performClick()
+        compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction() and hasText("Выбоина", substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
         // The defect type has a volume (an area), so an empty one is refused.
         field("Объем дефекта").performTextReplacement("")
@@ -147,8 +150,9 @@ class EditDefectTest {
         compose.onNodeWithText("Устранён частично").performClick()
         field("Комментарий").performScrollTo().performTextReplacement("Заделана частично")
         compose.onNodeWithText("СОХРАНИТЬ").performScrollTo().performClick()
-        // Saved, the screen goes back.
+        // Saved, the screen goes back to the card, which shows the new entry.
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Дополнить сведениями").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("1.5 м").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(synced + 1, history().size)
         val entry = history().last()
         assertEquals(1.5, entry.defectValue)

@@ -255,8 +255,7 @@ internal fun ViewDefectContent(
 }
 
 /**
- * The title is empty. The edit icon appears only when onEditClicked is non-null, and the caller
- * here omits it, so only the back action shows.
+ * The title is empty. The edit icon appears only when onEditClicked is non-null.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
