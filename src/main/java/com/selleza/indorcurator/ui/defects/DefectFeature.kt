@@ -5,6 +5,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import com.selleza.indorcurator.feature.directive.ui.DirectiveFeature
 import com.selleza.indorcurator.feature.inspections.InspectionFeature
@@ -132,5 +133,15 @@ class DefectFeature : FeatureApi {
             route = DefectNavigation.ControlledSectionListScreen.mask,
             arguments = DefectNavigation.ControlledSectionListScreen.arguments,
         ) { DefectFeatureRegisterGraph9(navController)(this, it) }
+        // Fixation of a new defect (J19): "add" and the finish screen share the graph's view model,
+        // which the pickers (J21, J24, J25, J26) find through the "defect_fixation" route.
+        navGraphBuilder.navigation(
+            startDestination = "add",
+            route = "defect_fixation",
+            builder = NavigationGraphBuilderAction(navController, this),
+        )
+        navGraphBuilder.composable(DefectNavigation.ConstructionElementList.mask) {
+            ConstructionElementListDestination(navController)(it)
+        }
     }
 }

@@ -42,11 +42,11 @@ fun AnimatedContentScope.DefectFixationContent(
         koinViewModel<DefectFixationViewModel>()
     }
     
-    val state by viewModel.uiState.collectAsState()
-    
-    // Runs once each time this content enters composition. Returning to the screen calls
-    // initialize again on the same shared ViewModel.
-    LaunchedEffect(Unit) { viewModel.initialize() }
+    val stateDelegate = viewModel.uiState.collectAsState()
+    val state by stateDelegate
+
+    // The saved defect pops the fixation graph (ObserveDefectFixationEffects).
+    LaunchedEffect(Unit) { ObserveDefectFixationEffects(viewModel, navController) }
     
     // A new LocationOnRoad is built only when one of the three begin fields changes.
     val pointBegin = remember(
@@ -55,9 +55,9 @@ fun AnimatedContentScope.DefectFixationContent(
         state.pointBeginOffset,
     ) {
         LocationOnRoad(
-            startPointKm = state.pointBeginKm,
-            startPointMeter = state.pointBeginM,
-            startPointOffset = state.pointBeginOffset,
+            locationKm = state.pointBeginKm,
+            locationMeter = state.pointBeginM,
+            locationOffset = state.pointBeginOffset,
         )
     }
     val pointEnd = remember(
@@ -65,70 +65,69 @@ fun AnimatedContentScope.DefectFixationContent(
         state.pointEndM,
         state.pointEndOffset,
     ) {
-        // The end point is stored in the start* fields, so the shared formatters read it the same
-        // way as the begin point.
+        // The end point goes into the same fields as the begin point, so the shared formatters
+        // read it the same way.
         LocationOnRoad(
-            startPointKm = state.pointEndKm,
-            startPointMeter = state.pointEndM,
-            startPointOffset = state.pointEndOffset,
+            locationKm = state.pointEndKm,
+            locationMeter = state.pointEndM,
+            locationOffset = state.pointEndOffset,
         )
     }
     ViewDefectScreenStateless(
         0,
-        inspectionId = state.inspection,
-        status = "Присутствует",
-        location = state.placement?.description ?: "Ошибка при определении дороги",
-        defectGeometryType = remember(state.geometryType) { state.geometryType },
-        pointStartKmPlus = getKmPlusAsString(pointBegin),
-        pointStartOffset = getOffsetAsString(pointBegin) ?: "",
-        pointEndKmPlus = getKmPlusAsString(pointEnd),
-        pointEndOffset = getOffsetAsString(pointEnd) ?: "",
+        inspection = state.inspection,
+        lastPresenceStatus = "Присутствует",
+        controlledObjectSectionDirection = state.placement?.description ?: "Ошибка при определении дороги",
+        geometryType = remember(state.geometryType) { state.geometryType },
+        kmPlusBegin = pointBegin.getKmPlusAsString(),
+        offsetBegin = pointBegin.getOffsetAsString() ?: "",
+        kmPlusEnd = pointEnd.getKmPlusAsString(),
+        offsetEnd = pointEnd.getOffsetAsString() ?: "",
         positionOnDriveway = remember(state.positionOnDriveway) {
             state.positionOnDriveway?.nameRu ?: ""
         },
-        normativeDocName = remember(state.normativeDocument) {
+        normativeDocument = remember(state.normativeDocument) {
             state.normativeDocument?.shortName ?: ""
         },
         season = remember(state.defectType?.season) {
             state.defectType?.season?.nameRu ?: ""
         },
-        defectCode = remember(state.defectType) {
+        code = remember(state.defectType) {
             state.defectType?.code ?: ""
         },
-        defectName = remember(state.defectType) {
+        shortName = remember(state.defectType) {
             state.defectType?.name ?: ""
         },
-        normativeDocument = remember(state.normativeDocument) {
+        fullName = remember(state.normativeDocument) {
             state.normativeDocument?.fullName ?: ""
         },
         detectionDate = remember(state.detectionDate) {
-            convertToReadableTimeLess(state.detectionDate)
+            state.detectionDate.convertToReadableTimeLess()
         },
         liquidationDate = remember(state.liquidationDate) {
             // A null liquidation date is shown as an empty string instead of being formatted.
-            state.liquidationDate?.let { convertToReadableTimeLess(it) } ?: ""
+            state.liquidationDate?.convertToReadableTimeLess() ?: ""
         },
         defectValue = remember(state.defectValue) { state.defectValue },
         measurementUnit = remember(state.measurementUnitName) { state.measurementUnitName },
-        additionalInfo = remember(state.comment) { state.comment ?: "" },
-        selectedConstructionElements = remember(state.constructionElements) {
+        comment = remember(state.comment) { state.comment ?: "" },
+        constructionElementWithTypes = remember(state.constructionElements) {
             state.constructionElements
         },
         photos = state.photos,
-        onImagePress = navController::navigateToPhoto,
+        onPhotosClicked = NavigateToGalleryAction(navController),
         audios = state.audios,
-        onPlayButtonClick = remember { viewModel::playOrStopAudio },
         isPlaying = state.isPlaying,
-        currentPlayingAudio = state.currentPlayingAudio,
-        playbackState = { state.audioPlaybackState },
-        onPlay = viewModel::playAudio,
-        onStop = viewModel::stopAudio,
-        onSeek = viewModel::seekAudio,
-        onSetVolume = viewModel::setVolume,
-        measurementDate = "",
-        measurementType = {},
-        onEditingFinished = viewModel::editDefect,
-        onDeleteButtonClicked = null,
-        onBackButtonClicked = navController::popBackStack,
+        playingAudio = state.currentPlayingAudio,
+        getCurrentPosition = CurrentPositionProvider(stateDelegate),
+        onSeekToAudioPosition = SeekAudioPositionAction(viewModel),
+        onPlayClicked = PlayAudioAction(viewModel),
+        onPauseClicked = PauseAudioAction(viewModel),
+        onStartScrolling = StartScrollingAction(viewModel),
+        setCurrentPosition = SeekAudioPositionHandler(viewModel),
+        directiveNumber = "",
+        toDirectiveClicked = NoOpAction(),
+        onCompleteClicked = CreateDefectAction(viewModel),
+        onBackClicked = SafePopBackStackAction(navController),
     )
 }

@@ -3,21 +3,22 @@ package com.selleza.indorcurator.ui.defects
 import android.util.Log
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.core.os.bundleOf
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.selleza.common.utils.navigateToDestWithArgs
 import com.selleza.common.utils.safePopBackStack
+import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationIntent
 import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationScreen
 import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationViewModel
 import com.selleza.indorcurator.screens.list.InspectionListScenario
 import com.selleza.indorcurator.ui.components.media.photos.PhotoFile
 import org.koin.androidx.compose.koinViewModel
 
-context(transitionScope: AnimatedContentScope)
 @Composable
-internal fun DefectFixationDestination(
+internal fun AnimatedContentScope.DefectFixationDestination(
     navController: NavHostController,
     feature: DefectFeature,
     navBackStackEntry: NavBackStackEntry,
@@ -44,11 +45,19 @@ internal fun DefectFixationDestination(
     // This runs on every recomposition, so the saved-state keys are logged each time.
     Log.i("AddDefect", "registerGraph:${savedStateHandle.keys()}")
 
+    // The inspection list (SELECT) leaves its choice under "inspectionId" in this entry's saved
+    // state, where the route's own argument stands first.
+    LaunchedEffect(Unit) {
+        savedStateHandle.remove<Int>("inspectionId")?.takeIf { it > 0 }?.let {
+            vm.reduce(DefectFixationIntent.InspectionChanged(it))
+        }
+    }
+
     // Null arguments are sent as 0, so receivers cannot tell absent from zero; meter goes as text,
     // e.g. 12.5 becomes "12.5" and null becomes "0.0".
     DefectFixationScreen(
-        vm = vm,
-        onNavigateToMaterialList = {
+        viewModel = vm,
+        onSelectConstrucionElementsClicked = {
                                     controlledSectionId,
                                     inspectionId,
                                     selectedConstructionElementGroupReportIds,
@@ -70,11 +79,11 @@ internal fun DefectFixationDestination(
                     "defectTypeId" to (defectTypeId ?: 0),
             )) },
 
-        onNavigateToInspectionList = {
+        onInspectionClick = {
             navController.navigate(feature.inspectionFeature.routeToInspectionList(
                 InspectionListScenario.SELECT))
         },
-        onNavigateToDefectTypeScreen = {
+        onDefectTypeClick = {
                 inspection,
                 selectedConstructionElementGroupReportId,
                 constructionElementIds,
@@ -88,12 +97,12 @@ internal fun DefectFixationDestination(
                 )
             )
         },
-        onNavigateToControlledObjectList = {
+        onControlledSectionClick = {
             navController.navigate(DefectFeature.DefectNavigation.ControlledObjectListScreen.routeTo(
                 it ?: 0, DefectFeatureScenario.FROM_FIXATION))
         },
-        onBackClick = { navController.safePopBackStack() },
-        onNavigateToCameraGallery = { photosInGallery: List<PhotoFile> ->
+        onBackClicked = { navController.safePopBackStack() },
+        onOpenGallery = { photosInGallery: List<PhotoFile> ->
             navController.navigateToDestWithArgs(
                 "gallery", bundleOf(
                     "defectGalleryPhotos" to photosInGallery.toTypedArray(),
@@ -101,8 +110,8 @@ internal fun DefectFixationDestination(
 
                 )
             )
-        }, onDispatchDefectSuccess = {
-            navController.safePopBackStack()
+        }, onPreviewDefectClick = {
+            navController.navigate(DefectFeature.DefectNavigation.FinishDefectFixationScreen.route)
         }
     )
 }

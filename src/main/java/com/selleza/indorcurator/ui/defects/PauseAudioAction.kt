@@ -6,5 +6,5 @@ import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationViewMod
 /**
  * Dispatches a PauseAudio intent, which carries no arguments.
  */
-fun PauseAudioAction(viewModel: DefectFixationViewModel): () -> Unit =
+internal fun PauseAudioAction(viewModel: DefectFixationViewModel): () -> Unit =
     { viewModel.reduce(DefectFixationIntent.PauseAudio) }

@@ -7,7 +7,7 @@ import com.selleza.indorcurator.ui.components.media.audios.AudioFile
 /**
  * Each call dispatches a PlayAudio intent carrying the chosen file to the view model.
  */
-fun PlayAudioAction(viewModel: DefectFixationViewModel): (audioFile: AudioFile) -> Unit =
+internal fun PlayAudioAction(viewModel: DefectFixationViewModel): (audioFile: AudioFile) -> Unit =
     { audioFile ->
         viewModel.reduce(DefectFixationIntent.PlayAudio(audioFile))
     }

@@ -6,7 +6,7 @@ import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationViewMod
 /**
  * Sends the same intent as SeekAudioPositionHandler, so either can serve as a seek callback.
  */
-fun SeekAudioPositionAction(viewModel: DefectFixationViewModel): (seekTo: Long) -> Unit =
+internal fun SeekAudioPositionAction(viewModel: DefectFixationViewModel): (seekTo: Long) -> Unit =
     { position ->
         viewModel.reduce(DefectFixationIntent.SeekToAudioPosition(position))
     }

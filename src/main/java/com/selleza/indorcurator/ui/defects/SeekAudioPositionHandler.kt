@@ -6,7 +6,7 @@ import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationViewMod
 /**
  * Forwards each seek position to the view model as a SeekToAudioPosition intent.
  */
-fun SeekAudioPositionHandler(
+internal fun SeekAudioPositionHandler(
     viewModel: DefectFixationViewModel
 ): (Long) -> Unit = { newPosition ->
     viewModel.reduce(

@@ -6,5 +6,5 @@ import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationViewMod
 /**
  * Each call dispatches the argument-free StartScrolling intent to the view model.
  */
-fun StartScrollingAction(viewModel: DefectFixationViewModel): () -> Unit =
+internal fun StartScrollingAction(viewModel: DefectFixationViewModel): () -> Unit =
     { viewModel.reduce(DefectFixationIntent.StartScrolling) }

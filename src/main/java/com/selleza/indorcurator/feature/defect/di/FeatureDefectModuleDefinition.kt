@@ -1,6 +1,5 @@
 package com.selleza.indorcurator.feature.defect.di
 
-import com.selleza.indorcurator.feature.defect.domain.common.usecase.GetDraftById
 import com.selleza.indorcurator.feature.defect.domain.common.usecase.GetPlacementFromControlledSectionDirectionUseCase
 import com.selleza.indorcurator.feature.defect.domain.common.usecase.GetTempAudiosUseCase
 import com.selleza.indorcurator.feature.defect.ui.draft.DefectDraftFixationViewModel
@@ -58,7 +57,7 @@ internal val featureDefectModuleDefinition: ModuleDeclaration = {
     factory(definition = CreateTempPhotoFromGalleryUseCaseFactory)
     factory(definition = DeleteTempFileByUriUseCaseFactory)
     factory(definition = ClearCachedFilesUseCaseFactory)
-    factory { GetDraftById(get()) }
+    factory(definition = GetDraftByIdFactory)
     factory(definition = DeleteDraftUseCaseDefinition)
     factory(definition = GetShortInspectionByIdUseCaseDefinition)
     factory(definition = GetMostPriorityConstructionElementGroupReportUseCaseFactory)

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object GetDraftByIdFactory : Function2<Scope, ParametersHolder, GetDraftById> {
 	override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): GetDraftById = GetDraftById(
-		defectDraftsRepository = `$this$factory`.get<DefectDraftRepository>(),
+		repository = `$this$factory`.get<DefectDraftRepository>(),
 	)
 }

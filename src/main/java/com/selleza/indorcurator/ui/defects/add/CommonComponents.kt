@@ -54,7 +54,7 @@ fun SelectDrivingDirectionNewVariant(
     // rebuilds it only when the callback changes.
     val onSelected: (String) -> Unit = remember(onDrivingDirectionChanged) {
         { driving ->
-            val selected = DrivingDirection.fromNameRu(driving = driving)
+            val selected = DrivingDirection.fromNameRu(name = driving)
             // A string that `fromNameRu` cannot resolve is dropped silently and the callback is
             // not called.
             if (selected != null) {
@@ -66,11 +66,11 @@ fun SelectDrivingDirectionNewVariant(
     // A null `drivingDirection` passes no selected item, so nothing is shown as chosen.
     ButtonWithExposedDropDownMenu(
         modifier = modifier,
-        items = lanes,
-        title = "Направление движения",
-        selectedItem = drivingDirection?.nameRu,
-        modifyButtonDesign = true,
-        onItemSelected = onSelected
+        listOfParameters = lanes,
+        label = "Направление движения",
+        selectedParameter = drivingDirection?.nameRu,
+        enabled = true,
+        onItemClick = onSelected
     )
 }
 
@@ -136,7 +136,7 @@ fun SelectDrivingDirection(
                         isExpanded.value = false
                         onDrivingDirectionChanged(it)
                     },
-                    contentPadding = MenuDefaults.ItemContentPadding
+                    contentPadding = MenuDefaults.DropdownMenuItemContentPadding
                 )
             }
         }

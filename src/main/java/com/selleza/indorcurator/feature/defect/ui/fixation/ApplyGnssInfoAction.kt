@@ -1,6 +1,6 @@
 package com.selleza.indorcurator.feature.defect.ui.fixation
 
-private class ApplyGnssInfoAction(
+internal class ApplyGnssInfoAction(
     private val reduce: (DefectFixationIntent) -> Unit,
 ) : () -> Unit {
     /**

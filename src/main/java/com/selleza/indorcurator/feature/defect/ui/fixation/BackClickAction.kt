@@ -1,6 +1,6 @@
 package com.selleza.indorcurator.feature.defect.ui.fixation
 
-private class BackClickAction(
+internal class BackClickAction(
     private val reduce: (DefectFixationIntent) -> Unit,
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.selleza.indorcurator.feature.defect.ui.fixation
 
-private class CheckAudioPermissionAction(
+internal class CheckAudioPermissionAction(
     private val reduce: (DefectFixationIntent) -> Unit,
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.selleza.indorcurator.feature.defect.ui.fixation
 
-private class CloseGnssInfoAction(
+internal class CloseGnssInfoAction(
     private val reduce: (DefectFixationIntent) -> Unit,
 ) : () -> Unit {
     /**

@@ -5,7 +5,7 @@ import com.selleza.indorcurator.feature.defect.domain.common.model.ConstructionE
 /**
  * One shared instance that only returns the element's typeName, unchanged.
  */
-private object ConstructionElementTypeNameSelector :
+internal object ConstructionElementTypeNameSelector :
     (ConstructionElementInFixationUi) -> CharSequence {
     override fun invoke(value: ConstructionElementInFixationUi) = value.typeName
 }

@@ -1,6 +1,6 @@
 package com.selleza.indorcurator.feature.defect.ui.fixation
 
-private class CurrentPositionGetter(
+internal class CurrentPositionGetter(
     private val state: DefectFixationState,
 ) : () -> Long? {
     override fun invoke(): Long? {

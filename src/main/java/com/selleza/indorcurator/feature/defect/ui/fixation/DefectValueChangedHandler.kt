@@ -1,6 +1,6 @@
 package com.selleza.indorcurator.feature.defect.ui.fixation
 
-private class DefectValueChangedHandler(
+internal class DefectValueChangedHandler(
     private val reduce: (DefectFixationIntent) -> Unit,
 ) : (String) -> Unit {
     override fun invoke(value: String) {

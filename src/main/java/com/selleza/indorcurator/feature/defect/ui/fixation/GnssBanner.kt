@@ -28,6 +28,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.selleza.indorcurator.R
+import com.selleza.indorcurator.database.embeddable.LocationOnRoad
+import com.selleza.indorcurator.feature.defect.domain.common.model.PlacementUi
 import com.selleza.indorcurator.feature.defect.domain.fixation.model.GnssResult
 import com.selleza.indorcurator.ui.defects.utils.getKmPlusAsString
 import com.selleza.indorcurator.ui.theme.IndorCuratorTheme
@@ -232,10 +234,9 @@ private fun GnssBannerDoneGoodPreview() {
             onApplyClicked = {},
             state = GnssState.Done(
                 location = GnssResult(
-                    coordinate = Coordinates(0.0, 0.0),
-                    locationOnRoad = LocationOnWay(
-                        km = 123,
-                        m = 456
+                    locationOnRoad = LocationOnRoad(
+                        locationKm = 123,
+                        locationMeter = 456.0
                     ),
                     accuracy = 5.0f,
                     placementUi = PlacementUi.EMPTY
@@ -257,10 +258,9 @@ private fun GnssBannerDoneAvgPreview() {
             onApplyClicked = {},
             state = GnssState.Done(
                 location = GnssResult(
-                    coordinate = Coordinates(0.0, 0.0),
-                    locationOnRoad = LocationOnWay(
-                        km = 123,
-                        m = 456
+                    locationOnRoad = LocationOnRoad(
+                        locationKm = 123,
+                        locationMeter = 456.0
                     ),
                     accuracy = 15.0f,
                     placementUi = PlacementUi.EMPTY
@@ -282,10 +282,9 @@ private fun GnssBannerDoneBadPreview() {
             onApplyClicked = {},
             state = GnssState.Done(
                 location = GnssResult(
-                    coordinate = Coordinates(0.0, 0.0),
-                    locationOnRoad = LocationOnWay(
-                        km = 123,
-                        m = 456
+                    locationOnRoad = LocationOnRoad(
+                        locationKm = 123,
+                        locationMeter = 456.0
                     ),
                     accuracy = 25.0f,
                     placementUi = PlacementUi.EMPTY
@@ -322,7 +321,7 @@ private fun GnssBannerLoadingPreview() {
     IndorCuratorTheme {
         GnssBanner(
             onApplyClicked = {},
-            state = GnssState.Loading(),
+            state = GnssState.Loading(null),
             onCloseClicked = {},
         )
     }

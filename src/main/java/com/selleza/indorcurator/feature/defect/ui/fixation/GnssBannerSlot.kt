@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 @Composable
-private fun AnimatedVisibilityScope.GnssBannerSlot(
+internal fun AnimatedVisibilityScope.GnssBannerSlot(
     state: DefectFixationState,
     reduce: (DefectFixationIntent) -> Unit,
 ) {
     GnssBanner(
-        gnssState = state.gnssState,
-        onApply = remember { ApplyGnssInfoAction(reduce) },
-        onDismiss = remember { CloseGnssInfoAction(reduce) }
+        state = state.gnssState,
+        onApplyClicked = remember { ApplyGnssInfoAction(reduce) },
+        onCloseClicked = remember { CloseGnssInfoAction(reduce) }
     )
 }

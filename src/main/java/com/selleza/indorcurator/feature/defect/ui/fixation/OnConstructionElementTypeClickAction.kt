@@ -1,6 +1,6 @@
 package com.selleza.indorcurator.feature.defect.ui.fixation
 
-private class OnConstructionElementTypeClickAction(
+internal class OnConstructionElementTypeClickAction(
     private val reduce: (DefectFixationIntent) -> Unit,
 ) : () -> Unit {
     /**

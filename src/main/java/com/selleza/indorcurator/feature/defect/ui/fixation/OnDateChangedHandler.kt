@@ -2,7 +2,7 @@ package com.selleza.indorcurator.feature.defect.ui.fixation
 
 import java.time.LocalDate
 
-private class OnDateChangedHandler(
+internal class OnDateChangedHandler(
     private val reduce: (DefectFixationIntent) -> Unit,
 ) : (LocalDate) -> Unit {
     /**

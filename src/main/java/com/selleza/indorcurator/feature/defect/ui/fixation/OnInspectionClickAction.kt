@@ -1,6 +1,6 @@
 package com.selleza.indorcurator.feature.defect.ui.fixation
 
-private class OnInspectionClickAction(
+internal class OnInspectionClickAction(
     private val reduce: (DefectFixationIntent) -> Unit,
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package com.selleza.indorcurator.feature.defect.ui.fixation
 
 import java.time.LocalTime
 
-private class OnTimeChangedHandler(
+internal class OnTimeChangedHandler(
     private val reduce: (DefectFixationIntent) -> Unit,
 ) : (LocalTime) -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.selleza.indorcurator.feature.defect.ui.fixation
 
 import com.selleza.indorcurator.ui.components.media.audios.AudioFile
 
-private class PlayAudioHandler(
+internal class PlayAudioHandler(
     private val reduce: (DefectFixationIntent) -> Unit,
 ) : (AudioFile) -> Unit {
     override fun invoke(value: AudioFile) {

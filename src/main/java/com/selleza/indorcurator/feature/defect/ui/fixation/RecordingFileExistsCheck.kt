@@ -1,6 +1,6 @@
 package com.selleza.indorcurator.feature.defect.ui.fixation
 
-private class RecordingFileExistsCheck(
+internal class RecordingFileExistsCheck(
     private val state: DefectFixationState,
 ) : () -> Boolean {
     override fun invoke(): Boolean {

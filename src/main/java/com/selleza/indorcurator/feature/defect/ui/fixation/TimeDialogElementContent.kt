@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TimePicker
@@ -28,6 +29,7 @@ import java.time.LocalTime
  * The caller supplies the picker state, so the caller sets the initial time and the 12- or 24-hour
  * mode.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class TimeDialogElementContent(
     private val timePickerState: TimePickerState,
     private val onDismissButtonClick: () -> Unit,

@@ -15,4 +15,9 @@ data class PlacementUi(
     val drivingDirection: DrivingDirection?,
     val controlledSectionLacksDrivingDirection: Boolean,
     val description: String,
-) : Parcelable
+) : Parcelable {
+    companion object {
+        /** No placement, as the previews show it. */
+        val EMPTY = PlacementUi(0, 0, null, false, "")
+    }
+}
