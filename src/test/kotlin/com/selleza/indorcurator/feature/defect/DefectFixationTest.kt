@@ -1,0 +1,182 @@
+package com.selleza.indorcurator.feature.defect
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.core.app.ActivityOptionsCompat
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
+import androidx.work.workDataOf
+import com.selleza.indorcurator.common.data.defect.worker.SyncDefectWorker
+import com.selleza.indorcurator.data.repositories.AuthRepository
+import com.selleza.indorcurator.database.defect.dao.DefectDao
+import com.selleza.indorcurator.di.appModule
+import com.selleza.indorcurator.network.curator.api.RestFile
+import com.selleza.indorcurator.network.curator.api.documents.RestDefects
+import com.selleza.indorcurator.synchronization.domain.model.SynchronizationScenario
+import com.selleza.indorcurator.synchronization.worker.SynchronizationWorker
+import com.selleza.indorcurator.ui.defects.DefectFeature
+import java.io.File
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.backend.Backend
+
+/**
+ * J19: fixing a new defect from the defect list's add action, through DefectFeature's graph and
+ * the app's modules, on the data set synced from stubs/backend, with a GPS fix on its road.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class DefectFixationTest {
+
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private val backend = Backend(port = 0)
+    private lateinit var koin: Koin
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.stop()
+    }
+
+    /** Grants every permission and answers the gallery with [photo]. */
+    private fun results(photo: File) = object : ActivityResultRegistryOwner {
+        override val activityResultRegistry = object : ActivityResultRegistry() {
+            override fun <I, O> onLaunch(
+                requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?,
+            ) = dispatchResult(requestCode, when (contract) {
+                is ActivityResultContracts.RequestMultiplePermissions -> (input as Array<*>).associateWith { true }
+                is ActivityResultContracts.PickVisualMedia -> Uri.fromFile(photo)
+                else -> true
+            })
+        }
+    }
+
+    private fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(20_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
+
+    @Test
+    fun aFixOnTheRoadIsSavedWithItsTypeElementAndKmPlusAndUploadedWithItsPhoto() {
+        val context = compose.activity.application
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        koin = startKoin {
+            androidContext(context)
+            modules(appModule() + module {
+                single { Retrofit.Builder().baseUrl("https://localhost:${backend.port}").addConverterFactory(GsonConverterFactory.create()) }
+            })
+        }.koin
+        runBlocking { koin.get<AuthRepository>().authorization("inspector", "inspector") }
+        val sync = TestListenableWorkerBuilder<SynchronizationWorker>(context).setWorkerFactory(KoinWorkerFactory())
+            .setInputData(workDataOf("SCENARIO" to SynchronizationScenario.FULL.id)).build()
+        assertEquals(ListenableWorker.Result.success(), sync.startWork().get())
+        val defects = koin.get<DefectDao>()
+        val synced = runBlocking { defects.selectAllOnce() }.map { it.id }
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locationManager = context.getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val photo = File(context.cacheDir, "pothole.jpg").apply { writeBytes(ByteArray(512) { it.toByte() }) }
+
+        val feature = koin.get<DefectFeature>()
+        compose.setContent {
+            CompositionLocalProvider(LocalActivityResultRegistryOwner provides results(photo)) {
+                val navController = rememberNavController()
+                NavHost(navController, startDestination = feature.route()) { feature.registerGraph(this, navController) }
+            }
+        }
+        compose.onNodeWithContentDescription("add defect").performClick()
+
+        // A fix on the axis of "Р-255 обход", 0.005° east and 0.0025° north of its start.
+        compose.waitUntil(20_000) {
+            shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 55.0025; longitude = 82.905; accuracy = 3f
+                time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodesWithText("Р-255 обход", substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithText("0+424").assertExists()
+        click("Использовать")
+
+        // Without a defect type the preview is refused with the screen's message.
+        click("Посмотреть")
+        waitForText("Необходимо заполнить тип дефекта")
+
+        click("Выберите тип дефекта")
+        waitForText("Выбоина")
+        compose.onNodeWithText("Выбоина").performClick()
+        waitForText("Тип дефекта")
+        click("Добавить конструктивный элемент")
+        waitForText("Асфальтобетон", substring = true)
+        compose.onNodeWithText("Асфальтобетон", substring = true).performClick()
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        waitForText("Конструктивные элементы")
+
+        compose.onNodeWithContentDescription("Сделать фотографию дефекта").performScrollTo().performClick()
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))[1].performClick()
+        waitForText("1")
+        click("Посмотреть")
+        waitForText("Сохранить")
+        click("Сохранить")
+        compose.waitUntil(20_000) { runBlocking { defects.selectAllOnce() }.size > synced.size }
+
+        val saved = runBlocking { defects.selectAllOnce() }.single { it.id !in synced }
+        assertEquals(0, saved.pointBegin?.locationKm)
+        assertEquals(424.0, saved.pointBegin?.locationMeter!!, 1.0)
+        val upload = TestListenableWorkerBuilder<SyncDefectWorker>(context).setWorkerFactory(KoinWorkerFactory())
+            .setInputData(workDataOf("defectId" to saved.id)).build()
+        assertEquals(ListenableWorker.Result.success(), upload.startWork().get())
+
+        val uploaded = runBlocking { koin.get<RestDefects>().getDefects() }.body()!!.single { it.id == saved.externalId.toString() }
+        assertEquals("0000000d-0000-4000-8000-000000000001", uploaded.defectTypeId)
+        assertEquals(listOf("00000013-0000-4000-8000-000000000001"), uploaded.constructionElementsIds)
+        assertEquals(0, uploaded.pointBegin?.locationKm)
+        val file = runBlocking { koin.get<RestFile>().downloadFileV2(UUID.fromString(uploaded.documentFiles.single().id)) }
+        assertArrayEquals(photo.readBytes(), file.body()!!.bytes())
+    }
+}
