@@ -15,8 +15,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -30,6 +33,8 @@ import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
+import com.selleza.indorcurator.FeatureAccess
+import com.selleza.indorcurator.store.RolePermissionsPreferences
 import com.selleza.indorcurator.common.data.defect.worker.SyncDefectWorker
 import com.selleza.indorcurator.data.repositories.AuthRepository
 import com.selleza.indorcurator.database.defect.dao.DefectDao
@@ -86,20 +91,22 @@ class DefectFixationTest {
         override val activityResultRegistry = object : ActivityResultRegistry() {
             override fun <I, O> onLaunch(
                 requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?,
-            ) = dispatchResult(requestCode, when (contract) {
-                is ActivityResultContracts.RequestMultiplePermissions -> (input as Array<*>).associateWith { true }
-                is ActivityResultContracts.PickVisualMedia -> Uri.fromFile(photo)
-                else -> true
-            })
+            ) {
+                dispatchResult(requestCode, when (contract) {
+                    is ActivityResultContracts.RequestMultiplePermissions -> (input as Array<*>).associateWith { true }
+                    is ActivityResultContracts.PickVisualMedia -> Uri.fromFile(photo)
+                    else -> true
+                })
+            }
         }
     }
 
     private fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(20_000) {
         shadowOf(Looper.getMainLooper()).idle()
-        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+        compose.onAllNodesWithText(text, substring, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
+    private fun click(text: String) = compose.onNodeWithText(text, ignoreCase = true).performScrollTo().performClick()
 
     @Test
     fun aFixOnTheRoadIsSavedWithItsTypeElementAndKmPlusAndUploadedWithItsPhoto() {
@@ -124,11 +131,15 @@ class DefectFixationTest {
 
         val feature = koin.get<DefectFeature>()
         compose.setContent {
-            CompositionLocalProvider(LocalActivityResultRegistryOwner provides results(photo)) {
+            CompositionLocalProvider(
+                LocalActivityResultRegistryOwner provides results(photo),
+                FeatureAccess provides RolePermissionsPreferences.newBuilder().setHasAccessToAddDefects(true).build(),
+            ) {
                 val navController = rememberNavController()
                 NavHost(navController, startDestination = feature.route()) { feature.registerGraph(this, navController) }
             }
         }
+        compose.waitUntil(20_000) { compose.onAllNodesWithContentDescription("add defect").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("add defect").performClick()
 
         // A fix on the axis of "Р-255 обход", 0.005° east and 0.0025° north of its start.
@@ -146,24 +157,32 @@ class DefectFixationTest {
         // Without a defect type the preview is refused with the screen's message.
         click("Посмотреть")
         waitForText("Необходимо заполнить тип дефекта")
+        assertEquals(synced.size, runBlocking { defects.selectAllOnce() }.size)
 
-        click("Выберите тип дефекта")
-        waitForText("Выбоина")
-        compose.onNodeWithText("Выбоина").performClick()
-        waitForText("Тип дефекта")
         click("Добавить конструктивный элемент")
         waitForText("Асфальтобетон", substring = true)
         compose.onNodeWithText("Асфальтобетон", substring = true).performClick()
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         waitForText("Конструктивные элементы")
 
+        // The photo from the gallery (the dialog's second button); the gallery's counter shows it.
         compose.onNodeWithContentDescription("Сделать фотографию дефекта").performScrollTo().performClick()
         compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))[1].performClick()
-        waitForText("1")
+        compose.waitUntil(20_000) {
+            compose.onAllNodes(hasContentDescription("Открыть галерею фотографий дефекта") and hasText("1")).fetchSemanticsNodes().isNotEmpty()
+        }
+        click("Выберите тип дефекта")
+        waitForText("Выбоина")
+        compose.onNodeWithText("Выбоина").performClick()
+        waitForText("Тип дефекта")
         click("Посмотреть")
         waitForText("Сохранить")
+        // The preview saves the defect; SyncDefectWorker (enqueued by the repository) puts it to the backend.
         click("Сохранить")
-        compose.waitUntil(20_000) { runBlocking { defects.selectAllOnce() }.size > synced.size }
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runBlocking { defects.selectAllOnce() }.size > synced.size
+        }
 
         val saved = runBlocking { defects.selectAllOnce() }.single { it.id !in synced }
         assertEquals(0, saved.pointBegin?.locationKm)
