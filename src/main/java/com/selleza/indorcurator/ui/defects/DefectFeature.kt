@@ -1,12 +1,15 @@
 package com.selleza.indorcurator.ui.defects
 
 import android.net.Uri
+import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
+import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationViewModel
+import com.selleza.indorcurator.feature.defect.ui.type.SelectDefectTypeViewModel
 import com.selleza.indorcurator.feature.directive.ui.DirectiveFeature
 import com.selleza.indorcurator.feature.inspections.InspectionFeature
 import com.selleza.indorcurator.navigation.api.FeatureApi
@@ -118,6 +121,20 @@ class DefectFeature : FeatureApi {
         }
     }
 
+    /** The defect type choice's callbacks, as SelectDefectTypeDestination hands them to its screen. */
+    object SelectDefectType {
+        /** Back from the type choice: pops the screen. */
+        class SelectDefectTypeBack(navController: NavController) : () -> Unit by PopBackStackAction(navController)
+
+        /** The chosen type: into the filter (FROM_FILTER) or the fixation, then back. */
+        internal class SelectDefectTypeSelected(
+            scenario: DefectFeatureScenario,
+            defectViewModel: SelectDefectTypeViewModel,
+            defectFixationViewModel: DefectFixationViewModel?,
+            navController: NavHostController,
+        ) : (Int) -> Unit by SelectDefectTypeAction(scenario, defectViewModel, defectFixationViewModel, navController)
+    }
+
     override fun route(): String = DefectNavigation.DefectListScreen.route
 
     override fun registerGraph(navGraphBuilder: NavGraphBuilder, navController: NavHostController) {
@@ -142,6 +159,23 @@ class DefectFeature : FeatureApi {
         )
         navGraphBuilder.composable(DefectNavigation.ConstructionElementList.mask) {
             ConstructionElementListDestination(navController)(it)
+        }
+        // The defect card (J17), the photo gallery its callers open as "gallery" (J22) and the photo (J23).
+        navGraphBuilder.composable(
+            route = DefectNavigation.ViewDefectScreen.mask,
+            arguments = DefectNavigation.ViewDefectScreen.arguments,
+        ) { ViewDefectDestination(navController, this@DefectFeature)(it) }
+        navGraphBuilder.composable(route = "gallery", content = GalleryRouteContent(navController))
+        navGraphBuilder.composable(
+            route = DefectNavigation.DefectPhotoScreen.mask,
+            arguments = DefectNavigation.DefectPhotoScreen.arguments,
+        ) { PhotoDestination(navController)(this, it) }
+        // The list's filter (J16) and the defect type choice (J21, from the filter or the fixation).
+        navGraphBuilder.composable(route = DefectNavigation.DefectFilterScreen.route) {
+            DefectFilterDestination(navController)(it)
+        }
+        navGraphBuilder.composable(route = DefectNavigation.SelectDefectTypeScreen.mask) {
+            SelectDefectTypeDestination(navController)(this, it)
         }
     }
 }
