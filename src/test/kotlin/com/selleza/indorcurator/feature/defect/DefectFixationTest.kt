@@ -26,6 +26,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.core.app.ActivityOptionsCompat
+import androidx.core.content.FileProvider
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
@@ -111,6 +112,8 @@ class DefectFixationTest {
     @Test
     fun aFixOnTheRoadIsSavedWithItsTypeElementAndKmPlusAndUploadedWithItsPhoto() {
         val context = compose.activity.application
+        // FileProvider keeps its paths per process, but each Robolectric test has its own data dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         koin = startKoin {
             androidContext(context)
