@@ -137,14 +137,16 @@ class EditDefectTest {
         compose.onNodeWithContentDescription("Редактировать").performClick()
         compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction() and hasText("Выбоина", substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
-        // The defect type has a volume (an area), so an empty one is refused.
-        field("Объем дефекта").performTextReplacement("")
+        // A point beyond the controlled section is refused by the interactor's validation.
+        val refused = hasText("Точка должна быть в интервале", substring = true)
+        field("Километр").performTextReplacement("99")
         compose.onNodeWithText("СОХРАНИТЬ").performScrollTo().performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Необходимо указать объем дефекта").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(refused).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(synced, history().size)
         // The snackbar covers the button until it goes.
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Необходимо указать объем дефекта").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(refused).fetchSemanticsNodes().isEmpty() }
 
+        field("Километр").performTextReplacement("0")
         field("Объем дефекта").performTextReplacement("1.5")
         compose.onNodeWithText("Присутствует").performClick()
         compose.onNodeWithText("Устранён частично").performClick()
