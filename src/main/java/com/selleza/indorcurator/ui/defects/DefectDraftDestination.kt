@@ -35,9 +35,9 @@ class DefectDraftDestination(
 
         // The cast assumes every stored element is a PhotoFile.
         DefectDraftScreen(
-            hasPhotosChanged = hasPhotosChanged,
+            photosFromGalleryChanged = hasPhotosChanged,
             photos = photos.toList() as List<PhotoFile>,
-            onPhotoClick = { photosInGallery: List<PhotoFile> ->
+            onOpenGallery = { photosInGallery: List<PhotoFile> ->
                 navController.navigateToDestWithArgs(
                     "gallery",
                     bundleOf(
@@ -46,7 +46,7 @@ class DefectDraftDestination(
                     ),
                 )
             },
-            onBackClick = { navController.popBackStack() }
+            onBackClicked = { navController.popBackStack() }
         )
     }
 }

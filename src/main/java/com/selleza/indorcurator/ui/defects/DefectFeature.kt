@@ -160,6 +160,8 @@ class DefectFeature : FeatureApi {
         navGraphBuilder.composable(DefectNavigation.ConstructionElementList.mask) {
             ConstructionElementListDestination(navController)(it)
         }
+        // The map's quick draft (J20), finished later through the fixation graph.
+        navGraphBuilder.composable(route = "quickAdd") { DefectDraftDestination(navController)(this, it) }
         // The defect card (J17), the photo gallery its callers open as "gallery" (J22) and the photo (J23).
         navGraphBuilder.composable(
             route = DefectNavigation.ViewDefectScreen.mask,

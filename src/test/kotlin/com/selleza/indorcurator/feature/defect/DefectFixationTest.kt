@@ -7,6 +7,19 @@ import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
+import androidx.core.os.bundleOf
+import androidx.navigation.NavHostController
+import com.selleza.common.utils.navigateToDestWithArgs
+import com.selleza.indorcurator.common.domain.defectDraft.DefectDraftRepository
+import com.selleza.indorcurator.database.controlled_section.dao.ControlledSectionDao
+import com.selleza.indorcurator.database.defect.entity.DefectEntity
+import com.selleza.indorcurator.model.enums.DrivingDirection
+import com.selleza.indorcurator.ui.components.media.photos.PhotoFile
+import kotlinx.coroutines.flow.first
 import androidx.activity.compose.LocalActivityResultRegistryOwner
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.ActivityResultRegistryOwner
@@ -80,6 +93,7 @@ class DefectFixationTest {
 
     private val backend = Backend(port = 0)
     private lateinit var koin: Koin
+    private lateinit var navController: NavHostController
 
     @After
     fun tearDown() {
@@ -107,11 +121,18 @@ class DefectFixationTest {
         compose.onAllNodesWithText(text, substring, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun click(text: String) = compose.onNodeWithText(text, ignoreCase = true).performScrollTo().performClick()
+    private fun click(text: String) = compose.onNodeWithText(text, ignoreCase = true).scrolledTo().performClick()
 
-    @Test
-    fun aFixOnTheRoadIsSavedWithItsTypeElementAndKmPlusAndUploadedWithItsPhoto() {
-        val context = compose.activity.application
+    /** Scrolls to the node on a screen that scrolls. */
+    private fun SemanticsNodeInteraction.scrolledTo() =
+        if (compose.onAllNodes(hasScrollAction()).fetchSemanticsNodes().isEmpty()) this else performScrollTo()
+
+    private val context get() = compose.activity.application
+    private val photo get() = File(context.cacheDir, "pothole.jpg")
+    private val defects get() = koin.get<DefectDao>()
+
+    /** The app's modules against stubs/backend, a full synchronisation, then the defect list as DefectFeature registers it. */
+    private fun startOnTheSyncedDefectList(): List<Int> {
         // FileProvider keeps its paths per process, but each Robolectric test has its own data dir.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
@@ -125,12 +146,11 @@ class DefectFixationTest {
         val sync = TestListenableWorkerBuilder<SynchronizationWorker>(context).setWorkerFactory(KoinWorkerFactory())
             .setInputData(workDataOf("SCENARIO" to SynchronizationScenario.FULL.id)).build()
         assertEquals(ListenableWorker.Result.success(), sync.startWork().get())
-        val defects = koin.get<DefectDao>()
         val synced = runBlocking { defects.selectAllOnce() }.map { it.id }
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locationManager = context.getSystemService(LocationManager::class.java)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val photo = File(context.cacheDir, "pothole.jpg").apply { writeBytes(ByteArray(512) { it.toByte() }) }
+        photo.writeBytes(ByteArray(512) { it.toByte() })
 
         val feature = koin.get<DefectFeature>()
         compose.setContent {
@@ -138,10 +158,42 @@ class DefectFixationTest {
                 LocalActivityResultRegistryOwner provides results(photo),
                 FeatureAccess provides RolePermissionsPreferences.newBuilder().setHasAccessToAddDefects(true).build(),
             ) {
-                val navController = rememberNavController()
+                navController = rememberNavController()
                 NavHost(navController, startDestination = feature.route()) { feature.registerGraph(this, navController) }
             }
         }
+        return synced
+    }
+
+    /** The photo from the gallery (the photo button's dialog, its second button); the gallery's counter shows it. */
+    private fun addThePhoto() {
+        compose.onNodeWithContentDescription("Сделать фотографию дефекта").scrolledTo().performClick()
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))[1].performClick()
+        compose.waitUntil(20_000) {
+            compose.onAllNodes(hasContentDescription("Открыть галерею фотографий дефекта") and hasText("1")).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    /** Chooses the type, previews and saves; gives the new defect. */
+    private fun saveWithTheType(synced: List<Int>): DefectEntity {
+        click("Выберите тип дефекта")
+        waitForText("Выбоина")
+        compose.onNodeWithText("Выбоина").performClick()
+        waitForText("Тип дефекта")
+        click("Посмотреть")
+        waitForText("Сохранить")
+        click("Сохранить")
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runBlocking { defects.selectAllOnce() }.size > synced.size
+        }
+        return runBlocking { defects.selectAllOnce() }.single { it.id !in synced }
+    }
+
+    @Test
+    fun aFixOnTheRoadIsSavedWithItsTypeElementAndKmPlusAndUploadedWithItsPhoto() {
+        val synced = startOnTheSyncedDefectList()
+        val locationManager = context.getSystemService(LocationManager::class.java)
         compose.waitUntil(20_000) { compose.onAllNodesWithContentDescription("add defect").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("add defect").performClick()
 
@@ -168,26 +220,9 @@ class DefectFixationTest {
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         waitForText("Конструктивные элементы")
 
-        // The photo from the gallery (the dialog's second button); the gallery's counter shows it.
-        compose.onNodeWithContentDescription("Сделать фотографию дефекта").performScrollTo().performClick()
-        compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))[1].performClick()
-        compose.waitUntil(20_000) {
-            compose.onAllNodes(hasContentDescription("Открыть галерею фотографий дефекта") and hasText("1")).fetchSemanticsNodes().isNotEmpty()
-        }
-        click("Выберите тип дефекта")
-        waitForText("Выбоина")
-        compose.onNodeWithText("Выбоина").performClick()
-        waitForText("Тип дефекта")
-        click("Посмотреть")
-        waitForText("Сохранить")
+        addThePhoto()
         // The preview saves the defect; SyncDefectWorker (enqueued by the repository) puts it to the backend.
-        click("Сохранить")
-        compose.waitUntil(20_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            runBlocking { defects.selectAllOnce() }.size > synced.size
-        }
-
-        val saved = runBlocking { defects.selectAllOnce() }.single { it.id !in synced }
+        val saved = saveWithTheType(synced)
         assertEquals(0, saved.pointBegin?.locationKm)
         assertEquals(424.0, saved.pointBegin?.locationMeter!!, 1.0)
         val upload = TestListenableWorkerBuilder<SyncDefectWorker>(context).setWorkerFactory(KoinWorkerFactory())
@@ -200,5 +235,46 @@ class DefectFixationTest {
         assertEquals(0, uploaded.pointBegin?.locationKm)
         val file = runBlocking { koin.get<RestFile>().downloadFileV2(UUID.fromString(uploaded.documentFiles.single().id)) }
         assertArrayEquals(photo.readBytes(), file.body()!!.bytes())
+    }
+
+    @Test
+    fun aQuickDraftFromTheMapIsStoredListedAndFinishedIntoADefect() {
+        val synced = startOnTheSyncedDefectList()
+        val section = runBlocking { koin.get<ControlledSectionDao>().selectAllOnce() }.first { it.shortName == "км 0 – км 1+500" }
+        // What the map's quick-add hands on (NavigationFeature), at a position on "Р-255 обход".
+        compose.runOnUiThread {
+            navController.navigateToDestWithArgs("quickAdd", bundleOf(
+                "controlledObjectId" to section.controlledObjectId, "controlledSectionId" to section.id,
+                "drivingDirectionId" to DrivingDirection.DRIVING_DIRECTION_FORWARD.id, "inspectionId" to -1,
+                "km" to 0, "meter" to "424.0", "offset" to "0.0", "latitude" to "55.0025", "longitude" to "82.905",
+                "defectGalleryPhotos" to emptyArray<PhotoFile>(),
+            ))
+        }
+        waitForText("Р-255 обход", substring = true)
+        compose.onNode(hasSetTextAction()).performTextInput("Выбоина у кромки")
+        addThePhoto()
+        click("Создать")
+        val drafts = koin.get<DefectDraftRepository>()
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runBlocking { drafts.selectAllFlow().first() }.isNotEmpty()
+        }
+        val draft = runBlocking { drafts.selectAllFlow().first() }.single()
+        assertEquals(section.id, draft.controlledSectionId)
+        assertEquals(0, draft.pointBegin.locationKm)
+        assertEquals(424.0, draft.pointBegin.locationMeter!!, 1.0)
+        assertEquals(55.0025, draft.pointBegin.locationLat!!, 1e-9)
+        assertEquals("Выбоина у кромки", draft.comment)
+        assertArrayEquals(photo.readBytes(), context.contentResolver.openInputStream(draft.photos.single().uri)!!.readBytes())
+
+        // The drafts toggle lists it; the row opens the fixation with the draft's position and comment.
+        compose.onNodeWithContentDescription("Показать черновики").performClick()
+        waitForText("фото: 1", substring = true)
+        click("Вне проверки")
+        waitForText("Выбоина у кромки")
+        waitForText("424")
+        val saved = saveWithTheType(synced)
+        assertEquals(424.0, saved.pointBegin?.locationMeter!!, 1.0)
+        compose.waitUntil(20_000) { runBlocking { drafts.selectAllFlow().first() }.isEmpty() }
     }
 }

@@ -194,15 +194,15 @@ fun DefectDraftScreen(
         // Each choice hides the dialog right after sending its permission-check intent. Closing
         // hides it without sending anything.
         CameraAndGallerySelectionAlertDialog(
-            onCameraClick = {
+            onCameraSelect = {
                 viewModel.reduce(DefectDraftIntent.CheckCameraPermission)
                 showCameraAndGalleryDialog = false
             },
-            onGalleryClick = {
+            onGallerySelect = {
                 viewModel.reduce(DefectDraftIntent.CheckGalleryPermission)
                 showCameraAndGalleryDialog = false
             },
-            onCloseButtonClick = {
+            onDismissRequest = {
                 showCameraAndGalleryDialog = false
             },
         )
@@ -258,16 +258,10 @@ internal fun DefectDraftScreenStateless(
                 Spacer(Modifier.height(SPACE_BIG))
             }
             CommentaryWithRecording(
-                commentary = state.comment.orEmpty(),
-                commentChangeAction = {
-                    reduce(DefectDraftIntent.CommentChanged(it))
-                },
-                commentClearAction = {
-                    reduce(DefectDraftIntent.OnCommentClear)
-                },
-                commentDoneAction = {
-                    reduce(DefectDraftIntent.OnCommentDone)
-                }
+                record = remember(reduce) { CheckAudioPermissionAction(reduce) },
+                comment = state.comment.orEmpty(),
+                onCommentChanged = remember(reduce) { ChangeCommentAction(reduce) },
+                isPressed = remember(state) { HasRecordingAudioProvider(state) },
             )
             Spacer(modifier = Modifier.height(PADDING_BIG))
             // The playlist is shown only when there is at least one audio file.
@@ -275,33 +269,16 @@ internal fun DefectDraftScreenStateless(
                 Playlist(
                     audios = state.audios,
                     isPlaying = state.isPlaying,
-                    playingFile = state.playingAudio,
-                    recordTime = state.startRecordTime,
-                    recordingPath = state.recordingAudioFile?.path,
-                    isStopButtonInsteadOfTime = true,
-                    deleteAction = { file ->
-                        reduce(DefectDraftIntent.DeleteAudio(file))
-                    },
-                    playAction = { file ->
-                        reduce(DefectDraftIntent.PlayAudio(file))
-                    },
-                    pauseAction = {
-                        reduce(DefectDraftIntent.StopAudio)
-                    },
-                    recordAction = {
-                        if (state.recordingAudioFile != null) {
-                            reduce(DefectDraftIntent.StopRecording)
-                        } else {
-                            reduce(DefectDraftIntent.OnRecordButtonClicked)
-                        }
-                    },
-                    changePlayingTime = { file ->
-                        reduce(DefectDraftIntent.SendAudioProgressIntent(file.progress))
-                    },
-                    stopAudio = { file -> reduce(DefectDraftIntent.SendAudioStopIntent(file)) },
-                    checkProgress = { file ->
-                        reduce(DefectDraftIntent.CheckProgress(file))
-                    }
+                    playingAudio = state.playingAudio,
+                    getCurrentPosition = remember(state) { CurrentPositionProvider(state) },
+                    startRecordTime = state.startRecordTime,
+                    recordingAudioFile = state.recordingAudioFile?.path,
+                    onPlayClicked = remember(reduce) { PlayAudioAction(reduce) },
+                    onDeleteClicked = remember(reduce) { RemoveAudioAction(reduce) },
+                    setCurrentPosition = remember(reduce) { ScrollAudioAction(reduce) },
+                    onSeekToPosition = remember(reduce) { SeekToAudioPositionAction(reduce) },
+                    onPauseClicked = remember(reduce) { PauseAudioAction(reduce) },
+                    onStartScrolling = remember(reduce) { StartScrollingAction(reduce) },
                 )
                 Spacer(modifier = Modifier.height(PADDING_BIG))
             }
@@ -309,22 +286,18 @@ internal fun DefectDraftScreenStateless(
             // photos give 3 until the list is replaced.
             val photos = remember(state.photos) { state.photos.size }
             DefectPhotosWidget(
-                photoCount = photos,
-                cameraClicked = onCameraClick,
-                showPhotos = {
-                    onOpenGallery(state.photos)
-                },
+                photosSize = photos,
+                onCameraClick = onCameraClick,
+                onOpenGallery = remember(state) { OpenGalleryAction(onOpenGallery, state) },
             )
             // The weighted spacer takes the free height, which keeps the create button at the
             // bottom of the column.
             Spacer(Modifier.weight(1f))
             ShowDefectCardButton(
                 modifier = Modifier.fillMaxWidth(),
-                onCreateClicked = {
-                    if (state.isRecording.not()) {
-                        reduce(DefectDraftIntent.OnCreateClicked)
-                    }
-                },
+                // Without media the draft is saved at once; with media the storage permission is
+                // checked first.
+                onCreateClicked = remember(state) { CreateOrCheckPermissionAction(state, reduce) },
             )
         }
     }
@@ -350,15 +323,13 @@ private fun QuickAddDefectTopBar(
         if (position.isNotEmpty()) {
             TwoLevelAppBar(
                 title = stringResource(R.string.quick_defect_title),
-                subtitle = "${stringResource(R.string.road_title)}$position",
-                navigateBack = onBackClicked,
-                openDrawer = {},
+                description = "${stringResource(R.string.road_title)}$position",
+                onBackClick = onBackClicked,
             )
         } else {
             SingleLevelAppBar(
                 title = stringResource(R.string.quick_defect_title),
-                navigateBack = onBackClicked,
-                openDrawer = {},
+                onBackClick = onBackClicked,
             )
         }
     }
