@@ -275,6 +275,9 @@ class DefectFixationTest {
         waitForText("424")
         val saved = saveWithTheType(synced)
         assertEquals(424.0, saved.pointBegin?.locationMeter!!, 1.0)
-        compose.waitUntil(20_000) { runBlocking { drafts.selectAllFlow().first() }.isEmpty() }
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runBlocking { drafts.selectAllFlow().first() }.isEmpty()
+        }
     }
 }
