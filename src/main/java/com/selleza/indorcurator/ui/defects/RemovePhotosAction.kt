@@ -11,11 +11,15 @@ internal fun RemovePhotosAction(
     navController: NavHostController,
 ): (photos: List<PhotoFile>, hasChanges: Boolean) -> Unit = { photos, hasChanged ->
     if (hasChanged) {
-        // Without a fixation view model the removal is dropped, but the gallery still closes. When
-        // nothing changed, no intent is sent.
+        // The fixation's view model takes the removal; when nothing changed, no intent is sent.
         defectFixationViewModel?.reduce(
             DefectFixationIntent.RemovePhotos(photos)
         )
+    }
+    // The screen below without that view model (the quick draft) reads the result from its entry.
+    navController.previousBackStackEntry?.savedStateHandle?.let {
+        it["defectGalleryPhotos"] = photos.toTypedArray()
+        it["hasPhotosChanged"] = hasChanged
     }
     navController.safePopBackStack()
 }

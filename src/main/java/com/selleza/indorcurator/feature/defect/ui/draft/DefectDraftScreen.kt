@@ -161,9 +161,7 @@ fun DefectDraftScreen(
             }
         }
         lifecycle.addObserver(lifecycleEventObserver)
-        onDispose {
-            lifecycle.removeObserver(lifecycleEventObserver)
-        }
+        DefectDraftDisposeResult(lifecycle, lifecycleEventObserver, viewModel)
     }
 
     val context = LocalContext.current
