@@ -427,7 +427,12 @@ private fun LiquidationDate(
             onDismissRequest = { liquidationDatePickerState.value = false },
             confirmButton = {
                 TextButton(onClick = remember(datePickerState, onSelectDate) {
-                    confirmDatePickerClick(datePickerState, onSelectDate)
+                    {
+                        // The picked day is handed on, then the time of that day is asked for.
+                        confirmDatePickerClick(datePickerState, onSelectDate)()
+                        liquidationDatePickerState.value = false
+                        liquidationTimePickerState.value = true
+                    }
                 }) {
                     confirmDateLabel()
                 }
