@@ -174,12 +174,13 @@ class DefectFixationTest {
         }
     }
 
-    /** Chooses the type, previews and saves; gives the new defect. */
+    /** Chooses the type, gives its volume (the pothole's is an area), previews and saves; gives the new defect. */
     private fun saveWithTheType(synced: List<Int>): DefectEntity {
         click("Выберите тип дефекта")
         waitForText("Выбоина")
         compose.onNodeWithText("Выбоина").performClick()
         waitForText("Тип дефекта")
+        compose.onNode(hasSetTextAction() and hasText("Объем дефекта")).scrolledTo().performTextInput("2")
         click("Посмотреть")
         waitForText("Сохранить")
         click("Сохранить")

@@ -146,7 +146,15 @@ class EditDefectTest {
         // The snackbar covers the button until it goes.
         compose.waitUntil(10_000) { compose.onAllNodes(refused).fetchSemanticsNodes().isEmpty() }
 
+        // The pothole's volume is an area: an empty one is refused too.
+        val noVolume = hasText("Необходимо указать объем дефекта")
         field("Километр").performTextReplacement("0")
+        field("Объем дефекта").performTextReplacement("")
+        compose.onNodeWithText("СОХРАНИТЬ").performScrollTo().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(noVolume).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(synced, history().size)
+        compose.waitUntil(10_000) { compose.onAllNodes(noVolume).fetchSemanticsNodes().isEmpty() }
+
         field("Объем дефекта").performTextReplacement("1.5")
         compose.onNodeWithText("Присутствует").performClick()
         compose.onNodeWithText("Устранён частично").performClick()
