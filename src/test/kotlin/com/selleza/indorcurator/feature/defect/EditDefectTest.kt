@@ -137,23 +137,22 @@ class EditDefectTest {
         compose.onNodeWithContentDescription("Редактировать").performClick()
         compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction() and hasText("Выбоина", substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
-        // A point beyond the controlled section is refused by the interactor's validation.
-        val refused = hasText("Точка должна быть в интервале", substring = true)
+        // A save the interactor's validation refuses shows its message and stores nothing.
+        fun saveIsRefusedWith(message: String) {
+            val refused = hasText(message, substring = true)
+            compose.onNodeWithText("СОХРАНИТЬ").performScrollTo().performClick()
+            compose.waitUntil(10_000) { compose.onAllNodes(refused).fetchSemanticsNodes().isNotEmpty() }
+            assertEquals(synced, history().size)
+            // The snackbar covers the button until it goes.
+            compose.waitUntil(10_000) { compose.onAllNodes(refused).fetchSemanticsNodes().isEmpty() }
+        }
+        // A point beyond the controlled section.
         field("Километр").performTextReplacement("99")
-        compose.onNodeWithText("СОХРАНИТЬ").performScrollTo().performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(refused).fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(synced, history().size)
-        // The snackbar covers the button until it goes.
-        compose.waitUntil(10_000) { compose.onAllNodes(refused).fetchSemanticsNodes().isEmpty() }
-
-        // The pothole's volume is an area: an empty one is refused too.
-        val noVolume = hasText("Необходимо указать объем дефекта")
+        saveIsRefusedWith("Точка должна быть в интервале")
+        // The pothole's volume is an area: an empty one.
         field("Километр").performTextReplacement("0")
         field("Объем дефекта").performTextReplacement("")
-        compose.onNodeWithText("СОХРАНИТЬ").performScrollTo().performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(noVolume).fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(synced, history().size)
-        compose.waitUntil(10_000) { compose.onAllNodes(noVolume).fetchSemanticsNodes().isEmpty() }
+        saveIsRefusedWith("Необходимо указать объем дефекта")
 
         field("Объем дефекта").performTextReplacement("1.5")
         compose.onNodeWithText("Присутствует").performClick()
