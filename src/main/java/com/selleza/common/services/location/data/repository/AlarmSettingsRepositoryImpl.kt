@@ -5,6 +5,7 @@ import com.selleza.common.services.location.domain.dto.SavedAlarmSettingsDto
 import com.selleza.common.services.location.domain.dto.SendingIntervals
 import com.selleza.common.services.location.domain.repository.AlarmSettingsRepository
 import com.selleza.indorcurator.AlarmPreferences
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
@@ -68,7 +69,7 @@ class AlarmSettingsRepositoryImpl(
      */
     override suspend fun getLastSettings(): SavedAlarmSettingsDto {
         var result: SavedAlarmSettingsDto? = null
-        scope.launch {
+        scope.launch(CoroutineExceptionHandler { _, _ -> }) {
             val isEnabled = isLocationSendingOn()
             val intervalDeferred = async { getLastSavedInterval() }
             val isCustomDiapasonDeferred = async { isCustomDiapasonSelected() }
