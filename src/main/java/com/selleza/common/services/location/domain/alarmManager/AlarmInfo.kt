@@ -18,17 +18,17 @@ object AlarmInfo {
     fun setCurrentInterval(interval: Long) {
         val currentState = _alarmState.value
         if (currentState is AlarmState.Enabled) {
-            _alarmState.update { currentState.copy(currentInterval = interval) }
+            _alarmState.update { (it as? AlarmState.Enabled ?: AlarmState.Enabled()).copy(currentInterval = interval) }
         } else if (currentState == AlarmState.Disabled) {
-            _alarmState.update { AlarmState.Enabled(currentInterval = interval) }
+            _alarmState.update { (it as? AlarmState.Enabled ?: AlarmState.Enabled()).copy(currentInterval = interval) }
         }
     }
     fun setNextSendTime(time: String?) {
         val currentState = _alarmState.value
         if (currentState is AlarmState.Enabled) {
-            _alarmState.update { currentState.copy(nextSendTime = time) }
+            _alarmState.update { (it as? AlarmState.Enabled ?: AlarmState.Enabled()).copy(nextSendTime = time) }
         } else if (currentState == AlarmState.Disabled) {
-            _alarmState.update { AlarmState.Enabled(nextSendTime = time) }
+            _alarmState.update { (it as? AlarmState.Enabled ?: AlarmState.Enabled()).copy(nextSendTime = time) }
         }
     }
 
@@ -37,9 +37,9 @@ object AlarmInfo {
         val currentState = _alarmState.value
 
         if (currentState is AlarmState.Enabled) {
-            _alarmState.update { currentState.copy(isServiceWorking = isWorking) }
+            _alarmState.update { (it as? AlarmState.Enabled ?: AlarmState.Enabled()).copy(isServiceWorking = isWorking) }
         } else if (currentState == AlarmState.Disabled) {
-            _alarmState.update { AlarmState.Enabled(isServiceWorking = isWorking) }
+            _alarmState.update { (it as? AlarmState.Enabled ?: AlarmState.Enabled()).copy(isServiceWorking = isWorking) }
         }
     }
 
@@ -47,9 +47,9 @@ object AlarmInfo {
         val currentState = _alarmState.value
 
         if (currentState is AlarmState.Enabled) {
-            _alarmState.update { currentState.copy(lastSendTime = time) }
+            _alarmState.update { (it as? AlarmState.Enabled ?: AlarmState.Enabled()).copy(lastSendTime = time) }
         } else if (currentState == AlarmState.Disabled) {
-            _alarmState.update { AlarmState.Enabled(lastSendTime = time) }
+            _alarmState.update { (it as? AlarmState.Enabled ?: AlarmState.Enabled()).copy(lastSendTime = time) }
         }
     }
 
@@ -57,9 +57,9 @@ object AlarmInfo {
         val currentState = _alarmState.value
 
         if (currentState is AlarmState.Enabled) {
-            _alarmState.update { currentState.copy(lastSendResult = result) }
+            _alarmState.update { (it as? AlarmState.Enabled ?: AlarmState.Enabled()).copy(lastSendResult = result) }
         } else if (currentState == AlarmState.Disabled) {
-            _alarmState.update { AlarmState.Enabled(lastSendResult = result) }
+            _alarmState.update { (it as? AlarmState.Enabled ?: AlarmState.Enabled()).copy(lastSendResult = result) }
         }
     }
 
@@ -79,9 +79,9 @@ object AlarmInfo {
         val currentState = _alarmState.value
 
         if (currentState is AlarmState.Enabled) {
-            _alarmState.update { currentState.copy(isCustomIntervalSelected = true, startIntervalTime = start, endIntervalTime = end) }
+            _alarmState.update { (it as? AlarmState.Enabled ?: AlarmState.Enabled()).copy(isCustomIntervalSelected = true, startIntervalTime = start, endIntervalTime = end) }
         } else if (currentState == AlarmState.Disabled) {
-            _alarmState.update { AlarmState.Enabled(isCustomIntervalSelected = true, startIntervalTime = start, endIntervalTime = end) }
+            _alarmState.update { (it as? AlarmState.Enabled ?: AlarmState.Enabled()).copy(isCustomIntervalSelected = true, startIntervalTime = start, endIntervalTime = end) }
         }
     }
 
@@ -92,7 +92,7 @@ object AlarmInfo {
         val currentState = _alarmState.value
 
         if (currentState is AlarmState.Enabled) {
-            _alarmState.update { currentState.copy(isCustomIntervalSelected = false, startIntervalTime = null, endIntervalTime = null) }
+            _alarmState.update { if (it is AlarmState.Enabled) it.copy(isCustomIntervalSelected = false, startIntervalTime = null, endIntervalTime = null) else it }
         }
     }
 
