@@ -66,8 +66,8 @@ class MediaFileProviderImpl(private val context: Context) : MediaFileProvider {
         if(!dstFile.exists()) {
             val contentResolver = context.contentResolver
             val inputStream = contentResolver.openInputStream(uri)
-            val outputStream = FileOutputStream(dstFile)
             inputStream.use { input ->
+                val outputStream = FileOutputStream(dstFile)
                 outputStream.use { output ->
                     input?.copyTo(output)
                 }
@@ -132,7 +132,7 @@ class MediaFileProviderImpl(private val context: Context) : MediaFileProvider {
                 val values = contentValues(fileName, mimeType).apply {
                     put(MediaStore.Images.Media.DATA, file.absolutePath)
                 }
-                contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                contentResolver.insert(externalContentUri, values)
             }
         }
     }
