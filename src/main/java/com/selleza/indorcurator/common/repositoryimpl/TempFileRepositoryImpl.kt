@@ -78,20 +78,20 @@ class TempFileRepositoryImpl(
         // galleryUri instead.
         val (tempCameraPhotos, tempGalleryPhotos) = photos.partition { it.galleryUri == null }
 
-        tempCameraPhotos.map { photo ->
+        val savedCameraPhotos = tempCameraPhotos.map { photo ->
             val internalUri = fileProvider.saveFile(filesPath, photo.uri)
             photo.copy(uri = internalUri)
         }
 
-        tempGalleryPhotos.map { photo ->
+        val savedGalleryPhotos = tempGalleryPhotos.map { photo ->
             val internalUri = photo.galleryUri?.let { uri ->
                 fileProvider.saveFileFromGallery(filesPath, uri)
             }
             internalUri?.let{
-            photo.copy(uri = it)}
+            photo.copy(uri = it)} ?: photo
         }
 
-        return tempCameraPhotos + tempGalleryPhotos
+        return savedCameraPhotos + savedGalleryPhotos
     }
 
     override suspend fun savePhotosFromInternalToExternalStorage(photos: List<PhotoFile>): List<PhotoFile> {
