@@ -420,7 +420,7 @@ object DataExamples {
         MaintenanceCriterionEntity(
             id = 34,
             externalId = UUID.randomUUID(),
-            defectTypeId = 4,
+            defectTypeId = defectType524.id,
             parameterNo = 1,
             roadCategoryId = roadCategory2.id,
             maintenanceLevelId = 2,
