@@ -257,15 +257,15 @@ object Defect {
      * Six inspections, all on road 1 and all with the single inspection type above. The id!!
      * throws NullPointerException if that type's id is null; here it is 1. Entries 1–3 are SUMMER
      * and 4–6 are WINTER. endDate is null for entries 2 and 5, so consumers must handle an
-     * inspection with no end. Date(Long) counts milliseconds since the epoch. For example,
-     * inspection 1 spans 1655965705 − 1655533705 = 432000 ms.
+     * inspection with no end. Date(Long) counts milliseconds since the epoch, so the second
+     * literals are scaled by 1000. For example, inspection 1 spans 1655965705 − 1655533705 = 432000 s.
      */
     val inspections = listOf(
         InspectionEntity(
             id = 1,
             uuid = UUID.randomUUID(),
-            startDate = Date(1655533705),
-            endDate = Date(1655965705),
+            startDate = Date(1655533705 * 1000L),
+            endDate = Date(1655965705 * 1000L),
             inspectionTypeId = inspectionTypes.first().id!!,
             season = Season.SUMMER,
             roadId = 1,
@@ -274,7 +274,7 @@ object Defect {
         InspectionEntity(
             id = 2,
             uuid = UUID.randomUUID(),
-            startDate = Date(1656484105),
+            startDate = Date(1656484105 * 1000L),
             endDate = null,
             inspectionTypeId = inspectionTypes.first().id!!,
             season = Season.SUMMER,
@@ -284,8 +284,8 @@ object Defect {
         InspectionEntity(
             id = 3,
             uuid = UUID.randomUUID(),
-            startDate = Date(1658644105),
-            endDate = Date(1659767305),
+            startDate = Date(1658644105 * 1000L),
+            endDate = Date(1659767305 * 1000L),
             inspectionTypeId = inspectionTypes.first().id!!,
             season = Season.SUMMER,
             roadId = 1,
@@ -294,8 +294,8 @@ object Defect {
         InspectionEntity(
             id = 4,
             uuid = UUID.randomUUID(),
-            startDate = Date(1670221705),
-            endDate = Date(1671776905),
+            startDate = Date(1670221705 * 1000L),
+            endDate = Date(1671776905 * 1000L),
             inspectionTypeId = inspectionTypes.first().id!!,
             season = Season.WINTER,
             roadId = 1,
@@ -304,7 +304,7 @@ object Defect {
         InspectionEntity(
             id = 5,
             uuid = UUID.randomUUID(),
-            startDate = Date(1673504905),
+            startDate = Date(1673504905 * 1000L),
             endDate = null,
             inspectionTypeId = inspectionTypes.first().id!!,
             season = Season.WINTER,
@@ -314,8 +314,8 @@ object Defect {
         InspectionEntity(
             id = 6,
             uuid = UUID.randomUUID(),
-            startDate = Date(1675664905),
-            endDate = Date(1676615305),
+            startDate = Date(1675664905 * 1000L),
+            endDate = Date(1676615305 * 1000L),
             inspectionTypeId = inspectionTypes.first().id!!,
             season = Season.WINTER,
             roadId = 1,
