@@ -62,6 +62,7 @@ class DefectTypeFilterDataStore(private val dataStore: DataStore<Preferences>) {
     private var season: Season = Season.SEASON_ALL
     private var normativeDocumentId: Int? = null
     private var defectTypeGroupId: Int? = null
+    private var hasSaved: Boolean = false
 
     /**
      * Reads one snapshot without the IOException fallback, so a read error reaches the caller.
@@ -75,9 +76,10 @@ class DefectTypeFilterDataStore(private val dataStore: DataStore<Preferences>) {
         newNormativeDocumentId: Int? = null,
         newDefectTypeGroupId: Int? = null,
     ) {
-        // Compares against the values last passed to this instance, which start at the defaults
-        // rather than at what is stored. Repeated identical calls skip the write.
-        if (newSearchWord == searchWord &&
+        // Compares against the values last passed to this instance; the first call on an
+        // instance always writes. Repeated identical calls skip the write.
+        if (hasSaved &&
+            newSearchWord == searchWord &&
             newSeason == season &&
             newNormativeDocumentId == normativeDocumentId &&
             newDefectTypeGroupId == defectTypeGroupId
@@ -89,6 +91,7 @@ class DefectTypeFilterDataStore(private val dataStore: DataStore<Preferences>) {
         season = newSeason
         normativeDocumentId = newNormativeDocumentId
         defectTypeGroupId = newDefectTypeGroupId
+        hasSaved = true
         Log.i(TAG, "DefectTypeFilterDataStore.saveFilter")
         dataStore.edit { pref ->
             pref[PreferencesKeys.FIELD_SEARCH_WORD] = newSearchWord
