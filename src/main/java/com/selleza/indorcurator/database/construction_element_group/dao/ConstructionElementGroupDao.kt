@@ -21,7 +21,7 @@ interface ConstructionElementGroupDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(constructionElementGroup: ConstructionElementGroupEntity): Long
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Upsert
     suspend fun bulkUpsert(it: List<ConstructionElementGroupEntity>): List<Long>
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
