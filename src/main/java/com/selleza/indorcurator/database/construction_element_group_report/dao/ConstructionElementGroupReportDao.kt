@@ -19,7 +19,7 @@ interface ConstructionElementGroupReportDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(constructionElementGroupReport: ConstructionElementGroupReportEntity): Long
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Upsert
     suspend fun bulkUpsert(it: List<ConstructionElementGroupReportEntity>): List<Long>
 
     /**
