@@ -6,6 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
+import androidx.room.Upsert
 import com.selleza.indorcurator.database.GUIDtoDbId
 import com.selleza.indorcurator.database.inspection_type.entity.InspectionTypeEntity
 import java.util.UUID
@@ -55,7 +56,7 @@ interface InspectionTypeDao {
     suspend fun getByServerId(id: UUID): InspectionTypeEntity?
 
 
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Upsert
     suspend fun upsert(type: InspectionTypeEntity): Long
 
     @Query("SELECT * FROM inspection_type WHERE id = :id")
