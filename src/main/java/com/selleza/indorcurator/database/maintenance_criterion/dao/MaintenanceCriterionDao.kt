@@ -37,10 +37,10 @@ interface MaintenanceCriterionDao {
     suspend fun deleteAll()
 
     /**
-     * Only inserts: conflicting rows are skipped without being updated and report -1 at their
+     * Inserts new rows and updates conflicting ones; updated rows report -1 at their
      * position.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Upsert
     suspend fun bulkUpsert(it: List<MaintenanceCriterionEntity>): List<Long>
 
     /**
