@@ -16,10 +16,10 @@ import java.util.UUID
 interface MaintenanceLevelDao {
 
     /**
-     * REPLACE resolves an id or externalId conflict by deleting the old row and inserting this
-     * one, rather than updating it in place.
+     * An id conflict is resolved by updating the existing row in place, rather than deleting it
+     * and inserting this one. The returned rowid is -1 when the row was updated.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Upsert
     suspend fun insert(maintenanceLevel: MaintenanceLevelEntity): Long
 
     @Update
