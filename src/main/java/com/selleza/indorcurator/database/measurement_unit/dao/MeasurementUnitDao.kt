@@ -6,6 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
+import androidx.room.Upsert
 import com.selleza.indorcurator.database.GUIDtoDbId
 import com.selleza.indorcurator.database.measurement_unit.entity.MeasurementUnitEntity
 import java.util.UUID
@@ -41,10 +42,10 @@ interface MeasurementUnitDao {
     suspend fun selectSyncOnce(): List<GUIDtoDbId>
 
     /**
-     * Rows whose key already exists are skipped rather than overwritten; their slots in the
-     * returned list hold -1.
+     * Rows whose key already exists are updated in place; their slots in the returned list hold
+     * -1.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Upsert
     suspend fun bulkUpsert(measurementUnits: List<MeasurementUnitEntity>): List<Long>
 
     /**
