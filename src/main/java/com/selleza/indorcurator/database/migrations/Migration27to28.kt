@@ -22,7 +22,8 @@ CREATE TABLE IF NOT EXISTS `inspection_new`
             """.trimIndent()
             )
 
-            db.query("SELECT * FROM inspection JOIN planned_inspection on inspection.planned_inspection_id == planned_inspectio.id")
+            db.query("SELECT * FROM inspection JOIN planned_inspection on inspection.planned_inspection_id == planned_inspection.id").close()
+            db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
         }
