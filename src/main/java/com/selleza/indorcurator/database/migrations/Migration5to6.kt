@@ -82,7 +82,7 @@ internal object Migration5to6 : Migration(5, 6) {
         SELECT
             id, external_id, detection_date, inspection_id, controlled_section_id, maintenance_level_id,
             road_category_id, driving_direction, position_on_driveway, defect_type_id, geometry_type,
-            last_presence_status, true,
+            last_presence_status, 1,
             point1_location_type, point1_location_km, point1_location_meter,
             point1_location_lat, point1_location_lon, point1_location_accuracy,
             point2_location_type, point2_location_km, point2_location_meter,
