@@ -195,10 +195,10 @@ object Migration7to8 : Migration(7, 8) {
                 "    `position_finish_m` REAL,\n" +
                 "    FOREIGN KEY(`construction_element_type_id`) REFERENCES `construction_element_type`(`id`) ON UPDATE CASCADE ON DELETE CASCADE\n" +
                 ")")
-        db.execSQL("INSERT INTO construction_element_new (id, external_id, geometry_type, driving_direction,\n" +
+        db.execSQL("INSERT INTO construction_element_new (id, external_id, construction_element_type_id, geometry_type, driving_direction,\n" +
                 "            placement, placement_str, distance, maintenance_position_km, maintenance_position_m,\n" +
                 "            position_start_km, position_start_m, position_finish_km, position_finish_m)\n" +
-                "     SELECT id, external_id, geometry_type, driving_direction,\n" +
+                "     SELECT id, external_id, construction_element_type_id, geometry_type, driving_direction,\n" +
                 "            placement, placement_str, distance, maintenance_position_km, maintenance_position_m,\n" +
                 "            position_start_km, position_start_m, position_finish_km, position_finish_m\n" +
                 "       FROM construction_element")
