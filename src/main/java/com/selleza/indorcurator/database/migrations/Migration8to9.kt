@@ -50,8 +50,10 @@ object Migration8to9 : Migration(8, 9) {
                 ")"
         )
         db.execSQL(
-            "INSERT INTO distance_mark_new (id, external_id, controlled_object_id, km_value, driving_direction)\n" +
-                    "        SELECT id, external_id, controlled_object_id, km_value, driving_direction\n" +
+            "INSERT INTO distance_mark_new (id, external_id, controlled_object_id, km_value, driving_direction,\n" +
+                    "    location, placement, placement_str, distance)\n" +
+                    "        SELECT id, external_id, controlled_object_id, km_value, driving_direction,\n" +
+                    "            '', 0, '', 0.0\n" +
                     "            FROM distance_mark"
         )
         db.execSQL("DROP TABLE distance_mark")
