@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope
 internal val SyncDirectivesFactory2: Function2<Scope, ParametersHolder, SyncDirectives> = { factory, _ ->
     SyncDirectives(
         syncEntity = factory.get<SyncEntity>(named("directive")),
-        restDirective = factory.get<RestDirective>(),
-        directiveDao = factory.get<DirectiveDao>(),
-        dateTimeParser = factory.get<DateTimeParser>()
+        api = factory.get<RestDirective>(),
+        dao = factory.get<DirectiveDao>(),
+        parser = factory.get<DateTimeParser>()
     )
 }
