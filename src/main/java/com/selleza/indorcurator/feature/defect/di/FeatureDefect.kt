@@ -173,7 +173,7 @@ internal val featureDefectModule = module {
     factory { DeleteDraftUseCase(get(), get()) }
     // These are resolved when the screen requests its view model. Any missing use case definition
     // above surfaces as a failure at that moment.
-    viewModel { FilterViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { FilterViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { SelectDefectTypeViewModel(get(), get(), get(), get()) }
     viewModel { ListControlledObjectViewModel(get(), get(), get()) }
     viewModel { ListControlledSectionViewModel(get(), get()) }
