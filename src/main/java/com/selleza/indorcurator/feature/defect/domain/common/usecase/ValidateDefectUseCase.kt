@@ -129,6 +129,13 @@ class ValidateDefectUseCase(
                             displayPositionFromDouble(range.endInclusive)
                 )
             }
+            if (!range.contains(pointEnd)) {
+                throw Exception(
+                    "Точка конца должна быть в интервале - " +
+                            "${displayPositionFromDouble(range.start)} - " +
+                            displayPositionFromDouble(range.endInclusive)
+                )
+            }
             // A begin point equal to the end point is accepted.
             if (pointBegin > pointEnd) {
                 throw Exception("Точка начала стоит дальше точки конца")
