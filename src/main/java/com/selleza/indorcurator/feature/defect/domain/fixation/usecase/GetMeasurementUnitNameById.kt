@@ -8,7 +8,6 @@ class GetMeasurementUnitNameById(
     /**
      * Looks up the unit by id and reads its short name, which is null when no unit is found.
      */
-    suspend operator fun invoke(unitId: Int) {
+    suspend operator fun invoke(unitId: Int) =
         measurementUnitRepository.getById(unitId)?.shortName
-    }
 }
