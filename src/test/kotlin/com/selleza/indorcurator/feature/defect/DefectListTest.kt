@@ -244,6 +244,12 @@ class DefectListTest {
         assertEquals(emptyList<String>(), list().first().map { it.typeCode })
         store.updateData { it.toBuilder().setDefectStatusId(0).build() }
         assertEquals(listOf("5.2.4"), list().first().map { it.typeCode })
+
+        store.updateData {
+            it.toBuilder().setDetectionDateFromTs(0).setSortBy(DefectListFilter.SortBy.DETECTION_DATE)
+                .setSortingDirection(DefectListFilter.SortingDirection.DESCENDING).build()
+        }
+        assertEquals(listOf("5.2.4", "5.1.1"), list().first().map { it.typeCode })
     }
 
     @Test

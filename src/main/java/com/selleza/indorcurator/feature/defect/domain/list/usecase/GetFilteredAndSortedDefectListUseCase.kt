@@ -52,9 +52,9 @@ class GetFilteredAndSortedDefectListUseCase(
 
             val sortBy = sorting.sortBy
             val sorted = when (sortBy) {
-                // This already gives newest first, so DESCENDING reverses it to oldest first. For
-                // dates 1, 3, 2 this gives 3, 2, 1, and with DESCENDING 1, 2, 3.
-                DefectListFilter.SortBy.DETECTION_DATE -> filterableDefects.sortedByDescending { it.detectionDate }
+                // This gives oldest first, so DESCENDING reverses it to newest first. For
+                // dates 1, 3, 2 this gives 1, 2, 3, and with DESCENDING 3, 2, 1.
+                DefectListFilter.SortBy.DETECTION_DATE -> filterableDefects.sortedBy { it.detectionDate }
                 DefectListFilter.SortBy.CODE -> filterableDefects.sortedBy { it.typeCode }
                 // Kilometre first, then metre as the tie-breaker. For example, 12+300 comes before
                 // 12+450, which comes before 13+0.
