@@ -228,6 +228,11 @@ class DefectListTest {
         viewModel.receive(ListDefectScreenEvent.SortByKmPlus)
         val descending = viewModel.awaitState { it.sortDirection == DefectListFilter.SortingDirection.DESCENDING }
         assertEquals(listOf("5.2.4", "5.1.1"), descending.codes())
+
+        // The date sort keeps the descending direction: the newest (km 7) first.
+        viewModel.receive(ListDefectScreenEvent.SortByDetectionDate)
+        val newestFirst = viewModel.awaitState { it.sortBy == DefectListFilter.SortBy.DETECTION_DATE }
+        assertEquals(listOf("5.2.4", "5.1.1"), newestFirst.codes())
     }
 
     @Test

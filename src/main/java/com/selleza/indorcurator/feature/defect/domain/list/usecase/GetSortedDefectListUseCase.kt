@@ -30,9 +30,9 @@ class GetSortedDefectListUseCase(
             val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
             when (sortBy) {
                 SortBy.CODE -> list.sortedBy { it.typeCode }
-                // Date sort already puts the newest first, so a DESCENDING direction reverses it
-                // to oldest first.
-                SortBy.DETECTION_DATE -> list.sortedByDescending { it.detectionDate }
+                // Date sort puts the oldest first, so a DESCENDING direction reverses it
+                // to newest first.
+                SortBy.DETECTION_DATE -> list.sortedBy { it.detectionDate }
                 // Kotlin sorts are stable, so defects at the same km and meter keep their
                 // repository order.
                 SortBy.KMPLUS -> list.sortedWith(
