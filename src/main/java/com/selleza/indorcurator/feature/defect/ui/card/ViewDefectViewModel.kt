@@ -24,6 +24,7 @@ import com.selleza.indorcurator.ui.defects.utils.getKmPlusAsString
 import com.selleza.indorcurator.ui.defects.utils.getOffsetAsString
 import com.selleza.indorcurator.utils.convertToReadable
 import com.selleza.indorcurator.utils.convertToReadableTimeLess
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -154,7 +155,9 @@ internal class ViewDefectViewModel(
     )
 
     fun loadDefectInfo() {
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, e ->
+            Log.e("ViewDefectViewModel", "Defect card load failed", e)
+        }) {
             // If no defect exists for this id, the state keeps its defaults and nothing else is
             // loaded.
             val loadedDefect = getDefect(defectId) ?: return@launch
