@@ -273,7 +273,7 @@ class DefectFixationTest {
         waitForText("фото: 1", substring = true)
         click("Вне проверки")
         waitForText("Выбоина у кромки")
-        waitForText("424")
+        waitForText("424", substring = true)
         val saved = saveWithTheType(synced)
         assertEquals(424.0, saved.pointBegin?.locationMeter!!, 1.0)
         compose.waitUntil(20_000) {

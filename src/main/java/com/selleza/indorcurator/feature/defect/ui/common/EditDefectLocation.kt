@@ -12,6 +12,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -137,11 +138,15 @@ private fun KmPlusInput(
                 },
                 enabled = enabled,
             )
-            // The meter value is truncated toward zero for display, so 12.7 shows as "12" and -3.9
-            // as "-3". Typed text still goes out exactly as entered.
+            // The meter text is kept as typed while it still matches pointM, so decimals and a
+            // trailing point stay visible; otherwise a whole value shows without a fraction, so
+            // 12.0 shows as "12". Typed text still goes out exactly as entered.
+            val pointMText = pointM?.let { if (it % 1.0 == 0.0) it.toInt().toString() else it.toString() }.orEmpty()
+            val meterText = remember { mutableStateOf(pointMText) }
+            if (meterText.value.toDoubleOrNull() != pointM) meterText.value = pointMText
             InputField(
                 modifier = Modifier.weight(1f),
-                text = pointM?.toInt()?.toString().orEmpty(),
+                text = meterText.value,
                 label = LocationInputType.METER.nameRu,
                 keyboardOptions = KeyboardOptions(
                     imeAction = ImeAction.Next,
@@ -149,6 +154,7 @@ private fun KmPlusInput(
                 ),
                 onTextChange = remember(pointType, onLocationChanged) {
                     { text: String ->
+                        meterText.value = text
                         onLocationChanged(
                             text,
                             LocationInputType.METER,
