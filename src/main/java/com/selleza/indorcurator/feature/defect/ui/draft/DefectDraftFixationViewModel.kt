@@ -240,6 +240,7 @@ internal class DefectDraftFixationViewModel(
                     )
                 }
                 // This job is cancelled when playback reaches STATE_ENDED.
+                observeProgressJob?.cancel()
                 observeProgressJob = viewModelScope.launch {
                     getProgressFlow().collect { newPosition ->
                         _uiState.update {
@@ -257,15 +258,9 @@ internal class DefectDraftFixationViewModel(
 
             DefectDraftIntent.RecordAudio -> viewModelScope.launch {
                 // At most 3 recordings are allowed. Further requests are silently ignored.
-                if (uiState.value.audios.size < 3) {
+                if (uiState.value.audios.size < 3 && _uiState.value.recordingAudioFile == null) {
                     val audioFile = createTempAudio()
                     recorder.startRecording(audioFile)
-                    _uiState.update {
-                        it.copy(
-                            startRecordTime = Date().time,
-                            recordingAudioFile = audioFile
-                        )
-                    }
                 }
             }
 
@@ -413,7 +408,8 @@ internal class DefectDraftFixationViewModel(
         try {
             stop()
             reset()
-        } catch (e: IllegalStateException) {
+        } catch (e: RuntimeException) {
+            reset()
             Log.w("StopRecorder", "stopRecording: recorder stopped twice")
         }
     }
@@ -432,7 +428,14 @@ internal class DefectDraftFixationViewModel(
             setOutputFile(activeFile?.absolutePath)
             prepare()
             start()
+            _uiState.update {
+                it.copy(
+                    startRecordTime = Date().time,
+                    recordingAudioFile = activeFile
+                )
+            }
         } catch (e: IllegalStateException) {
+            reset()
             Log.d("recorder", "Recorder launched twice")
         }
     }
