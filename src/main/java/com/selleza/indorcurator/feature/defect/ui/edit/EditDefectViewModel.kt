@@ -583,8 +583,8 @@ internal class EditDefectViewModel(
 
     /**
      * MediaRecorder needs this order: source, format, encoder and rate, then output file, then
-     * prepare() and start(). An IllegalStateException at any step is logged, and the remaining
-     * steps are skipped.
+     * prepare() and start(). An IllegalStateException at any step is logged, the remaining
+     * steps are skipped, the unused output file is deleted and the exception is rethrown.
      */
     private fun startRecording(recorder: MediaRecorder, activeFile: File?) {
         recorder.apply {
@@ -598,6 +598,8 @@ internal class EditDefectViewModel(
                 start()
             } catch (e: IllegalStateException) {
                 Log.d("recorder", "Recorder launched twice")
+                activeFile?.delete()
+                throw e
             }
         }
     }
