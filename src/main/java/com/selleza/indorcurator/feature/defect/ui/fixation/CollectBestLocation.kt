@@ -21,8 +21,10 @@ internal suspend fun collectBestLocation(
         locationFlow
             .cancellable()
             .collect { loc ->
-                // The first received location is kept as the best one
-                val best = bestLocation.value ?: bestLocation.updateAndGet { loc }
+                // The most accurate received location is kept as the best one
+                val best = bestLocation.updateAndGet { current ->
+                    if (current == null || loc.accuracy < current.accuracy) loc else current
+                }
                 val gnssState = best?.let { bestLocation ->
                     viewModel.getGnssResultFromLatLong(
                         latitude = bestLocation.latitude,
