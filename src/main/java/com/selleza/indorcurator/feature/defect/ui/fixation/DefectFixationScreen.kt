@@ -604,7 +604,7 @@ private fun Inspection(
             )
             // The inspection name goes in the leading slot, beside the edit icon.
             ListItem(
-                headlineContent = { Text(text = "Добавить") },
+                headlineContent = { Text(text = "Редактировать") },
                 leadingContent = { Text(text = inspectionName) },
                 trailingContent = {
                     Icon(
