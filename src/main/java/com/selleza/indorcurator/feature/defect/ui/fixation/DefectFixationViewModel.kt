@@ -231,7 +231,12 @@ internal class DefectFixationViewModel @Inject constructor(
                     canChangeLiquidationDate = savedCanChangeLiquidationDate ?: false,
                     photos = savedPersistentPhotos ?: emptyList(),
                     audios = savedPersistentAudios ?: emptyList()
-                )
+                ).let { restored ->
+                    restored.copy(
+                        normativeDocument = savedStateHandle["defectFixationSaved"]
+                            ?: restored.normativeDocument
+                    )
+                }
             }
         } else {
             // Cached files are cleared only on a fresh open; after a restore they are kept.
@@ -250,8 +255,8 @@ internal class DefectFixationViewModel @Inject constructor(
                 // Only a positive id loads a draft; a missing id or 0 or less starts a new defect
                 // from navigation arguments.
                 val state = if (draftId != null && draftId > 0) {
-                    // A draft id with no stored draft throws here, and the state is not filled.
-                    val draftFromDB = getDraftById(draftId) ?: throw Exception("")
+                    // A draft id with no stored draft stops loading here, and the state is not filled.
+                    val draftFromDB = getDraftById(draftId) ?: return@launch
                     val inspection = draftFromDB.inspectionId?.let { getInspection(it.toInt()) }
                     val placement = draftFromDB.controlledSectionId?.let {
                         getPlacement(it.toInt(), draftFromDB.drivingDirection)
