@@ -319,6 +319,7 @@ class DefectListTest {
         compose.onNodeWithContentDescription("Сортировка").performClick()
         click("Км+")
         compose.waitUntil(10_000) { top("Тип 5.1.1") < top("Тип 5.2.4") }
+        compose.onNodeWithContentDescription("Сортировка").performClick()
         click("Км+")
         compose.waitUntil(10_000) { top("Тип 5.2.4") < top("Тип 5.1.1") }
 

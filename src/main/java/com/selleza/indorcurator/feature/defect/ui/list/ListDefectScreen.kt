@@ -341,7 +341,10 @@ private fun DropDownItems(
         text = stringResource(id = R.string.code),
         isSelected = getSort() == SortBy.CODE,
         direction = direction,
-        onSelect = onSortByCode
+        onSelect = {
+            onSortByCode()
+            onDismissRequest()
+        }
     )
     HorizontalDivider(
         modifier = Modifier
@@ -352,7 +355,10 @@ private fun DropDownItems(
         text = stringResource(id = R.string.km_plus),
         isSelected = getSort() == SortBy.KMPLUS,
         direction = direction,
-        onSelect = onSortByKmPlus
+        onSelect = {
+            onSortByKmPlus()
+            onDismissRequest()
+        }
     )
     HorizontalDivider(
         modifier = Modifier
@@ -363,7 +369,10 @@ private fun DropDownItems(
         text = stringResource(id = R.string.date_of_detection),
         isSelected = getSort() == SortBy.DETECTION_DATE,
         direction = direction,
-        onSelect = onSortByDetectionDate
+        onSelect = {
+            onSortByDetectionDate()
+            onDismissRequest()
+        }
     )
 }
 
