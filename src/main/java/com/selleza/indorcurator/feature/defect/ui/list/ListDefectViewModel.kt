@@ -49,6 +49,8 @@ class ListDefectViewModel(
      */
     private val directiveId: Int? = savedStateHandle.get<Int>("directiveId")
 
+    private var showingDrafts = false
+
     /**
      * Whenever the draft flag or the sorting changes, flatMapLatest cancels collection of the
      * previous list flow and starts the matching one.
@@ -56,6 +58,7 @@ class ListDefectViewModel(
     val uiState: StateFlow<ListDefectsUiState> = getIsDraftFlowUseCase()
         .combine(getSortWithDirectionUseCase()) { a, b -> a to b }
         .flatMapLatest { (isDraft, sorting) ->
+            showingDrafts = isDraft && (directiveId == null || directiveId == 0)
             if (directiveId != null && directiveId != 0) {
                 getSortedDefectListUseCase().map { defectList ->
                     ListDefectsUiState(
@@ -87,7 +90,7 @@ class ListDefectViewModel(
         }.catch { exception ->
             emit(
                 ListDefectsUiState(
-                    showDrafts = true,
+                    showDrafts = showingDrafts,
                     defects = DefectsState.Error(exception.message ?: "Неизвестная ошибка"),
                     sortBy = DefectListFilter.SortBy.NO_SORT,
                     sortDirection = DefectListFilter.SortingDirection.UNRECOGNIZED
