@@ -117,7 +117,7 @@ private fun DefectTypeList(
     val expandedDocumentSeasons = remember { mutableStateMapOf<NormativeDocumentInSelect, Season?>() }
 
     // Is there one document to show all its defect types
-    val isOnlyOneDocument by remember { derivedStateOf { defectTypes.size == 1 } }
+    val isOnlyOneDocument by remember(defectTypes) { derivedStateOf { defectTypes.size == 1 } }
 
     // An empty map shows the empty-list message. A single document shows a flat list. Two or more
     // documents show collapsible document and season headers.
