@@ -60,24 +60,26 @@ class SelectDefectTypeViewModel(
     private var searchJob: Job? = null
 
     /**
-     * Runs on Dispatchers.Default so filtering and grouping stay off the main thread.
+     * Filtering and grouping run on Dispatchers.Default so they stay off the main thread.
      */
-    fun searchByQuery(query: String) = viewModelScope.launch(Dispatchers.Default) {
+    fun searchByQuery(query: String) = viewModelScope.launch {
         // Cancels the filtering still running for an earlier query, so its result cannot overwrite
         // the list for this one.
         searchJob?.cancel()
         state.update { it.copy(searchQuery = query, listState = SelectDefectTypeListState.Loading) }
         if (query.isEmpty()) {
             // return initial defect types (before first searching)
-            val searchResult = initialDefectTypes.await()
-            state.update {
-                it.copy(
-                    searchQuery = query,
-                    listState = SelectDefectTypeListState.Success(groupByDocumentSeason(searchResult))
-                )
+            searchJob = launch(Dispatchers.Default) {
+                val searchResult = initialDefectTypes.await()
+                state.update {
+                    it.copy(
+                        searchQuery = query,
+                        listState = SelectDefectTypeListState.Success(groupByDocumentSeason(searchResult))
+                    )
+                }
             }
         } else {
-            searchJob = launch {
+            searchJob = launch(Dispatchers.Default) {
                 val filteredResult = initialDefectTypes.await()
                 // Case-sensitive substring match on either code or name; "Ям" does not match
                 // "яма".
@@ -104,10 +106,10 @@ class SelectDefectTypeViewModel(
     init {
         // show the initial defect types once they are loaded
         viewModelScope.launch {
-            // Replaces the whole state, resetting the query to empty once the initial list is
-            // ready.
+            // Replaces the whole state once the initial list is ready, unless a search query has
+            // already been entered.
             state.update {
-                SelectDefectTypeScreenState(
+                if (it.searchQuery.isNotEmpty()) it else SelectDefectTypeScreenState(
                     SelectDefectTypeListState.Success(groupByDocumentSeason(initialDefectTypes.await())),
                     ""
                 )
