@@ -391,7 +391,18 @@ private fun DirectiveCardInfo(
 @Composable
 fun ViewDirectiveScreenStatelessPreview() {
     IndorCuratorTheme {
-        ViewDirectiveScreen({}, {})
+        ViewDirectiveScreenStateless(
+            number = "1",
+            creationDate = "01.01.2024",
+            eliminationDate = "10.01.2024",
+            status = DirectiveUiStatus.OPEN,
+            remainingDays = null,
+            customers = listOf("Заказчик"),
+            performer = "Исполнитель",
+            onBackClicked = {},
+            toDefectsClicked = {},
+            isActive = true
+        )
     }
 }
 
