@@ -208,6 +208,7 @@ fun MapView(
             // Inserting at the index of ConstructionElementsOverlay puts the circle just before it
             // in draw order, so it is drawn beneath the elements. If that overlay is missing, the
             // circle is appended on top.
+            map.overlays.remove(circleOverlay)
             val index =
                 map.overlays.indexOfFirst { it is ConstructionElementsOverlay }
             if (index != -1) {
