@@ -39,7 +39,7 @@ class ConstructionElementListItem(
 
         // Indication is applied before padding, so the press highlight covers the padded row. It
         // shares interactionSource with the pointer handler, which emits the presses. pointerInput
-        // keyed on Unit is not restarted on recomposition.
+        // is keyed on the element, so it restarts when the element changes.
         Column(
             modifier = Modifier
                 .indication(
@@ -47,7 +47,7 @@ class ConstructionElementListItem(
                     LocalIndication.current,
                 )
                 .padding(horizontal = 16.dp, vertical = 8.dp)
-                .pointerInput(Unit) {
+                .pointerInput(constructionElementWithType) {
                     // Double tap and long press handling for the element row
                     this.constructionElementPointerHandler(
                         onConstructionElementDoubleTapClick,
