@@ -3,8 +3,10 @@ package com.selleza.indorcurator.feature.navigation
 import android.content.Context
 import android.location.Location
 import android.os.Looper
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.work.Configuration
@@ -266,6 +268,8 @@ class NavigationViewModelTest {
             MapScreenContent({}, { _, _, _, _, _, _, _, _ -> }, { _, _, _, _, _, _, _, _, _ -> }, {}, {}, {}, { _, _, _, _, _, _, _ -> })
         }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("0 + 600").fetchSemanticsNodes().isNotEmpty() }
+        // The road block sits on the screen's bottom edge, not below it.
+        compose.onNodeWithText("0 + 640").assertIsDisplayed()
         compose.waitUntil(1_000) { compose.onAllNodesWithText("Выбоина").fetchSemanticsNodes().size == 1 }
         assertEquals(0, compose.onAllNodesWithText("0 + 1000").fetchSemanticsNodes().size)
     }

@@ -290,13 +290,12 @@ fun MapInterface(
                         )
                     }
 
-                    // The road block starts at the top block height plus the drag offset; tabs and
-                    // list stack directly beneath it.
+                    // The road block starts at the top block height plus the drag offset, which its
+                    // own offset modifier adds; tabs and list stack directly beneath it.
                     currentInfoPlaceable.forEach {
                         it.place(
                             0,
-                            topBlockHeight +
-                                    currentState.requireOffset().roundToInt()
+                            topBlockHeight
                         )
                     }
 
@@ -787,6 +786,7 @@ internal fun ConstructionElementList(
                         onClick = {},
                     ),
                 shape = RoundedCornerShape(0),
+                backgroundColor = if (tapped) Color.Green else androidx.compose.material.MaterialTheme.colors.surface,
             ) {
                 ConstructionElement(
                     kmPlusText = kmPlusText,
