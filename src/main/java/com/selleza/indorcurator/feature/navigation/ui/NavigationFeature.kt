@@ -119,8 +119,8 @@ class NavigationFeature : FeatureApi {
                         "offset" to walk,
                         "constructionElementIds" to intArrayOf(id),
                         "controlledSectionId" to sectionId,
-                        "latitude" to lat,
-                        "longitude" to lon
+                        "latitude" to (lat ?: "0.0"),
+                        "longitude" to (lon ?: "0.0")
                     )
                 )
             },

@@ -264,8 +264,8 @@ fun MapScreenContent(
             val currentKm = uiState.currentKm
             val currentM  = uiState.currentM
             val currentOffset = uiState.currentOffset
-            val currentLat = uiState.location?.latitude.toString()
-            val currentLon = uiState.location?.longitude.toString()
+            val currentLat = uiState.location?.latitude?.toString()
+            val currentLon = uiState.location?.longitude?.toString()
 
             onConstructionElementClick(
                 it,
