@@ -138,12 +138,12 @@ fun ConstructionElementListItem(
                     // Kilometres and rounded metres, for example start 12 km 345.6 m and finish 13
                     // km 20.2 m give "12 + 346 — 13 + 20".
                     Text(
-                        text = "${constructionElementWithType.positionStartKm} + ${constructionElementWithType.positionStartM.roundToInt()} — ${
+                        text = "${constructionElementWithType.positionStartKm} + ${constructionElementWithType.positionStartM.roundToInt()}${
                             constructionElementWithType.positionFinishKm?.let {
-                                "$it + ${
+                                " — $it + ${
                                     constructionElementWithType.positionFinishM?.roundToInt() ?: ""
                                 }"
-                            }
+                            } ?: ""
                         }",
                         style = MaterialTheme.typography.bodyMedium,
                         fontWeight = FontWeight.Medium
