@@ -163,7 +163,7 @@ private fun ListConstructionElementScreenTopBar(
         var reportResult by remember {
             mutableStateOf("")
         }
-        LaunchedEffect(key1 = getConstructionElementGroupReport) {
+        LaunchedEffect(key1 = getConstructionElementGroupReport()) {
             // With 0 or 4 groups the report reads "Все", with 1 or 2 it lists their names, with 3
             // it shows a count, and with more than 4 it is blank.
             reportResult = when(getConstructionElementGroupReport().size) {
