@@ -118,6 +118,9 @@ class FeatureInspectionModuleTest {
         val tooEarly = koin.get<FinishInspection>()(id, start.plusMinutes(59))
         assertEquals("Длительность проверки не может быть менее одного часа", (tooEarly as Result.Error).throwable.message)
         assertNull(dao.getByIdLegacy(id)!!.endDate)
+        val beforeStart = koin.get<FinishInspection>()(id, start.minusMinutes(61))
+        assertEquals("Длительность проверки не может быть менее одного часа", (beforeStart as Result.Error).throwable.message)
+        assertNull(dao.getByIdLegacy(id)!!.endDate)
 
         assertEquals(Result.Success(Unit), koin.get<FinishInspection>()(id, start.plusMinutes(61)))
         assertNotNull(dao.getByIdLegacy(id)!!.endDate)

@@ -6,7 +6,6 @@ import java.time.ZonedDateTime
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import kotlin.math.abs
 
 /**
  * Transitions return modified copies; this instance itself is never changed.
@@ -60,8 +59,8 @@ data class Inspection(
 
         val beginDate: Date = (this.beginDate ?: return Result.Error(Exception("Проверка не начата")))
         val endTimeToDate: Date = Date.from(finishDateTime.toInstant())
-        // abs ignores order, so an end an hour before the begin also passes.
-        val timeDifference = abs(endTimeToDate.time - beginDate.time)
+        // An end before the begin gives a negative difference and is rejected.
+        val timeDifference = endTimeToDate.time - beginDate.time
         // toHours truncates: 59 minutes gives 0 and is rejected, 90 minutes gives 1.
         val timeDifferenceHours = TimeUnit.MILLISECONDS.toHours(timeDifference)
         if (timeDifferenceHours < 1L) {
