@@ -45,7 +45,7 @@ class KmPlusCalcMediator(
     }
 
     init {
-        scope.launch {
+        scope.launch(handler) {
             loadControlledObjectsAxisFromStorage()
         }
     }
