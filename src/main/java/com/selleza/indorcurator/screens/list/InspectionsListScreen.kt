@@ -181,7 +181,8 @@ private fun FinishedInspectionsList(
             InspectionWithType(
                 onInspectionClick = { onInspectionClick(startedInspection.id, false) },
                 name = startedInspection.name,
-                date = "${startedInspection.beginDate} - ${startedInspection.endDate}",
+                date = "${startedInspection.beginDate?.convertToReadable() ?: ""} - " +
+                    "${startedInspection.endDate?.convertToReadable() ?: ""}",
                 comments = startedInspection.comments
             )
             HorizontalDivider()
