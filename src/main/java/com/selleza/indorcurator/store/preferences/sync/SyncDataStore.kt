@@ -81,7 +81,7 @@ class SyncDataStore(
      */
     suspend fun setLastSyncStartDate(scenarioId: Int, scenarioName: String) {
         Log.i(TAG, "saveLastSyncStartDate(scenario = '$scenarioName')")
-        val newHistory = addToHistory(timedEventDesc("start($scenarioName)"))
+        val newEvent = timedEventDesc("start($scenarioName)")
         dataStore.edit {
             it[PreferencesKeys.FIELD_LAST_SYNC_START_DATE] = Date().time
             it[PreferencesKeys.FIELD_LAST_SYNC_END_DATE] = Date().time
@@ -92,7 +92,7 @@ class SyncDataStore(
             // A new run restarts at step 1 and forgets the last entity.
             it[PreferencesKeys.FIELD_LAST_STEP] = 1
             it.remove(PreferencesKeys.FIELD_LAST_ENTITY)
-            it[PreferencesKeys.FIELD_SYNC_HISTORY] = newHistory
+            it[PreferencesKeys.FIELD_SYNC_HISTORY] = addToHistory(newEvent, it[PreferencesKeys.FIELD_SYNC_HISTORY])
         }
     }
 
@@ -102,37 +102,37 @@ class SyncDataStore(
      */
     suspend fun setLastSyncContinueStatus(scenarioId: Int, scenarioName: String, step: Int) {
         Log.i(TAG, "setLastSyncContinueStatus(scenario = '$scenarioName', step = $step)")
-        val newHistory = addToHistory(timedEventDesc("continue($scenarioName, $step)"))
+        val newEvent = timedEventDesc("continue($scenarioName, $step)")
         dataStore.edit {
             it[PreferencesKeys.FIELD_LAST_SYNC_END_DATE] = Date().time
             it[PreferencesKeys.FIELD_SCENARIO_ID] = scenarioId
             it[PreferencesKeys.FIELD_SCENARIO_NAME] = scenarioName
             it[PreferencesKeys.FIELD_LAST_STEP] = step
-            it[PreferencesKeys.FIELD_SYNC_HISTORY] = newHistory
+            it[PreferencesKeys.FIELD_SYNC_HISTORY] = addToHistory(newEvent, it[PreferencesKeys.FIELD_SYNC_HISTORY])
         }
     }
 
     suspend fun setLastSyncFinishSuccess() {
         Log.i(TAG, "setLastSyncFinishSuccess()")
-        val newHistory = addToHistory(timedEventDesc("SUCCESS"))
+        val newEvent = timedEventDesc("SUCCESS")
         dataStore.edit {
             it[PreferencesKeys.FIELD_LAST_SYNC_END_DATE] = Date().time
             it[PreferencesKeys.FIELD_SYNC_STATUS] = true
             // Cleared to an empty string, not removed, so readers see "" rather than null.
             it[PreferencesKeys.FIELD_SYNC_ERROR] = ""
             it[PreferencesKeys.FIELD_HAS_PRIMARY_SYNC_SUCCEED] = true
-            it[PreferencesKeys.FIELD_SYNC_HISTORY] = newHistory
+            it[PreferencesKeys.FIELD_SYNC_HISTORY] = addToHistory(newEvent, it[PreferencesKeys.FIELD_SYNC_HISTORY])
         }
     }
 
     suspend fun setLastSyncError(errorMsg: String) {
         Log.i(TAG, "setLastSyncError($errorMsg)")
-        val newHistory = addToHistory(timedEventDesc("ERROR: $errorMsg"))
+        val newEvent = timedEventDesc("ERROR: $errorMsg")
         dataStore.edit {
             it[PreferencesKeys.FIELD_LAST_SYNC_END_DATE] = Date().time
             it[PreferencesKeys.FIELD_SYNC_STATUS] = false
             it[PreferencesKeys.FIELD_SYNC_ERROR] = errorMsg
-            it[PreferencesKeys.FIELD_SYNC_HISTORY] = newHistory
+            it[PreferencesKeys.FIELD_SYNC_HISTORY] = addToHistory(newEvent, it[PreferencesKeys.FIELD_SYNC_HISTORY])
         }
     }
 
@@ -176,10 +176,10 @@ class SyncDataStore(
     }
 
     // History is kept as '|'-separated entries, newest first.
-    private fun addToHistory(newEvent: String): String {
-        // Builds on the last emitted value, not on the data inside the edit. While that value is
-        // still null, the history becomes just the new event.
-        val prevHistory = lastSyncInfo.value?.syncHistory?.split("|")?.toMutableList() ?: return newEvent
+    private fun addToHistory(newEvent: String, history: String?): String {
+        // Builds on the history passed in, read inside the edit. While that value is null, the
+        // history becomes just the new event.
+        val prevHistory = history?.split("|")?.toMutableList() ?: return newEvent
         val maxHistoryLines = 50
         // Trims to 50 older entries, then prepends the new one, so up to 51 entries are stored.
         while (prevHistory.size > maxHistoryLines) {
