@@ -2,7 +2,7 @@ package com.selleza.indorcurator.store.serializer
 
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.Serializer
-import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import com.selleza.indorcurator.AuthorizationPreferences
 import java.io.InputStream
 import java.io.OutputStream
@@ -13,8 +13,8 @@ object AuthorizationPreferencesSerializer : Serializer<AuthorizationPreferences>
 
     override suspend fun readFrom(input: InputStream) =
         try {
-            // Parse failures are caught as the protobuf exception class shipped with
-            // androidx.datastore.preferences, not the com.google.protobuf one.
+            // Parse failures are caught as the com.google.protobuf exception class
+            // thrown by the generated message.
             AuthorizationPreferences.parseFrom(input)
         } catch (exception: InvalidProtocolBufferException) {
             // Marks the file as corrupt so DataStore can fall back to its corruption handler.

@@ -30,10 +30,10 @@ class PreferencesSerializersTest {
 
     /**
      * Writes [sample] and reads it back; an empty file reads as the bare proto default (not the
-     * serializer's default for a missing file, [noFile]); corrupt bytes fail as a read error,
-     * as CorruptionException where the serializer wraps the parser's exception.
+     * serializer's default for a missing file, [noFile]); corrupt bytes fail as a
+     * CorruptionException, which the serializer wraps around the parser's exception.
      */
-    private fun <T> check(serializer: Serializer<T>, sample: T, empty: T, noFile: T, wraps: Boolean) = runBlocking {
+    private fun <T> check(serializer: Serializer<T>, sample: T, empty: T, noFile: T) = runBlocking {
         val out = ByteArrayOutputStream()
         serializer.writeTo(sample, out)
         assertEquals(sample, serializer.readFrom(ByteArrayInputStream(out.toByteArray())))
@@ -43,7 +43,7 @@ class PreferencesSerializersTest {
             serializer.readFrom(ByteArrayInputStream(corrupt))
             fail("corrupt bytes read for $serializer")
         } catch (e: IOException) {
-            assertTrue("$serializer threw $e", !wraps || e is CorruptionException)
+            assertTrue("$serializer threw $e", e is CorruptionException)
         }
     }
 
@@ -53,49 +53,49 @@ class PreferencesSerializersTest {
             AuthorizationPreferencesSerializer,
             AuthorizationPreferences.newBuilder().setAccessToken("access").setRefreshToken("refresh")
                 .setUserUuid("uuid").setIsRemember(true).build(),
-            AuthorizationPreferences.getDefaultInstance(), AuthorizationPreferences.getDefaultInstance(), false,
+            AuthorizationPreferences.getDefaultInstance(), AuthorizationPreferences.getDefaultInstance(),
         )
         check(
             InspectionPreferencesSerializer,
             InspectionPreferences.newBuilder().setActiveInspectionId(7).build(),
-            InspectionPreferences.getDefaultInstance(), InspectionPreferences.getDefaultInstance(), true,
+            InspectionPreferences.getDefaultInstance(), InspectionPreferences.getDefaultInstance(),
         )
         check(
             DirectivePreferencesSerializer,
             DirectivePreferences.newBuilder().setActiveDirectiveId(9).build(),
-            DirectivePreferences.getDefaultInstance(), DirectivePreferences.getDefaultInstance(), true,
+            DirectivePreferences.getDefaultInstance(), DirectivePreferences.getDefaultInstance(),
         )
         check(
             AppSettingsPreferencesSerializer,
             AppSettingsPreferences.newBuilder().setAccuracy(10).build(),
-            AppSettingsPreferences.getDefaultInstance(), AppSettingsPreferences.newBuilder().setAccuracy(15).build(), true,
+            AppSettingsPreferences.getDefaultInstance(), AppSettingsPreferences.newBuilder().setAccuracy(15).build(),
         )
         check(
             MapPreferencesSerializer,
             MapPreferences.newBuilder().setLat(55.75).setLon(37.62).setZoom(12.0).build(),
-            MapPreferences.getDefaultInstance(), MapPreferences.newBuilder().setZoom(17.0).build(), true,
+            MapPreferences.getDefaultInstance(), MapPreferences.newBuilder().setZoom(17.0).build(),
         )
         check(
             AlarmPreferencesSerializer,
             AlarmPreferences.newBuilder().setIsLocationSendingOn(true).setCurrentInterval(900_000)
                 .setIsCustomIntervalSelected(true).setStartDiapasonValue("09:00").setEndDiapasonValue("17:00").build(),
-            AlarmPreferences.getDefaultInstance(), AlarmPreferences.getDefaultInstance(), true,
+            AlarmPreferences.getDefaultInstance(), AlarmPreferences.getDefaultInstance(),
         )
         check(
             DefectListFilterPreferencesSerializer,
             DefectListFilter.Preferences.newBuilder().setControlledObjectId(3).setKmFrom(1).setKmTo(4).build(),
-            DefectListFilter.Preferences.getDefaultInstance(), DefectListFilter.Preferences.getDefaultInstance(), false,
+            DefectListFilter.Preferences.getDefaultInstance(), DefectListFilter.Preferences.getDefaultInstance(),
         )
         check(
             RolePermissionsPreferenceSerializer,
             RolePermissionsPreferences.newBuilder().setRole(Role.CONTRACTOR).setHasAccessToAddDefects(true).build(),
-            RolePermissionsPreferences.getDefaultInstance(), RolePermissionsPreferences.getDefaultInstance(), true,
+            RolePermissionsPreferences.getDefaultInstance(), RolePermissionsPreferences.getDefaultInstance(),
         )
         check(
             LicensePreferencesSerializer,
             LicensePreferences.newBuilder().setLicenseFile("file").setLicenseSerialNumber("serial")
                 .setLicenseStatus(LicensePreferences.LicenseStatus.ACTIVATED).build(),
-            LicensePreferences.getDefaultInstance(), LicensePreferences.getDefaultInstance(), true,
+            LicensePreferences.getDefaultInstance(), LicensePreferences.getDefaultInstance(),
         )
     }
 }
