@@ -2,7 +2,7 @@ package com.selleza.indorcurator.store.serializer
 
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.Serializer
-import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import com.selleza.indorcurator.DefectListFilter
 import java.io.InputStream
 import java.io.OutputStream
@@ -17,7 +17,7 @@ object DefectListFilterPreferencesSerializer : Serializer<DefectListFilter.Prefe
 
     override suspend fun readFrom(input: InputStream) =
         try {
-            // Catches the androidx.datastore.preferences.protobuf exception type. Any other
+            // Catches the com.google.protobuf exception type. Any other
             // failure propagates as is.
             DefectListFilter.Preferences.parseFrom(input)
         } catch (exception: InvalidProtocolBufferException) {
