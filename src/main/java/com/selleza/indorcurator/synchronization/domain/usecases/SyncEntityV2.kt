@@ -38,7 +38,7 @@ class SyncEntityV2<T : SynchronizeEntity, R : ServerResult>(
             }
         }.toSet()
         var recordsCounter = 0
-        SyncInfoItemState.Processing(recordsCounter, recordsCounter)
+        updateSyncInfo?.invoke(SyncInfoItemState.Processing(recordsCounter, recordsCounter))
 
         // Insert or update server data to db.
         val dbUuids = dbEntities.associateBy { it.externalId }
