@@ -138,6 +138,7 @@ class SyncControlledSections(
                 coroutineScope {
                     toRemove.forEach { cs ->
                         dao.delete(cs)
+                        deleteControlledSectionGeometry(cs)
                     }
                 }
             }
