@@ -196,7 +196,7 @@ class GetDefects(
                 val uri = fileProvider.saveFileFromBytes(
                     path = filesPath,
                     bytes = content.body()!!.bytes(),
-                    ext = ".${media.extension}"
+                    ext = media.extension?.let { ".$it" } ?: ""
                 )
                 saveFileToPersistentStore(
                     defectId,
@@ -267,7 +267,7 @@ class GetDefects(
                 defectDao.update(newDefect)
 
                 val localFiles = fileDao.selectAllByDefectId(localDefect.id)
-                val serverFileIds = result.history.map { it.id }.toSet()
+                val serverFileIds = result.documentFiles.map { it.id }.toSet()
 
                 // Files with a null externalId are always kept; the rest are deleted unless their
                 // id string is in serverFileIds.
@@ -284,8 +284,9 @@ class GetDefects(
             }
 
             // launch children belong to the enclosing coroutineScope, so updateDefect returns only
-            // after these downloads finish.
-            result.documentFiles.forEach {
+            // after these downloads finish. Files kept above are not downloaded again.
+            val keptFileIds = fileDao.selectAllByDefectId(localDefect.id).mapNotNull { it.externalId?.toString() }
+            result.documentFiles.filter { it.id !in keptFileIds }.forEach {
                 launch {
                     downloadFile(it, localDefect.id)
                 }
