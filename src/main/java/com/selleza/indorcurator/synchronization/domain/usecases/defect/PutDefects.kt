@@ -49,7 +49,7 @@ class PutDefects(
                 extension = defectFile.ext,
                 size = byteArray.size.toLong(),
                 name = defectFile.uri,
-                createTs = defectFile.createdTs.toString(),
+                createTs = defectFile.createdTs.toIsoString(),
                 null,
             )
 
