@@ -48,6 +48,7 @@ import com.selleza.indorcurator.synchronization.domain.usecases.organizationType
 import com.selleza.indorcurator.synchronization.domain.usecases.roadCategory.SyncRoadCategories
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -117,6 +118,7 @@ class SynchronizationWorker @AssistedInject constructor(
                 syncStore.setLastSyncFinishSuccess()
                 return@coroutineScope Result.success()
             } catch (exception: Exception) {
+                if (exception is CancellationException) throw exception
                 FirebaseCrashlytics.getInstance().recordException(exception)
                 // A NotFound under a partial scenario returns retry. WorkManager then raises
                 // runAttemptCount, and the next run uses a wider scenario. Under FULL, a NotFound
