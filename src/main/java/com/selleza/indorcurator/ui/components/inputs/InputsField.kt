@@ -120,7 +120,8 @@ fun InputField(
         keyboardOptions = keyboardOptions,
         singleLine = singleLine,
         minLines = minLines,
-        shape = Shapes.large
+        shape = Shapes.large,
+        colors = textFieldColors
     )
 }
 
@@ -173,7 +174,8 @@ fun InputField(
         visualTransformation = visualTransformation,
         keyboardOptions = keyboardOptions,
         singleLine = true,
-        shape = Shapes.large
+        shape = Shapes.large,
+        colors = textFieldColors
     )
 }
 
