@@ -13,5 +13,5 @@ internal val lambda1 =
         var state by remember {
             mutableStateOf(false)
         }
-        PointSwitch(onCheckedChange = { state = !state })
+        PointSwitch(checked = state, onCheckedChange = { state = !state })
     }
