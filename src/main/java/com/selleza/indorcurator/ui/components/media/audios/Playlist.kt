@@ -207,11 +207,15 @@ fun ListenOnlyPlayList(
  */
 private fun getAudioDuration(context: Context, uri: Uri): Long {
     val mmr = MediaMetadataRetriever()
-    mmr.setDataSource(context, uri)
-    val durationStr =
-        mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-    // The duration metadata is milliseconds as a decimal string, e.g. "15320" gives 15320. A
-    // missing key gives 0. A non-numeric value throws NumberFormatException, which the callers
-    // catch.
-    return durationStr?.toLong() ?: 0L
+    try {
+        mmr.setDataSource(context, uri)
+        val durationStr =
+            mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        // The duration metadata is milliseconds as a decimal string, e.g. "15320" gives 15320. A
+        // missing key gives 0. A non-numeric value throws NumberFormatException, which the callers
+        // catch.
+        return durationStr?.toLong() ?: 0L
+    } finally {
+        mmr.release()
+    }
 }
