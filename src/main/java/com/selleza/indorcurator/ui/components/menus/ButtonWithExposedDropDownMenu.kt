@@ -145,14 +145,8 @@ fun <T> ButtonWithExposedDropDownMenu(
                     contentDescription = stringResource(id = R.string.arrow_icon_in_drop_down_list_description)
                 )
             },
-            // The field itself stays disabled, so its disabled colors mirror the unfocused ones
-            colors = OutlinedTextFieldDefaults.colors(
-                disabledLabelColor = OutlinedTextFieldDefaults.colors().unfocusedLabelColor,
-                disabledLeadingIconColor = OutlinedTextFieldDefaults.colors().unfocusedLeadingIconColor,
-                disabledTrailingIconColor = OutlinedTextFieldDefaults.colors().unfocusedTrailingIconColor,
-                disabledTextColor = OutlinedTextFieldDefaults.colors().unfocusedTextColor,
-                disabledPlaceholderColor = OutlinedTextFieldDefaults.colors().unfocusedPlaceholderColor,
-            ),
+            // The field itself stays disabled, so the colour set chosen above styles it
+            colors = textFieldColors,
             shape = Shapes.large,
             singleLine = true,
             maxLines = 1,
