@@ -116,6 +116,7 @@ fun SelectDrivingDirection(
         OutlinedTextField(
             value = drivingDirection.nameRu,
             onValueChange = {},
+            modifier = Modifier.menuAnchor(),
             colors = ExposedDropdownMenuDefaults.textFieldColors(),
             readOnly = true,
             trailingIcon = {
