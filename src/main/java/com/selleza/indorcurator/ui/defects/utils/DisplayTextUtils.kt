@@ -84,10 +84,9 @@ fun getFullPositionAsStringLegacy(
 
 
 fun InspectionWithDetails?.getInspectionAsString(): String {
-    // The fallback covers only a null receiver. A null beginDate prints as the text "null" in this
-    // template.
+    // The fallback covers only a null receiver. A null beginDate is left out of this template.
     return (if (this != null)
-        "${inspectionType.name}, ${inspection.comment} ${inspection.beginDate?.convertToReadable()}"
+        "${inspectionType.name}, ${inspection.comment} ${inspection.beginDate?.convertToReadable() ?: ""}"
     else null) ?: "Вне проверки"
 }
 
@@ -139,7 +138,7 @@ fun getKmPlusAsString(km: Int?, meter: Double?): String {
     // Форматирование метра с правильным количеством нулей
     val formattedMeter = if (m.isNotEmpty()) when (m.length) {
         2 -> "0$m"
-        3 -> m
+        in 3..Int.MAX_VALUE -> m
         else -> {
             if (m[0] != '0') "00$m" else ""
         }
@@ -192,10 +191,10 @@ fun getDefectTypeAsString(
 ): String? {
     if (defectType == null) return null
 
-    // With all three parts this gives "SP → G → T". Without a document, the group part keeps its
-    // leading space: " G → T".
-    var result = "${normativeDocument?.let { "${it.shortName} →" } ?: ""}" +
-            "${defectTypeGroup?.let { " ${it.name} → " } ?: ""}" +
+    // With all three parts this gives "SP → G → T". Without a document, the text starts with the
+    // group: "G → T".
+    var result = "${normativeDocument?.let { "${it.shortName} → " } ?: ""}" +
+            "${defectTypeGroup?.let { "${it.name} → " } ?: ""}" +
             (defectType.shortName ?: defectType.name)
     return result;
 }
