@@ -98,10 +98,10 @@ class DefectTypeFilterViewModel(
                     defectTypeCount = filter.defectTypeIds.size
                 )
                 searchResult = result
+                // Cleared only after a finished run, so the next call logs a cancel only when a search
+                // is still in flight.
+                if (searchJob === this@launch.coroutineContext[Job]) searchJob = null
             }
-            // Cleared only after a finished run, so the next call logs a cancel only when a search
-            // is still in flight.
-            searchJob = null
             Log.i("IndorCurator","ViewModel.searchDefectTypes: Searching done...")
         }
     }
