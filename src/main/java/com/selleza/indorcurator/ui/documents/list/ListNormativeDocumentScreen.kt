@@ -300,15 +300,14 @@ fun ExpandableCard(
     normativeDocuments: List<NormativeDocumentEntity>,
     onNormativeDocumentClick: (normativeDocumentId: Int) -> Unit
 ) {
-    // The colour, elevation and arrow targets below read this flag directly rather than the
-    // transition's state, so each click changes all three targets at once.
+    // The colour, elevation and arrow targets below follow the transition's state, which tracks
+    // this flag, so each click changes all three targets at once.
     var expanded by remember { mutableStateOf(false) }
-    // Built once with initial state false and target true; later clicks do not update this object.
+    // Built once from the initial flag; its target follows the flag on every recomposition.
     val transitionState = remember {
-        MutableTransitionState(expanded).apply {
-            targetState = !expanded
-        }
+        MutableTransitionState(expanded)
     }
+    transitionState.targetState = expanded
     val transition = updateTransition(transitionState, label = "")
 
     val cardBgColor by transition.animateColor(
@@ -317,7 +316,7 @@ fun ExpandableCard(
             tween(expandTime)
         }
     ) {
-        when (expanded) {
+        when (it) {
             true -> Color(0xFFF5F5F5)
             else -> MaterialTheme.colorScheme.background
         }
@@ -329,7 +328,7 @@ fun ExpandableCard(
             tween(expandTime)
         }
     ) {
-        when (expanded) {
+        when (it) {
             true -> 8.dp
             else -> 4.dp
         }
@@ -341,7 +340,7 @@ fun ExpandableCard(
             tween(expandTime)
         }
     ) {
-        when (expanded) {
+        when (it) {
             // A 180° turn flips the down arrow so it points up while the archive is expanded.
             true -> 180f
             else -> 0f
@@ -444,7 +443,7 @@ fun ExpandableContent(
     }
 
     AnimatedVisibility(
-        visibleState = MutableTransitionState(visible),
+        visible = visible,
         enter = enterTransition,
         exit = exitTransition
     ) {
