@@ -10,6 +10,7 @@ import com.selleza.indorcurator.common.repositoryimpl.NormativeDocumentRepositor
 import com.selleza.indorcurator.database.normative_document.entity.NormativeDocumentEntity
 import com.selleza.indorcurator.logic.search.DefectTypeFilter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,7 @@ class ListNormativeDocumentViewModel(
         private set
     var isFilterOn by mutableStateOf(false)
         private set
+    private var loadJob: Job? = null
 
     init {
         Log.i("IndorCurator", "ListNormativeDocumentViewModel.init")
@@ -39,7 +41,8 @@ class ListNormativeDocumentViewModel(
         // Set synchronously, so isFilterOn can change before the matching list arrives.
         val isFilter = filter.isFilterActive()
         isFilterOn = isFilter
-        viewModelScope.launch(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             // Значения по умолчанию. Изначально покажем все документы
             var list = repositoryNormativeDocument.selectAllLegacy()
             if (isFilter) {
