@@ -202,7 +202,4 @@ private fun SettingScreenDarkThemePreview() {
     IndorCuratorTheme(darkTheme = true) {
         SettingScreenStateless()
     }
-    IndorCuratorTheme(darkTheme = false) {
-        SettingScreenStateless()
-    }
 }
