@@ -93,9 +93,9 @@ private fun AccuracyScreenStateless(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                // Seeded only on first composition. A later accuracy from uiState does not reset
-                // the slider, because remember has no key.
-                var sliderValue by remember {
+                // Seeded from accuracy and reseeded whenever a later accuracy arrives from uiState,
+                // because remember is keyed on it.
+                var sliderValue by remember(accuracy) {
                     mutableFloatStateOf(
                         accuracy.toFloat()
                     )
