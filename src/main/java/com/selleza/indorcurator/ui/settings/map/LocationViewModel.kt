@@ -217,7 +217,7 @@ class LocationViewModel(
                         currentInterval = currentInterval,
                         nextLocationTime = alarmState.nextSendTime,
                         isLoading = alarmState.isServiceWorking,
-                        previousLocationTime = alarmState.lastSendTime?.replace(",", " "),
+                        previousLocationTime = alarmState.lastSendTime?.replace(",", ""),
                         previousSendResult = alarmState.lastSendResult,
                         isTimeIntervalSelected = alarmState.isCustomIntervalSelected,
                         currentStartDiapasonTime = alarmState.startIntervalTime ?: "08:00",
@@ -334,6 +334,11 @@ class LocationViewModel(
                 )
             }
             if (isFailure) {
+                _state.update { current ->
+                    (current as? LocationVMState.Content)?.copy(
+                        locationSendingEnabled = lastSavedSettings.isLocationSendingOn
+                    ) ?: current
+                }
                 exceptionOrNull()?.let {
                     sendShowToastAction(getErrorMessage(it))
                 }
