@@ -63,7 +63,7 @@ class LoginViewModel(
     }
 
     fun setPassword(newPassword: String) {
-        _uiState.value = _uiState.value.copy(password = newPassword.trim())
+        _uiState.value = _uiState.value.copy(password = newPassword)
         savedStateHandle.set("password", newPassword)
     }
 
