@@ -67,7 +67,7 @@ class MenuViewModel(
             isSyncRunningNow = workInfo?.state == WorkInfo.State.RUNNING,
             lastSyncRunningTime = lastSyncDateTime?.toLocalTime()?.format(
                 DateTimeFormatter.ofPattern("HH:mm")
-            ) ?: "",
+            ) ?: MenuScreenState().lastSyncRunningTime,
             previousSyncRunningResult = previousSyncRunningResult,
             isSyncMandatory = isLastSyncOutdated,
             isLocationTranslating = when (alarmState) {
