@@ -74,7 +74,7 @@ class InspectionWorker(
             val constructionElementTypesIds = constructionElementTypeDao.getConstructionElementTypeServerIdsByInspectionId(id)
             val defectTypesIds = defectTypeDao.getDefectTypeServerIdsByInspectionId(id)
             val inspectionTypeId = inspectionTypeDao.getServerIdById(inspectionTypeId)
-            val inspectorId = employeeDao.getServerIdById(inspectorId)
+            val inspectorId = employeeDao.selectServerIdById(inspectorId)
             // With no counterparty, no lookup is made and organizationId stays null.
             val organizationId = counterpartyId?.let { organizationDao.getServerIdById(it) }
             return entityToResult(

@@ -27,10 +27,13 @@ import com.selleza.indorcurator.di.getDatabaseModuleDependencies
 import com.selleza.indorcurator.di.networkModule
 import com.selleza.indorcurator.di.synchronizationWorkerModule
 import com.selleza.indorcurator.network.RestException
+import com.selleza.indorcurator.network.curator.api.documents.RestInspections
 import com.selleza.indorcurator.store.preferences.sync.SyncDataStore
 import com.selleza.indorcurator.synchronization.data.SyncRepository
 import com.selleza.indorcurator.synchronization.domain.model.SynchronizationScenario
 import com.selleza.indorcurator.synchronization.worker.SynchronizationWorker
+import com.selleza.indorcurator.worker.ID_KEY
+import com.selleza.indorcurator.worker.InspectionWorker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -155,6 +158,20 @@ class SyncPathTest {
         assertEquals(ListenableWorker.Result.success(), worker().startWork().get())
         assertEquals(ListenableWorker.Result.success(), worker(SynchronizationScenario.MINIMAL_DOCS).startWork().get())
         assertEquals(listOf(1, 2, 2), counts())
+    }
+
+    @Test
+    fun anInspectionIsUploadedWithItsInspectorsEmployeeId() = runBlocking {
+        koin.get<AuthRepository>().authorization("inspector", "inspector")
+        assertEquals(ListenableWorker.Result.success(), worker().startWork().get())
+        val inspection = koin.get<RoomDb>().inspectionDao().selectAllOnce().first { it.comment == "Плановый осмотр" }
+
+        val upload = TestListenableWorkerBuilder<InspectionWorker>(context).setWorkerFactory(KoinWorkerFactory())
+            .setInputData(workDataOf(ID_KEY to inspection.id)).build()
+        assertEquals(ListenableWorker.Result.success(), upload.startWork().get())
+        val sent = koin.get<RestInspections>().getInspections().body()!!.single { it.plannedId == inspection.plannedExternalId.toString() }
+        // The employee's id, not its login's (00000001-…).
+        assertEquals("00000009-0000-4000-8000-000000000001", sent.inspectorId)
     }
 
     @Test
