@@ -137,6 +137,7 @@ class SyncControlledObjects (
                 coroutineScope {
                     for (controlledObject in it) {
                         dao.delete(controlledObject)
+                        deleteControlledObjectGeometry(controlledObject)
                     }
                 }
             }
