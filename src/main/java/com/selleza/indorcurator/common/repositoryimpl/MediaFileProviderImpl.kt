@@ -190,8 +190,8 @@ class MediaFileProviderImpl(private val context: Context) : MediaFileProvider {
         val inputStream = contentResolver.openInputStream(sourceUri)
         // The output is opened before the input is checked, so a null input leaves an empty
         // destination file.
-        val outputStream = FileOutputStream(dstFile)
         inputStream.use { input ->
+            val outputStream = FileOutputStream(dstFile)
             outputStream.use { output ->
                 input?.copyTo(output)
             }
