@@ -35,6 +35,7 @@ import com.selleza.indorcurator.network.curator.model.download.defect.LocationOn
 import com.selleza.indorcurator.ui.components.media.audios.AudioFile
 import com.selleza.indorcurator.ui.components.media.photos.PhotoFile
 import com.selleza.indorcurator.ui.model.defect.DomainDefect
+import com.selleza.indorcurator.utils.toIsoString
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -269,7 +270,7 @@ class DefectRepositoryImpl(
         ).body()
         val uploadedFile = DocumentFileResult(
             id = uploadFile?.id ?: throw RestException.NullBody,
-            createTs = defectFileEntity.createdTs.toString(),
+            createTs = defectFileEntity.createdTs.toIsoString(),
             extension = defectFileEntity.ext,
             name = defectFileEntity.uri,
             size = size ?: 0,
