@@ -132,8 +132,8 @@ object Migration7to8 : Migration(7, 8) {
 
 
     /**
-     * Same rebuild pattern as migrateInspection. Only the listed columns are copied, and every
-     * other column takes NULL.
+     * Same rebuild pattern as migrateInspection. Only the listed columns are copied; the new
+     * is_whole_object takes 0 and every other column takes NULL.
      */
     private fun migrateControlledSection(db: SupportSQLiteDatabase) {
         db.execSQL("DROP TABLE IF EXISTS `controlled_section_new`")
@@ -156,10 +156,10 @@ object Migration7to8 : Migration(7, 8) {
                 "    FOREIGN KEY(`maintenance_level_id`) REFERENCES `maintenance_level`(`id`) ON UPDATE CASCADE ON DELETE RESTRICT\n" +
                 ")")
         db.execSQL("INSERT INTO controlled_section_new (id, external_id, controlled_object_id, driving_direction,\n" +
-                "            road_category_id, indor_road_axis_id, indor_road_link_id, position_start_km, position_start_m,\n" +
+                "            road_category_id, indor_road_axis_id, is_whole_object, indor_road_link_id, position_start_km, position_start_m,\n" +
                 "            position_finish_km, position_finish_m)\n" +
                 "    SELECT  id, external_id, controlled_object_id, driving_direction,\n" +
-                "            road_category_id, indor_road_axis_id, indor_road_link_id, position_start_km, position_start_m,\n" +
+                "            road_category_id, indor_road_axis_id, 0, indor_road_link_id, position_start_km, position_start_m,\n" +
                 "            position_finish_km, position_finish_m\n" +
                 "        FROM controlled_section")
         db.execSQL("DROP TABLE controlled_section")
