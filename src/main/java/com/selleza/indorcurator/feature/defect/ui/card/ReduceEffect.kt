@@ -42,6 +42,7 @@ internal fun CoroutineScope.reduceEffect(
             }
             // Progress is written only while isPlaying is true, so it does not overwrite the
             // position after a pause.
+            viewModel.observeProgressJob?.cancel()
             viewModel.observeProgressJob = launch {
                 viewModel.getProgressFlow().collect { position ->
                     viewModel._uiState.update { prev ->

@@ -336,6 +336,7 @@ internal class EditDefectViewModel(
 
                     // Launched as a child of this intent's coroutine, so progress is observed
                     // while playback runs.
+                    observeProgressJob?.cancel()
                     observeProgressJob = launch {
                         collectProgressPosition()
                     }

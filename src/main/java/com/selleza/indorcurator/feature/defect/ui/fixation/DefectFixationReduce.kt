@@ -410,6 +410,7 @@ internal suspend fun CoroutineScope.defectFixationReduce(
 
             // Observation of progress runs in the caller's scope and the new job is stored on the
             // view model.
+            viewModel.observeProgressJob?.cancel()
             viewModel.observeProgressJob = launch {
                 collectPlaybackProgress(viewModel)
             }
