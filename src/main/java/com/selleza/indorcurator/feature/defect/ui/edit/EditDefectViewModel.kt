@@ -568,15 +568,16 @@ internal class EditDefectViewModel(
     }
 
     /**
-     * stop() throws IllegalStateException when nothing is recording. That is logged as a double
-     * stop, and reset() is then skipped.
+     * stop() throws IllegalStateException when nothing is recording, and RuntimeException when it
+     * comes right after start(). Either is logged as a double stop after reset().
      */
     private fun stopRecording(recorder: MediaRecorder) {
         recorder.apply {
             try {
                 stop()
                 reset()
-            } catch (e: IllegalStateException) {
+            } catch (e: RuntimeException) {
+                reset()
                 Log.w("StopRecorder", "stopRecording: recorder stopped twice")
             }
         }

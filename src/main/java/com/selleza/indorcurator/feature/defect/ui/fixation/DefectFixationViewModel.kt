@@ -527,12 +527,13 @@ internal class DefectFixationViewModel @Inject constructor(
     }
 
     internal fun stopRecording(recorder: MediaRecorder) {
-        // stop throws IllegalStateException when the recorder is not recording, so a second stop
-        // is only logged and reset is skipped then.
+        // stop throws IllegalStateException when the recorder is not recording, and
+        // RuntimeException right after start; either is logged after reset.
         try {
             recorder.stop()
             recorder.reset()
-        } catch (e: IllegalStateException) {
+        } catch (e: RuntimeException) {
+            recorder.reset()
             Log.w("StopRecorder", "stopRecording: recorder stopped twice")
         }
     }
