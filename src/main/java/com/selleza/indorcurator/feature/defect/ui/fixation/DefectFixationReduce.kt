@@ -13,7 +13,6 @@ import com.selleza.indorcurator.ui.defects.enums.PointType
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
-import java.util.Date
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -359,17 +358,10 @@ internal suspend fun CoroutineScope.defectFixationReduce(
         is DefectFixationIntent.RecordAudio -> {
             // At most three recordings are allowed, and further requests are ignored. The start
             // time is in epoch milliseconds.
-            if (viewModel.uiState.value.audios.size < 3) {
+            if (viewModel.uiState.value.audios.size < 3 && viewModel.uiState.value.currentRecordingFile == null) {
                 val newAudio = viewModel.createTempAudio.invoke()
 
                 viewModel.startRecording(viewModel.recorder, newAudio)
-
-                viewModel._uiState.update {
-                    it.copy(
-                        currentRecordingFile = newAudio,
-                        startRecordingTimestamp = Date().time
-                    )
-                }
             }
         }
 

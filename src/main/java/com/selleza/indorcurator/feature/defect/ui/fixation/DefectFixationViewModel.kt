@@ -552,7 +552,14 @@ internal class DefectFixationViewModel @Inject constructor(
                 prepare()
                 start()
             }
+            _uiState.update {
+                it.copy(
+                    currentRecordingFile = activeFile,
+                    startRecordingTimestamp = Date().time
+                )
+            }
         } catch (e: IllegalStateException) {
+            recorder.reset()
             Log.d("recorder", "Recorder launched twice")
         }
     }
