@@ -12,6 +12,7 @@ import com.selleza.indorcurator.database.normative_document.entity.NormativeDocu
 import com.selleza.indorcurator.feature.defect.domain.type.usecase.GetDefectTypeGroupByFilterUseCase
 import com.selleza.indorcurator.logic.search.DefectTypeFilter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -38,6 +39,7 @@ internal class ListDefectTypeGroupViewModel(
     /** Включена ли фильтрация списка */
     var isFilterOn: Boolean by mutableStateOf(false)
         private set
+    private var loadJob: Job? = null
 
     /**
      * Заполнить список групп типов дефектов в соответствии с идентификатором
@@ -56,7 +58,8 @@ internal class ListDefectTypeGroupViewModel(
         isFilterOn = useFilter
 
         // Returns at once; the lookups run on the IO pool.
-        viewModelScope.launch(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             val normativeDoc = repositoryNormativeDocument.getByIdLegacy(normativeDocumentId)
 
             var list = selectDefectTypeGroupByFilter(normativeDocumentId)
