@@ -577,20 +577,18 @@ private fun ExpandableComment(
 ) {
     // Starts collapsed. Plain remember, so the expanded state is lost on a configuration change.
     val expanded = remember { mutableStateOf(false) }
-    // Created once with current state false and target true. Later taps change expanded, not this
-    // state.
+    // Created once from the initial flag; its target follows expanded on every recomposition.
     val transitionState = remember {
-        MutableTransitionState(expanded.value).apply {
-            targetState = !expanded.value
-        }
+        MutableTransitionState(expanded.value)
     }
+    transitionState.targetState = expanded.value
     val transition = updateTransition(transitionState, "")
     val arrowRotationDegree by transition.animateFloat({
         tween(durationMillis = 300)
     }, label = "") {
-        // The angle is read from expanded, not from the lambda's state argument: 180 degrees
-        // (arrow up) when expanded, 0 when collapsed.
-        if (expanded.value) 180f else 0f
+        // The angle follows the transition's state: 180 degrees (arrow up) when expanded, 0 when
+        // collapsed.
+        if (it) 180f else 0f
     }
     // Recomputed only when comment or audios change. A blank or null comment with no audios
     // disables the card. Then there is no click and no arrow, and expanded keeps its last value.
@@ -757,7 +755,7 @@ private fun ExpandableContent(
             shrinkTowards = Alignment.Top) + fadeOut(tween(400), targetAlpha = 0f) }
 
     AnimatedVisibility(
-        visibleState = MutableTransitionState(visible),
+        visible = visible,
         enter = enterTransition,
         exit = exitTransition
     ) {
