@@ -2,6 +2,7 @@ package com.selleza.common.services.location.domain.useCase
 
 import com.selleza.common.services.location.domain.alarmManager.AlarmInfo
 import com.selleza.common.services.location.domain.repository.AlarmSettingsRepository
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ class ResumeLocationSendingUseCase(
             return
         }
 
-        scope.launch {
+        scope.launch(CoroutineExceptionHandler { _, _ -> }) {
             val isLocationSendingOn = alarmSettingsRepository.isLocationSendingOn()
             if (!isLocationSendingOn) return@launch
 
