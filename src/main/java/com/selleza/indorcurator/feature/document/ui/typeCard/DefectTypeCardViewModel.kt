@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selleza.indorcurator.feature.document.domain.typeCard.usecase.GetDefectTypeCard
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -23,7 +24,9 @@ class DefectTypeCardViewModel(
     val state: StateFlow<DefectTypeCardViewState> = _state
 
     init {
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, e ->
+            _state.update { DefectTypeCardViewState.Error(e.message ?: "") }
+        }) {
             // Loads once per ViewModel, so configuration changes and recomposition don't refetch
             // the card.
             val defectTypeCard = getDefectTypeCard(defectTypeId)
