@@ -228,6 +228,11 @@ class DefectListTest {
         viewModel.receive(ListDefectScreenEvent.SortByKmPlus)
         val descending = viewModel.awaitState { it.sortDirection == DefectListFilter.SortingDirection.DESCENDING }
         assertEquals(listOf("5.2.4", "5.1.1"), descending.codes())
+
+        // The date sort keeps the descending direction: the newest (km 7) first.
+        viewModel.receive(ListDefectScreenEvent.SortByDetectionDate)
+        val newestFirst = viewModel.awaitState { it.sortBy == DefectListFilter.SortBy.DETECTION_DATE }
+        assertEquals(listOf("5.2.4", "5.1.1"), newestFirst.codes())
     }
 
     @Test
@@ -244,6 +249,12 @@ class DefectListTest {
         assertEquals(emptyList<String>(), list().first().map { it.typeCode })
         store.updateData { it.toBuilder().setDefectStatusId(0).build() }
         assertEquals(listOf("5.2.4"), list().first().map { it.typeCode })
+
+        store.updateData {
+            it.toBuilder().setDetectionDateFromTs(0).setSortBy(DefectListFilter.SortBy.DETECTION_DATE)
+                .setSortingDirection(DefectListFilter.SortingDirection.DESCENDING).build()
+        }
+        assertEquals(listOf("5.2.4", "5.1.1"), list().first().map { it.typeCode })
     }
 
     @Test
@@ -308,6 +319,7 @@ class DefectListTest {
         compose.onNodeWithContentDescription("Сортировка").performClick()
         click("Км+")
         compose.waitUntil(10_000) { top("Тип 5.1.1") < top("Тип 5.2.4") }
+        compose.onNodeWithContentDescription("Сортировка").performClick()
         click("Км+")
         compose.waitUntil(10_000) { top("Тип 5.2.4") < top("Тип 5.1.1") }
 

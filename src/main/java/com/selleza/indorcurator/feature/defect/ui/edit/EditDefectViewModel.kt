@@ -336,6 +336,7 @@ internal class EditDefectViewModel(
 
                     // Launched as a child of this intent's coroutine, so progress is observed
                     // while playback runs.
+                    observeProgressJob?.cancel()
                     observeProgressJob = launch {
                         collectProgressPosition()
                     }
@@ -567,15 +568,16 @@ internal class EditDefectViewModel(
     }
 
     /**
-     * stop() throws IllegalStateException when nothing is recording. That is logged as a double
-     * stop, and reset() is then skipped.
+     * stop() throws IllegalStateException when nothing is recording, and RuntimeException when it
+     * comes right after start(). Either is logged as a double stop after reset().
      */
     private fun stopRecording(recorder: MediaRecorder) {
         recorder.apply {
             try {
                 stop()
                 reset()
-            } catch (e: IllegalStateException) {
+            } catch (e: RuntimeException) {
+                reset()
                 Log.w("StopRecorder", "stopRecording: recorder stopped twice")
             }
         }
@@ -583,8 +585,8 @@ internal class EditDefectViewModel(
 
     /**
      * MediaRecorder needs this order: source, format, encoder and rate, then output file, then
-     * prepare() and start(). An IllegalStateException at any step is logged, and the remaining
-     * steps are skipped.
+     * prepare() and start(). An IllegalStateException at any step is logged, the remaining
+     * steps are skipped, the unused output file is deleted and the exception is rethrown.
      */
     private fun startRecording(recorder: MediaRecorder, activeFile: File?) {
         recorder.apply {
@@ -598,6 +600,8 @@ internal class EditDefectViewModel(
                 start()
             } catch (e: IllegalStateException) {
                 Log.d("recorder", "Recorder launched twice")
+                activeFile?.delete()
+                throw e
             }
         }
     }
