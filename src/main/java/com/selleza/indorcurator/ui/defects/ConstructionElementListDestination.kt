@@ -9,7 +9,7 @@ import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationViewMod
 import com.selleza.indorcurator.feature.selectConstructionElement.ui.ListConstructionElementScreen
 import org.koin.androidx.compose.koinViewModel
 
-/** J26: the chosen construction elements go to the fixation's shared view model on the way back. */
+/** The chosen construction elements go to the fixation's shared view model on the way back. */
 internal class ConstructionElementListDestination(private val navController: NavHostController) : Content {
     @Composable
     override fun invoke(backStackEntry: NavBackStackEntry) {

@@ -150,8 +150,8 @@ class DefectFeature : FeatureApi {
             route = DefectNavigation.ControlledSectionListScreen.mask,
             arguments = DefectNavigation.ControlledSectionListScreen.arguments,
         ) { DefectFeatureRegisterGraph9(navController)(this, it) }
-        // Fixation of a new defect (J19): "add" and the finish screen share the graph's view model,
-        // which the pickers (J21, J24, J25, J26) find through the "defect_fixation" route.
+        // Fixation of a new defect: "add" and the finish screen share the graph's view model,
+        // which the pickers find through the "defect_fixation" route.
         navGraphBuilder.navigation(
             startDestination = "add",
             route = "defect_fixation",
@@ -160,9 +160,9 @@ class DefectFeature : FeatureApi {
         navGraphBuilder.composable(DefectNavigation.ConstructionElementList.mask) {
             ConstructionElementListDestination(navController)(it)
         }
-        // The map's quick draft (J20), finished later through the fixation graph.
+        // The map's quick draft, finished later through the fixation graph.
         navGraphBuilder.composable(route = "quickAdd") { DefectDraftDestination(navController)(this, it) }
-        // The defect card (J17), the photo gallery its callers open as "gallery" (J22) and the photo (J23).
+        // The defect card, the photo gallery its callers open as "gallery" and the photo.
         navGraphBuilder.composable(
             route = DefectNavigation.ViewDefectScreen.mask,
             arguments = DefectNavigation.ViewDefectScreen.arguments,
@@ -172,14 +172,14 @@ class DefectFeature : FeatureApi {
             route = DefectNavigation.DefectPhotoScreen.mask,
             arguments = DefectNavigation.DefectPhotoScreen.arguments,
         ) { PhotoDestination(navController)(this, it) }
-        // The list's filter (J16) and the defect type choice (J21, from the filter or the fixation).
+        // The list's filter and the defect type choice (from the filter or the fixation).
         navGraphBuilder.composable(route = DefectNavigation.DefectFilterScreen.route) {
             DefectFilterDestination(navController)(it)
         }
         navGraphBuilder.composable(route = DefectNavigation.SelectDefectTypeScreen.mask) {
             SelectDefectTypeDestination(navController)(this, it)
         }
-        // Editing a defect (J18), from the card's edit action.
+        // Editing a defect, from the card's edit action.
         navGraphBuilder.composable(
             route = DefectNavigation.EditDefectScreen.mask,
             arguments = DefectNavigation.EditDefectScreen.arguments,

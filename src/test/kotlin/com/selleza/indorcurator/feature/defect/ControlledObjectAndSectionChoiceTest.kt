@@ -56,7 +56,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
-/** J24 and J25: choosing a controlled object, then a section of one driving direction, as DefectFeature registers them. */
+/** Choosing a controlled object, then a section of one driving direction, as DefectFeature registers them. */
 @RunWith(RobolectricTestRunner::class)
 class ControlledObjectAndSectionChoiceTest {
 

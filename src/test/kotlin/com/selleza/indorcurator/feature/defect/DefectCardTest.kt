@@ -51,7 +51,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.Backend
 
 /**
- * The defect card (J17), its photos (J22, J23) and its directive, through appModule() and the graph
+ * The defect card, its photos and its directive, through appModule() and the graph
  * DefectFeature and DirectiveFeature register, after a full synchronisation with stubs/backend.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -81,7 +81,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.Backend
 
 /**
- * J19: fixing a new defect from the defect list's add action, through DefectFeature's graph and
+ * Fixing a new defect from the defect list's add action, through DefectFeature's graph and
  * the app's modules, on the data set synced from stubs/backend, with a GPS fix on its road.
  */
 @RunWith(RobolectricTestRunner::class)

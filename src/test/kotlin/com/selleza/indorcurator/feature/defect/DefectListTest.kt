@@ -104,7 +104,7 @@ import java.time.ZonedDateTime
 import java.util.Date
 import java.util.UUID
 
-/** The defect list (J15) through featureDefectModule(), the app's repositories and its database. */
+/** The defect list through featureDefectModule(), the app's repositories and its database. */
 @RunWith(RobolectricTestRunner::class)
 class DefectListTest {
 

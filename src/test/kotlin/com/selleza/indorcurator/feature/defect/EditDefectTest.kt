@@ -59,8 +59,8 @@ import stubs.backend.Backend
 import java.util.UUID
 
 /**
- * Editing a synced defect (J18) from its card through DefectFeature's graph, and its upload by SyncDefectWorker
- * (J43) to the backend stand-in, with the app's modules (appModule()); only the Retrofit builder (the
+ * Editing a synced defect from its card through DefectFeature's graph, and its upload by SyncDefectWorker
+ * to the backend stand-in, with the app's modules (appModule()); only the Retrofit builder (the
  * stand-in's port), the database (in memory) and the sync state's store are set here.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -45,7 +45,7 @@ internal val featureDefectModuleDefinition: ModuleDeclaration = {
     factory(definition = ClearFilterSettingsUseCaseFactory)
     viewModel { ListDefectViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel(definition = FilterViewModelDefinition)
-    // Defect fixation (J19), the quick-add draft (J20) and the construction-element choice (J26).
+    // Defect fixation, the quick-add draft and the construction-element choice.
     factory(definition = GetKmPlusFromControlledObjectAndLocationUseCaseFactory)
     factory(definition = GetGnssResultFromLatLongUseCaseFactory)
     factory { GetPlacementFromControlledSectionDirectionUseCase(get(), get()) }
@@ -66,7 +66,7 @@ internal val featureDefectModuleDefinition: ModuleDeclaration = {
     factory(definition = GetLiquidationDateFromDefectTypeUseCaseFactory)
     factory(definition = GetNormativeDocumentFromDefectTypeGroupIdUseCaseFactory)
     factory(definition = GetDefectTypeGroupByIdUseCaseFactory)
-    // The normative documents catalogue (J29, J32).
+    // The normative documents catalogue.
     factory(definition = GetDefectTypeGroupByFilterUseCaseFactory)
     viewModel(definition = DefectTypeFilterViewModelDefinition)
     factory(definition = ValidateDefectUseCaseFactory)
@@ -78,17 +78,17 @@ internal val featureDefectModuleDefinition: ModuleDeclaration = {
     viewModel(definition = DefectFixationViewModelFactory)
     viewModel { DefectDraftFixationViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { ListConstructionElementViewModel(get(), get(), get(), get(), get(), get(), get()) }
-    // The controlled object (J24) and section (J25) lists.
+    // The controlled object and section lists.
     viewModel(definition = ListControlledObjectViewModelDefinition)
     viewModel { ListControlledSectionViewModel(get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF"))) }
-    // The defect card (J17).
+    // The defect card.
     factory(definition = GetDefectFactory)
     factory(definition = GetConstructionElementsByIdsUseCaseFactory)
     viewModel(definition = ViewDefectViewModelFactory)
-    // The defect type choice (J21), from the filter and the fixation.
+    // The defect type choice, from the filter and the fixation.
     factory(definition = GetDefectTypeByConstructionElementsTypesIdsUseCaseFactory)
     viewModel(definition = SelectDefectTypeViewModelDefinition)
-    // Editing a defect (J18): a new history entry through EditDefectInteractor.
+    // Editing a defect: a new history entry through EditDefectInteractor.
     factory(definition = GetEditableInfoForDefectUseCaseFactory)
     factory(definition = CreateDefectDetailUseCaseFactory)
     factory(definition = UpdateDefectMediaUseCaseFactory)
