@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 internal val NavigationViewModelFactory = { scope: Scope, _: ParametersHolder ->
     // Arguments: location use case, controlled object, controlled section, defect,
     // construction element and distance mark repositories, km+ calculator, map datastore,
-    // active inspection, active directive and construction element ids use cases.
+    // active inspection, active directive and construction element type ids use cases.
     NavigationViewModel(
         scope.get(),
         scope.get(),

@@ -16,7 +16,7 @@ import com.selleza.indorcurator.database.construction_element.pojo.ConstructionE
 import com.selleza.indorcurator.database.controlled_section.entity.ControlledSectionEntity
 import com.selleza.indorcurator.feature.defect.domain.common.usecase.getEliminationStatus
 import com.selleza.indorcurator.feature.directive.domain.usecase.GetActiveDirectiveUseCase
-import com.selleza.indorcurator.feature.navigation.domain.usecase.GetConstructionElementIdsByInspectionIdUseCase
+import com.selleza.indorcurator.feature.navigation.domain.usecase.GetConstructionElementTypeIdsByInspectionIdUseCase
 import com.selleza.indorcurator.logic.kmpluscalc.KmPlusCalcMediator
 import com.selleza.indorcurator.logic.utils.RADIUS_FOR_CE_DEFECTS_METERS
 import com.selleza.indorcurator.logic.utils.filterObjectsOnInterval
@@ -59,7 +59,7 @@ internal class NavigationViewModel(
     private val store: DataStore<MapPreferences>,
     private val getActiveInspection: GetActiveShortInspectionUseCase,
     private val getActiveDirective: GetActiveDirectiveUseCase,
-    private val getConstructionElementIdsByInspectionIdUseCase: GetConstructionElementIdsByInspectionIdUseCase
+    private val getConstructionElementTypeIdsByInspectionIdUseCase: GetConstructionElementTypeIdsByInspectionIdUseCase
 ) : ViewModel() {
 
     internal val userSelectedRoad = MutableStateFlow<ControlledSectionEntity?>(null)
@@ -234,8 +234,8 @@ internal class NavigationViewModel(
 
         // A failed lookup or a missing inspection yields an empty list, which the filter below
         // treats as no restriction.
-        val allowedConstructionElementIds =
-            currentActiveInspection?.let { getConstructionElementIdsByInspectionIdUseCase(it) }.orEmpty()
+        val allowedConstructionElementTypeIds =
+            currentActiveInspection?.let { getConstructionElementTypeIdsByInspectionIdUseCase(it) }.orEmpty()
         val nearConstructionElements = kmPlusCalcMediator.getSortedIntersectionWithRadius(
             centerPoint = GeoPoint(location.latitude, location.longitude),
             constructionElements = constructionElementRepository
@@ -245,7 +245,7 @@ internal class NavigationViewModel(
                         filterObjectsOnInterval(positionStartKm, positionStartM, positionFinishKm, positionFinishM, from, to)
                     }
                 }
-                .filterByAllowedConstructionElementTypes(allowedConstructionElementIds)
+                .filterByAllowedConstructionElementTypes(allowedConstructionElementTypeIds)
                 .mapNotNull { loadConstructionElementWithGeometry(this@NavigationViewModel, it) },
             searchRadius = NEAREST_CONSTRUCTION_ELEMENTS_RADIUS_METERS.toDouble()
         )

@@ -2,7 +2,7 @@ package com.selleza.indorcurator.feature.navigation.domain.usecase
 
 import com.selleza.indorcurator.internal.InspectionInternalRepository
 
-class GetConstructionElementIdsByInspectionIdUseCase(
+class GetConstructionElementTypeIdsByInspectionIdUseCase(
     private val inspectionRepository: InspectionInternalRepository
 ) {
 
