@@ -24,9 +24,9 @@ private fun dateDiffTo(date1: Date, date2: Date, printFun: (days: Int, hours: In
     val days = (timeInSeconds/86400).toInt()
 
     val seconds = (timeInSeconds - minutes * 60).toInt()
-    val min2 = (minutes - 60 * hours).toInt()
-    val hours2 = (hours - 24 * days).toInt()
-    return printFun(days, hours2, min2, seconds)
+    val minutesPart = (minutes - 60 * hours).toInt()
+    val hoursPart = (hours - 24 * days).toInt()
+    return printFun(days, hoursPart, minutesPart, seconds)
 }
 fun Date.diffToStringRu(date2: Date = Date()
 ): String = dateDiffTo(this, date2) { days, hours, min, sec-> dateDiffToStringRu(days, hours, min, sec)}

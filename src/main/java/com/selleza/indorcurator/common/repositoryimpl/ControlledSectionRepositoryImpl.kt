@@ -13,7 +13,7 @@ import java.util.UUID
  */
 class ControlledSectionRepositoryImpl(
     private val dao: ControlledSectionDao,
-    private val refToConstructionlElementsDao: ControlledSectionConstructionElementRefDao
+    private val refToConstructionElementsDao: ControlledSectionConstructionElementRefDao
 ) {
 
     /**
@@ -86,7 +86,7 @@ class ControlledSectionRepositoryImpl(
      * Reads through the link dao, not the section dao.
      */
     suspend fun selectConstructionElementIdsFromControlledSection(controlledSectionId: Int) =
-        refToConstructionlElementsDao.selectConstructionElementIdsFromControlledSection(
+        refToConstructionElementsDao.selectConstructionElementIdsFromControlledSection(
             controlledSectionId
         )
 }

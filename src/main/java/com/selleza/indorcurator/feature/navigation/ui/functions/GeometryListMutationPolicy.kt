@@ -11,8 +11,7 @@ class GeometryListMutationPolicy : SnapshotMutationPolicy<List<Geometry>> {
     override fun equivalent(a: List<Geometry>, b: List<Geometry>): Boolean {
         if (a.size != b.size) return false
         a.indices.forEach { i ->
-            val comparsionResult = a[i] == b[i]
-            if (!comparsionResult) return false
+            if (a[i] != b[i]) return false
         }
         return true
     }

@@ -39,7 +39,7 @@ class GetSavedFilterSettingsUseCase(
         val drivingDirection = DrivingDirection.fromId(saved.drivingDirectionId)
         val defectType = defectTypeRepository.getById(saved.defectTypeId)
         // First four groups by priority are offered as quick-select buttons
-        val cegrl =
+        val constructionElementGroupReportButtons =
             constructionElementGroupReportRepository.selectAllOnceLegacy().sortedBy { it.priority }
                 .take(4)
         val directive = directiveRepository.getById(saved.directiveId)
@@ -55,7 +55,7 @@ class GetSavedFilterSettingsUseCase(
             selectedStatus = DefectPresence.fromId(saved.defectStatusId),
             query = saved.query,
             constructionElementGroupReportList = saved.constructionElementGroupReportList,
-            constructionElementGroupReportButtons = cegrl,
+            constructionElementGroupReportButtons = constructionElementGroupReportButtons,
             controlledObject = controlledObject,
             controlledSection = controlledSection,
             drivingDirection = drivingDirection,
