@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal object ConstructionElementGroupDaoDefinition : Function2<Scope, ParametersHolder, ConstructionElementGroupDao> {
     override fun invoke(
-        `$this$single`: Scope,
+        scope: Scope,
         it: ParametersHolder,
-    ): ConstructionElementGroupDao = `$this$single`.get<RoomDb>().constructionElementGroupDao()
+    ): ConstructionElementGroupDao = scope.get<RoomDb>().constructionElementGroupDao()
 }

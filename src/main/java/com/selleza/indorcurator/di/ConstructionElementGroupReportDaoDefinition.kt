@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal object ConstructionElementGroupReportDaoDefinition : Function2<Scope, ParametersHolder, ConstructionElementGroupReportDao> {
     override fun invoke(
-        `$this$single`: Scope,
+        scope: Scope,
         it: ParametersHolder,
-    ): ConstructionElementGroupReportDao = `$this$single`.get<RoomDb>().constructionElementGroupReportDao()
+    ): ConstructionElementGroupReportDao = scope.get<RoomDb>().constructionElementGroupReportDao()
 }

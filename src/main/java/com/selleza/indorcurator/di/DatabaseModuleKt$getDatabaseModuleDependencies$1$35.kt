@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal object GsonDefinition : Function2<Scope, ParametersHolder, Gson> {
     override fun invoke(
-        `$this$single`: Scope,
+        scope: Scope,
         it: ParametersHolder,
     ): Gson = GsonBuilder().setLenient().create()
 }

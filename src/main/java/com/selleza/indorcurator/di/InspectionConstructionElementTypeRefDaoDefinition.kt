@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal object InspectionConstructionElementTypeRefDaoDefinition : Function2<Scope, ParametersHolder, InspectionConstructionElementTypeRefDao> {
     override fun invoke(
-        `$this$single`: Scope,
+        scope: Scope,
         it: ParametersHolder,
-    ): InspectionConstructionElementTypeRefDao = `$this$single`.get<RoomDb>().inspectionConstructionElementTypeRefDao()
+    ): InspectionConstructionElementTypeRefDao = scope.get<RoomDb>().inspectionConstructionElementTypeRefDao()
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal object InspectionControlledObjectRefDaoDefinition : Function2<Scope, ParametersHolder, InspectionControlledObjectRefDao> {
     override fun invoke(
-        `$this$single`: Scope,
+        scope: Scope,
         it: ParametersHolder,
-    ): InspectionControlledObjectRefDao = `$this$single`.get<RoomDb>().inspectionControlledObjectRefDao()
+    ): InspectionControlledObjectRefDao = scope.get<RoomDb>().inspectionControlledObjectRefDao()
 }

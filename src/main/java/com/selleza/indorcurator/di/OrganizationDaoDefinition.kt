@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal object OrganizationDaoDefinition : Function2<Scope, ParametersHolder, OrganizationDao> {
     override fun invoke(
-        `$this$single`: Scope,
+        scope: Scope,
         it: ParametersHolder,
-    ): OrganizationDao = `$this$single`.get<RoomDb>().organizationDao()
+    ): OrganizationDao = scope.get<RoomDb>().organizationDao()
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal object OrganizationTypeDaoDefinition : Function2<Scope, ParametersHolder, OrganizationTypeDao> {
     override fun invoke(
-        `$this$single`: Scope,
+        scope: Scope,
         it: ParametersHolder,
-    ): OrganizationTypeDao = `$this$single`.get<RoomDb>().organizationTypeDao()
+    ): OrganizationTypeDao = scope.get<RoomDb>().organizationTypeDao()
 }

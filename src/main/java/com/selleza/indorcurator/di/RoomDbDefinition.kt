@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal object RoomDbDefinition : Function2<Scope, ParametersHolder, RoomDb> {
     override fun invoke(
-        `$this$single`: Scope,
+        scope: Scope,
         it: ParametersHolder,
-    ): RoomDb = RoomDb.databaseBuilder(`$this$single`.androidContext())
+    ): RoomDb = RoomDb.databaseBuilder(scope.androidContext())
 }

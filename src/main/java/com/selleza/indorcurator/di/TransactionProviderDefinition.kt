@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal object TransactionProviderDefinition : Function2<Scope, ParametersHolder, TransactionProvider> {
     override fun invoke(
-        `$this$single`: Scope,
+        scope: Scope,
         it: ParametersHolder,
-    ): TransactionProvider = TransactionProvider(`$this$single`.get<RoomDb>())
+    ): TransactionProvider = TransactionProvider(scope.get<RoomDb>())
 }

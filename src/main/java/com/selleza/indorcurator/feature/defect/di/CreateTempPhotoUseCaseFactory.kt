@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
  */
 internal object CreateTempPhotoUseCaseFactory : Function2<Scope, ParametersHolder, CreateTempPhotoUseCase> {
 	override operator fun invoke(
-		`$this$factory`: Scope,
+		scope: Scope,
 		it: ParametersHolder,
 	): CreateTempPhotoUseCase = CreateTempPhotoUseCase(
-		tempFileRepository = `$this$factory`.get<TempFileRepository>(),
+		tempFileRepository = scope.get<TempFileRepository>(),
 	)
 }

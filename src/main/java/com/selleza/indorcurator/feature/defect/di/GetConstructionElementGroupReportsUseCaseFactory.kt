@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope
 internal object GetConstructionElementGroupReportsUseCaseFactory :
 	Function2<Scope, ParametersHolder, GetConstructionElementGroupReportsUseCase> {
 	override operator fun invoke(
-		`$this$factory`: Scope,
+		scope: Scope,
 		it: ParametersHolder,
 	): GetConstructionElementGroupReportsUseCase = GetConstructionElementGroupReportsUseCase(
-		constructionElementGroupReportRepository = `$this$factory`.get<ConstructionElementGroupReportRepository>(),
+		constructionElementGroupReportRepository = scope.get<ConstructionElementGroupReportRepository>(),
 	)
 }

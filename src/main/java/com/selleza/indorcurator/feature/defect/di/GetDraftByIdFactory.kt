@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * on each call.
  */
 internal object GetDraftByIdFactory : Function2<Scope, ParametersHolder, GetDraftById> {
-	override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): GetDraftById = GetDraftById(
-		repository = `$this$factory`.get<DefectDraftRepository>(),
+	override operator fun invoke(scope: Scope, it: ParametersHolder): GetDraftById = GetDraftById(
+		repository = scope.get<DefectDraftRepository>(),
 	)
 }

@@ -21,14 +21,14 @@ internal object GetEditableInfoForDefectUseCaseFactory :
 	 * binding under an interface alone would not satisfy this lookup.
 	 */
 	override operator fun invoke(
-		`$this$factory`: Scope,
+		scope: Scope,
 		it: ParametersHolder,
 	): GetEditableInfoForDefectUseCase = GetEditableInfoForDefectUseCase(
-		defectRepository = `$this$factory`.get<DefectRepository>(),
-		defectTypeRepository = `$this$factory`.get<DefectTypeRepository>(),
-		defectDetailRepository = `$this$factory`.get<DefectDetailRepository>(),
-		measurementUnitRepository = `$this$factory`.get<MeasurementUnitRepository>(),
-		liquidationTermRepository = `$this$factory`.get<LiquidationTermRepository>(),
-		controlledSectionRepository = `$this$factory`.get<ControlledSectionRepositoryImpl>(),
+		defectRepository = scope.get<DefectRepository>(),
+		defectTypeRepository = scope.get<DefectTypeRepository>(),
+		defectDetailRepository = scope.get<DefectDetailRepository>(),
+		measurementUnitRepository = scope.get<MeasurementUnitRepository>(),
+		liquidationTermRepository = scope.get<LiquidationTermRepository>(),
+		controlledSectionRepository = scope.get<ControlledSectionRepositoryImpl>(),
 	)
 }

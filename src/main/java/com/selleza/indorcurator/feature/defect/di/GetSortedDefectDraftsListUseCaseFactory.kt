@@ -21,15 +21,15 @@ internal object GetSortedDefectDraftsListUseCaseFactory :
 	 * definition registered as ControlledSectionRepositoryImpl, not only as an interface.
 	 */
 	override operator fun invoke(
-		`$this$factory`: Scope,
+		scope: Scope,
 		it: ParametersHolder,
 	): GetSortedDefectDraftsListUseCase =
 		GetSortedDefectDraftsListUseCase(
-			repository = `$this$factory`.get<DefectDraftRepository>(),
-			filterRepository = `$this$factory`.get<FilterRepository>(),
-			controlledObjectRepository = `$this$factory`.get<ControlledObjectRepository>(),
-			controlledSectionRepository = `$this$factory`.get<ControlledSectionRepositoryImpl>(),
-			inspectionRepository = `$this$factory`.get<InspectionInternalRepository>(),
-			inspectionTypeRepository = `$this$factory`.get<InspectionTypeRepository>(),
+			repository = scope.get<DefectDraftRepository>(),
+			filterRepository = scope.get<FilterRepository>(),
+			controlledObjectRepository = scope.get<ControlledObjectRepository>(),
+			controlledSectionRepository = scope.get<ControlledSectionRepositoryImpl>(),
+			inspectionRepository = scope.get<InspectionInternalRepository>(),
+			inspectionTypeRepository = scope.get<InspectionTypeRepository>(),
 		)
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal object InvertShowDraftUseCaseFactory : Function2<Scope, ParametersHolder, InvertShowDraftUseCase> {
 	override operator fun invoke(
-		`$this$factory`: Scope,
+		scope: Scope,
 		it: ParametersHolder,
-	): InvertShowDraftUseCase = InvertShowDraftUseCase(`$this$factory`.get<FilterRepository>())
+	): InvertShowDraftUseCase = InvertShowDraftUseCase(scope.get<FilterRepository>())
 }

@@ -12,9 +12,9 @@ internal object UpdateDetectionDateFromUseCaseFactory :
 	 * must provide exactly that type.
 	 */
 	override operator fun invoke(
-		`$this$factory`: Scope,
+		scope: Scope,
 		it: ParametersHolder,
 	): UpdateDetectionDateFromUseCase = UpdateDetectionDateFromUseCase(
-		store = `$this$factory`.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
+		store = scope.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
 	)
 }

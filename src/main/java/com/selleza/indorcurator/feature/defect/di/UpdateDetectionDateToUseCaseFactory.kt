@@ -13,9 +13,9 @@ internal object UpdateDetectionDateToUseCaseFactory :
 	 */
 	// The ParametersHolder is ignored, so values passed with parametersOf never reach this use case.
 	override operator fun invoke(
-		`$this$factory`: Scope,
+		scope: Scope,
 		it: ParametersHolder,
 	): UpdateDetectionDateToUseCase = UpdateDetectionDateToUseCase(
-		store = `$this$factory`.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
+		store = scope.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
 	)
 }

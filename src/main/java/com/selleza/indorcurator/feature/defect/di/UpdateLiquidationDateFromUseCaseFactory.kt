@@ -12,9 +12,9 @@ internal object UpdateLiquidationDateFromUseCaseFactory :
 	 * qualifier only here would make get fail.
 	 */
 	override operator fun invoke(
-		`$this$factory`: Scope,
+		scope: Scope,
 		it: ParametersHolder,
 	): UpdateLiquidationDateFromUseCase = UpdateLiquidationDateFromUseCase(
-		store = `$this$factory`.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
+		store = scope.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
 	)
 }

@@ -17,8 +17,8 @@ internal object UpdateQueryUseCaseFactory : Function2<Scope, ParametersHolder, U
 	 * GetSavedFilterSettingsUseCaseFactory, so that both use cases are handed the same DataStore
 	 * definition.
 	 */
-	override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): UpdateQueryUseCase =
+	override operator fun invoke(scope: Scope, it: ParametersHolder): UpdateQueryUseCase =
 		UpdateQueryUseCase(
-			store = `$this$factory`.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
+			store = scope.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
 		)
 }

@@ -11,9 +11,9 @@ internal object UpdateShowDraftUseCaseFactory : Function2<Scope, ParametersHolde
 	 * must stay identical.
 	 */
 	override operator fun invoke(
-		`$this$factory`: Scope,
+		scope: Scope,
 		it: ParametersHolder,
 	): UpdateShowDraftUseCase = UpdateShowDraftUseCase(
-		store = `$this$factory`.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
+		store = scope.get(named("DATASTORE_DEFECT_LIST_FILTER_PROTOBUF")),
 	)
 }
