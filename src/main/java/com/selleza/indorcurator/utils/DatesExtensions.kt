@@ -62,8 +62,7 @@ fun Date.toIsoString() : String{
 
 fun unixToUTC(unixTime: Long): LocalDateTime {
     val instant = Instant.ofEpochMilli(unixTime)
-    val time = LocalDateTime.ofInstant(instant, ZoneId.of("UTC"))
-    return time
+    return LocalDateTime.ofInstant(instant, ZoneId.of("UTC"))
 }
 
 fun unixToFormattedString(unixTime: Long, pattern: String = "HH:mm, dd MMMM yyyy"): String {

@@ -12,7 +12,6 @@ class ActivateInspection(
         val inspection = repository.getInspectionById(inspectionId)
             ?: throw Exception("Проверка с id:$inspectionId не найдена.")
         val started = inspection.activate()
-        val result = repository.setInspectionAsActive(started)
-        return result
+        return repository.setInspectionAsActive(started)
     }
 }

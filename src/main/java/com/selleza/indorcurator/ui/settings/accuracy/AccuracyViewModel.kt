@@ -23,7 +23,7 @@ class AccuracyViewModel(
     )
 
     private val _uiState = MutableStateFlow(AccuracyUiState())
-    val uiState = _uiState as StateFlow<AccuracyUiState>
+    val uiState: StateFlow<AccuracyUiState> = _uiState
 
     init {
         dataStore.data.onEach { prefs ->

@@ -15,7 +15,7 @@ internal suspend fun collectBestLocation(
 ) {
     // After 15 s this throws TimeoutCancellationException, the only case
     // GnssCollectionErrorHandler acts on.
-    withTimeout(15000L) {
+    withTimeout(ACCURATE_LOCATION_TIMEOUT) {
         // cancellable() checks for cancellation on every emission, so collection stops once the
         // timeout fires.
         locationFlow

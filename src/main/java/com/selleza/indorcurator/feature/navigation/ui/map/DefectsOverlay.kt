@@ -22,8 +22,7 @@ class DefectsOverlay(
         if (cluster.size == 1) {
             return cluster.marker
         }
-        val marker = super.buildClusterMarker(cluster, mapView)
-        return marker
+        return super.buildClusterMarker(cluster, mapView)
     }
 
     override fun zoomOnCluster(mapView: MapView, cluster: StaticCluster) {
