@@ -21,6 +21,7 @@ import com.selleza.indorcurator.feature.defect.domain.common.usecase.GetTempAudi
 import com.selleza.indorcurator.feature.defect.domain.common.usecase.GetTempPhotosUseCase
 import com.selleza.indorcurator.feature.defect.domain.draft.CreateDefectDraftUseCase
 import com.selleza.indorcurator.model.enums.DrivingDirection
+import com.selleza.indorcurator.ui.components.media.audios.MAX_AUDIO_FILES_SIZE
 import java.io.File
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -258,7 +259,7 @@ internal class DefectDraftFixationViewModel(
 
             DefectDraftIntent.RecordAudio -> viewModelScope.launch {
                 // At most 3 recordings are allowed. Further requests are silently ignored.
-                if (uiState.value.audios.size < 3 && _uiState.value.recordingAudioFile == null) {
+                if (uiState.value.audios.size < MAX_AUDIO_FILES_SIZE && _uiState.value.recordingAudioFile == null) {
                     val audioFile = createTempAudio()
                     recorder.startRecording(audioFile)
                 }

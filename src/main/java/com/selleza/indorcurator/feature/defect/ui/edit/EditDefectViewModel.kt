@@ -22,6 +22,7 @@ import com.selleza.indorcurator.ui.components.media.audios.AudioFile
 import com.selleza.indorcurator.ui.components.media.photos.PhotoFile
 import com.selleza.indorcurator.ui.defects.enums.LocationInputType
 import com.selleza.indorcurator.ui.defects.enums.PointType
+import com.selleza.indorcurator.ui.components.media.audios.MAX_AUDIO_FILES_SIZE
 import java.io.File
 import java.time.LocalTime
 import java.time.ZoneId
@@ -344,7 +345,7 @@ internal class EditDefectViewModel(
 
                 is EditDefectIntent.RecordAudio -> {
                     // At most three audio recordings per defect
-                    if (uiState.value.audios.size < 3) {
+                    if (uiState.value.audios.size < MAX_AUDIO_FILES_SIZE) {
                         // The temp file is created only when under the limit, so a fourth request
                         // leaves no file behind.
                         val file: File = createTempAudio()

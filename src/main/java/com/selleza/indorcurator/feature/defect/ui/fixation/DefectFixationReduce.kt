@@ -10,6 +10,7 @@ import com.selleza.indorcurator.model.enums.GeometryType
 import com.selleza.indorcurator.model.enums.Season
 import com.selleza.indorcurator.ui.defects.enums.LocationInputType
 import com.selleza.indorcurator.ui.defects.enums.PointType
+import com.selleza.indorcurator.ui.components.media.audios.MAX_AUDIO_FILES_SIZE
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -358,7 +359,7 @@ internal suspend fun CoroutineScope.defectFixationReduce(
         is DefectFixationIntent.RecordAudio -> {
             // At most three recordings are allowed, and further requests are ignored. The start
             // time is in epoch milliseconds.
-            if (viewModel.uiState.value.audios.size < 3 && viewModel.uiState.value.currentRecordingFile == null) {
+            if (viewModel.uiState.value.audios.size < MAX_AUDIO_FILES_SIZE && viewModel.uiState.value.currentRecordingFile == null) {
                 val newAudio = viewModel.createTempAudio.invoke()
 
                 viewModel.startRecording(viewModel.recorder, newAudio)
