@@ -37,7 +37,7 @@ import retrofit2.Retrofit
 
 // The definitions that networkModule (NetworkModule.kt) registers, except the licence-bound
 // Retrofit.Builder, which stands there. Where a provider object exists, the name points at it; the
-// objects that implement the Java Function2 are called from a Definition lambda.
+// objects that implement Kotlin's Function2 are called from a Definition lambda.
 
 /**
  * Объект, реализующий ендпоинты аутентификации
