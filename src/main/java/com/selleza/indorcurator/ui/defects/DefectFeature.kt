@@ -145,11 +145,11 @@ class DefectFeature : FeatureApi {
         navGraphBuilder.composable(
             route = DefectNavigation.ControlledObjectListScreen.mask,
             arguments = DefectNavigation.ControlledObjectListScreen.arguments,
-        ) { DefectFeatureRegisterGraph8(navController)(this, it) }
+        ) { ControlledObjectListDestination(navController)(this, it) }
         navGraphBuilder.composable(
             route = DefectNavigation.ControlledSectionListScreen.mask,
             arguments = DefectNavigation.ControlledSectionListScreen.arguments,
-        ) { DefectFeatureRegisterGraph9(navController)(this, it) }
+        ) { ControlledSectionListDestination(navController)(this, it) }
         // Fixation of a new defect: "add" and the finish screen share the graph's view model,
         // which the pickers find through the "defect_fixation" route.
         navGraphBuilder.navigation(

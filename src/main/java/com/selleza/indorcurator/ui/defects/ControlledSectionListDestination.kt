@@ -10,7 +10,7 @@ import com.selleza.indorcurator.ui.defects.sections.ListControlledSectionScreen
 
 import org.koin.androidx.compose.koinViewModel
 
-internal class DefectFeatureRegisterGraph9(private val navController: NavHostController) :
+internal class ControlledSectionListDestination(private val navController: NavHostController) :
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
@@ -46,12 +46,12 @@ internal class DefectFeatureRegisterGraph9(private val navController: NavHostCon
             controlledObjectId = controlledObjectId,
             drivingDirectionId = drivingDirectionId,
             scenario = defectFeatureScenario,
-            onControlledSectionClicked = DefectFeatureRegisterGraph9Section(
+            onControlledSectionClicked = ControlledSectionSelectedAction(
                 defectFeatureScenario = defectFeatureScenario,
                 defectFixationViewModel = defectFixationViewModel,
                 navController = navController,
             ),
-            onBackClicked = DefectFeatureRegisterGraph9Back(navController),
+            onBackClicked = ControlledSectionListBackAction(navController),
         )
     }
 }

@@ -10,7 +10,7 @@ import com.selleza.indorcurator.ui.defects.objects.ListControlledObjectScreen
 
 import org.koin.androidx.compose.koinViewModel
 
-internal class DefectFeatureRegisterGraph8(private val navController: NavHostController) :
+internal class ControlledObjectListDestination(private val navController: NavHostController) :
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
@@ -44,12 +44,12 @@ internal class DefectFeatureRegisterGraph8(private val navController: NavHostCon
         ListControlledObjectScreen(
             inspectionId = inspectionId,
             defectFeatureScenario = defectFeatureScenario,
-            onControlledObjectClicked = DefectFeatureRegisterGraph8Section(
+            onControlledObjectClicked = ControlledObjectSelectedAction(
                 defectFeatureScenario = defectFeatureScenario,
                 defectFixationViewModel = defectFixationViewModel,
                 navController = navController,
             ),
-            onBackClicked = DefectFeatureRegisterGraph8Back(navController),
+            onBackClicked = ControlledObjectListBackAction(navController),
         )
     }
 }

@@ -6,7 +6,7 @@ import com.selleza.common.utils.safePopBackStack
 import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationIntent
 import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationViewModel
 
-internal class DefectFeatureRegisterGraph8Section(
+internal class ControlledObjectSelectedAction(
     private val defectFeatureScenario: DefectFeatureScenario,
     private val defectFixationViewModel: DefectFixationViewModel?,
     private val navController: NavHostController,

@@ -6,7 +6,7 @@ import com.selleza.common.utils.safePopBackStack
 import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationIntent
 import com.selleza.indorcurator.feature.defect.ui.fixation.DefectFixationViewModel
 
-internal class DefectFeatureRegisterGraph9Section(
+internal class ControlledSectionSelectedAction(
     private val defectFeatureScenario: DefectFeatureScenario,
     private val defectFixationViewModel: DefectFixationViewModel?,
     private val navController: NavHostController,

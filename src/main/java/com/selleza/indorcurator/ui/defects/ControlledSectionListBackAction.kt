@@ -7,7 +7,7 @@ import com.selleza.common.utils.safePopBackStack
 /**
  * Back from the controlled-section list: pops a single back stack entry.
  */
-class DefectFeatureRegisterGraph9Back(
+class ControlledSectionListBackAction(
     private val navController: NavController
 ) : () -> Unit {
     override fun invoke() {

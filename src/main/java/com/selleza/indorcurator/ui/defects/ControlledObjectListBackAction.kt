@@ -7,7 +7,7 @@ import com.selleza.common.utils.safePopBackStack
 /**
  * Back from the controlled-object list: pops a single back stack entry.
  */
-class DefectFeatureRegisterGraph8Back(
+class ControlledObjectListBackAction(
     private val navController: NavController
 ) : () -> Unit {
     override fun invoke() {
