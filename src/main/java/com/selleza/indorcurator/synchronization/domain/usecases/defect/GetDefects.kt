@@ -245,7 +245,9 @@ class GetDefects(
         // whole sync.
         if (localDefect.updatedTs < parser.parse(result.updateTs)!!) {
 
-            transactionProvider.runAsTransaction {
+            // The transaction hands back the external ids of the files it read; those still on
+            // the server were kept.
+            val keptFileIds = transactionProvider.runAsTransaction {
                 val localHistories = defectDetailDao.getByDefectId(localDefect.id)
                     .associateBy { it.externalId }
 
@@ -281,11 +283,11 @@ class GetDefects(
                     // The row is deleted before the file on disk, both within the transaction.
                     fileProvider.deleteFile(Uri.parse(it.uri))
                 }
+                localFiles.mapNotNull { it.externalId?.toString() }
             }
 
             // launch children belong to the enclosing coroutineScope, so updateDefect returns only
             // after these downloads finish. Files kept above are not downloaded again.
-            val keptFileIds = fileDao.selectAllByDefectId(localDefect.id).mapNotNull { it.externalId?.toString() }
             result.documentFiles.filter { it.id !in keptFileIds }.forEach {
                 launch {
                     downloadFile(it, localDefect.id)
