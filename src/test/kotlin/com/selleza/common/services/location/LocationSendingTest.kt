@@ -15,18 +15,23 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.core.DataStore
+import androidx.room.Room
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.selleza.common.services.location.domain.alarmManager.AlarmInfo
 import com.selleza.common.services.location.domain.alarmManager.AlarmReceiver
+import com.selleza.common.services.location.domain.dto.LocationDto
 import com.selleza.common.services.location.domain.useCase.ResumeLocationSendingUseCase
+import com.selleza.common.services.location.domain.useCase.SaveLocationUseCase
 import com.selleza.common.services.location.domain.useCase.SetAlarmWithRangeUseCase
 import com.selleza.indorcurator.AlarmPreferences
+import com.selleza.indorcurator.database.RoomDb
 import com.selleza.indorcurator.di.appModulesLegacy
 import com.selleza.indorcurator.di.locationModule
 import com.selleza.indorcurator.di.repositories
 import com.selleza.indorcurator.di.settingsModule
+import com.selleza.indorcurator.network.curator.api.RestLocation
 import com.selleza.indorcurator.ui.settings.SettingsFeature
 import com.selleza.indorcurator.ui.settings.map.LocationScreenIntent
 import com.selleza.indorcurator.ui.settings.map.LocationVMState
@@ -50,8 +55,11 @@ import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Location sending as the settings screen's view model, the alarm and its receiver run it, through
@@ -150,6 +158,27 @@ class LocationSendingTest {
         assertEquals(15 * 60_000L, (AlarmInfo.alarmState.value as AlarmInfo.AlarmState.Enabled).currentInterval)
         // The state is set before the alarm is handed to the AlarmManager, on the use case's own scope
         waitFor { alarms.peekNextScheduledAlarm() != null }
+    }
+
+    @Test
+    fun aSavedLocationIsWrittenToTheDatabaseThoughItsSendingFails() = runBlocking {
+        koin.loadModules(listOf(module {
+            single { Room.inMemoryDatabaseBuilder(app, RoomDb::class.java).allowMainThreadQueries().build() }
+            single { get<RoomDb>().locationsDao() }
+            // Nothing listens on this port.
+            single {
+                Retrofit.Builder().baseUrl("http://localhost:9/").addConverterFactory(GsonConverterFactory.create()).build()
+                    .create(RestLocation::class.java)
+            }
+        }))
+        val result = koin.get<SaveLocationUseCase>()(LocationDto(latitude = 55.03, longitude = 82.92, time = 1_700_000_000_000))
+        assertTrue(result.networkResult.isFailure)
+        assertTrue(result.databaseResult.isSuccess)
+        koin.get<RoomDb>().query("SELECT latitude, time FROM location", null).use {
+            assertTrue(it.moveToFirst())
+            assertEquals(55.03, it.getDouble(0), 0.0)
+            assertEquals(1_700_000_000_000, it.getLong(1))
+        }
     }
 
     @Test

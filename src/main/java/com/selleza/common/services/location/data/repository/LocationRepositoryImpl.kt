@@ -61,10 +61,12 @@ class LocationRepositoryImpl(
         // join but not the request itself.
         val saving = coroutineScope.launch {
             val networkSavingResult = async { sendToNetwork(locationDto.toModel()) }
+            val databaseSavingResult = async {
+                saveToDatabase(LocationEntity(locationDto.id, locationDto.latitude, locationDto.longitude, locationDto.time))
+            }
 
-            // The database step is not performed; it is reported as successful.
             res = SaveLocationResult(
-                databaseResult = Result.success(Unit),
+                databaseResult = databaseSavingResult.await(),
                 networkResult = networkSavingResult.await()
             )
         }
