@@ -104,7 +104,7 @@ class DefectTypeRepositoryImpl(
                     it
                 )
             },
-            secondaryCriterionUnit = defectTypeDb.primaryCriterionUnitEntity?.let {
+            secondaryCriterionUnit = defectTypeDb.secondaryCriterionUnitEntity?.let {
                 measurementUnitDbToDomain(
                     it
                 )

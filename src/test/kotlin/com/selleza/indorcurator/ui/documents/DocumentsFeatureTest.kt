@@ -21,9 +21,13 @@ import com.selleza.indorcurator.common.repositoryimpl.DefectTypeGroupRepositoryI
 import com.selleza.indorcurator.common.repositoryimpl.DefectTypeRepositoryImpl
 import com.selleza.indorcurator.common.repositoryimpl.NormativeDocumentRepositoryImpl
 import com.selleza.indorcurator.database.RoomDb
+import com.selleza.indorcurator.database.defect_type.daos.DefectTypeDao
+import com.selleza.indorcurator.database.defect_type.entities.DefectTypeEntity
 import com.selleza.indorcurator.database.defect_type_group.dao.DefectTypeGroupDao
 import com.selleza.indorcurator.database.defect_type_group.entity.DefectTypeGroupEntity
 import com.selleza.indorcurator.database.normative_document.dao.NormativeDocumentDao
+import com.selleza.indorcurator.database.measurement_unit.dao.MeasurementUnitDao
+import com.selleza.indorcurator.database.measurement_unit.entity.MeasurementUnitEntity
 import com.selleza.indorcurator.database.normative_document.entity.NormativeDocumentEntity
 import com.selleza.indorcurator.di.DefectTypeFilterDataStoreDefinition
 import com.selleza.indorcurator.di.getDatabaseModuleDependencies
@@ -34,10 +38,12 @@ import com.selleza.indorcurator.navigation.api.register
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -65,10 +71,9 @@ class DocumentsFeatureTest {
             compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
         }
 
-    @Test
-    fun aDocumentInTheListOpensItsDefectTypeGroups() {
+    private fun start(): Koin {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val koin = startKoin {
+        return startKoin {
             androidContext(context)
             modules(getDatabaseModuleDependencies(), repositories(), featureDefectModule(), settingsModule, module {
                 // A store of its own: the app's dataStore delegate keeps an earlier test's search word in this process.
@@ -81,6 +86,32 @@ class DocumentsFeatureTest {
                 single { StatCollector(FirebaseAnalytics.getInstance(context)) }
             })
         }.koin
+    }
+
+    @Test
+    fun aDefectTypeCarriesItsOwnSecondaryCriterionUnit() = runBlocking {
+        val koin = start()
+        val documentId = koin.get<NormativeDocumentDao>()
+            .insert(NormativeDocumentEntity(externalId = UUID.randomUUID(), shortName = "ГОСТ Р 50597-2017")).toInt()
+        val groupId = koin.get<DefectTypeGroupDao>()
+            .insert(DefectTypeGroupEntity(externalId = UUID.randomUUID(), normativeDocumentId = documentId, name = "5.2")).toInt()
+        val (squareMetres, metres) = listOf("м²", "м").map {
+            koin.get<MeasurementUnitDao>().insert(MeasurementUnitEntity(externalId = UUID.randomUUID(), shortName = it)).toInt()
+        }
+        val typeId = koin.get<DefectTypeDao>().insert(
+            DefectTypeEntity(
+                externalId = UUID.randomUUID(), normativeDocumentId = documentId, defectTypeGroupId = groupId, code = "5.2.4",
+                name = "Выбоина", primaryCriterionUnitId = squareMetres, secondaryCriterionUnitId = metres,
+            )
+        ).toInt()
+        val type = koin.get<DefectTypeRepositoryImpl>().getById(typeId)!!
+        assertEquals("м²", type.primaryCriterionUnit?.shortName)
+        assertEquals("м", type.secondaryCriterionUnit?.shortName)
+    }
+
+    @Test
+    fun aDocumentInTheListOpensItsDefectTypeGroups() {
+        val koin = start()
         runBlocking {
             val documentId = koin.get<NormativeDocumentDao>().insert(
                 NormativeDocumentEntity(externalId = UUID.randomUUID(), shortName = "ГОСТ Р 50597-2017", fullName = "Дороги автомобильные и улицы")
