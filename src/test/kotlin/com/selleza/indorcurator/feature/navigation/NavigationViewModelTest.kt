@@ -3,10 +3,14 @@ package com.selleza.indorcurator.feature.navigation
 import android.content.Context
 import android.location.Location
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.work.Configuration
@@ -37,6 +41,8 @@ import com.selleza.indorcurator.database.defect_detail.dao.DefectDetailDao
 import com.selleza.indorcurator.database.defect_detail.entity.DefectDetailEntity
 import com.selleza.indorcurator.database.defect_type.daos.DefectTypeDao
 import com.selleza.indorcurator.database.defect_type.entities.DefectTypeEntity
+import com.selleza.indorcurator.database.distance_mark.dao.DistanceMarkDao
+import com.selleza.indorcurator.database.distance_mark.entity.DistanceMarkEntity
 import com.selleza.indorcurator.database.embeddable.LocationOnRoad
 import com.selleza.indorcurator.database.embeddable.PositionOnRoad
 import com.selleza.indorcurator.database.employee.dao.EmployeeDao
@@ -54,7 +60,9 @@ import com.selleza.indorcurator.di.getDatabaseModuleDependencies
 import com.selleza.indorcurator.feature.directive.domain.usecase.GetActiveDirectiveUseCase
 import com.selleza.indorcurator.feature.navigation.di.featureNavigationModule
 import com.selleza.indorcurator.feature.navigation.domain.usecase.GetTileUrlUseCase
+import com.selleza.indorcurator.feature.navigation.ui.map.DistanceMarkOverlay
 import com.selleza.indorcurator.feature.navigation.ui.screen.MapScreenContent
+import com.selleza.indorcurator.feature.navigation.ui.screen.MapUiEvents
 import com.selleza.indorcurator.feature.navigation.ui.screen.MapUiState
 import com.selleza.indorcurator.feature.navigation.ui.screen.NavigationViewModel
 import com.selleza.indorcurator.impl.InspectionApiImpl
@@ -88,6 +96,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.locationtech.jts.geom.Coordinate
 import org.osmdroid.tileprovider.MapTileProviderBasic
+import org.osmdroid.views.MapView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
@@ -262,7 +271,31 @@ class NavigationViewModelTest {
     }
 
     @Test
+    fun aPickedRoadWhoseSectionIsGoneSinceTheAxesLoadedIsDropped() {
+        val viewModel = koin.get<NavigationViewModel>()
+        fix(55.0001, 82.91)
+        // The user picks the road among those near.
+        viewModel.receiveUiEvent(MapUiEvents.ControlledSectionChanged(viewModel.awaitState { it.controlledSection != null }.controlledSection!!))
+
+        // A synchronisation deletes the section; the map keeps the axes it loaded.
+        runBlocking { koin.get<ControlledSectionDao>().deleteById(sectionId) }
+        fix(55.0001, 82.912)
+        val state = viewModel.awaitState { it.controlledSection == null }
+        assertNull(state.currentKm)
+    }
+
+    @Test
     fun theMapScreenListsTheDefectsNearTheFix() {
+        runBlocking {
+            val objectId = koin.get<ControlledSectionDao>().getControlledObjectId(sectionId)!!
+            koin.get<DistanceMarkDao>().insert(
+                DistanceMarkEntity(
+                    externalId = UUID.randomUUID(), controlledObjectId = objectId, kmValue = 1,
+                    drivingDirection = DrivingDirection.DRIVING_DIRECTION_FORWARD, pointWkt = "POINT (82.9157 55.0)",
+                    longitude = 82.9157, latitude = 55.0, placement = 0, placementStr = "", distance = 0.0,
+                )
+            )
+        }
         fix(55.0001, 82.91)
         compose.setContent {
             MapScreenContent({}, { _, _, _, _, _, _, _, _ -> }, { _, _, _, _, _, _, _, _, _ -> }, {}, {}, {}, { _, _, _, _, _, _, _ -> })
@@ -272,5 +305,10 @@ class NavigationViewModelTest {
         compose.onNodeWithText("0 + 640").assertIsDisplayed()
         compose.waitUntil(1_000) { compose.onAllNodesWithText("Выбоина").fetchSemanticsNodes().size == 1 }
         assertEquals(0, compose.onAllNodesWithText("0 + 1000").fetchSemanticsNodes().size)
+        // The road's kilometre post stands on the map.
+        val map = (compose as AndroidComposeTestRule<*, *>).activity.window.decorView.mapView()!!
+        compose.waitUntil(5_000) { map.overlayManager.filterIsInstance<DistanceMarkOverlay>().single().items.size == 1 }
     }
+
+    private fun View.mapView(): MapView? = this as? MapView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.mapView() }
 }

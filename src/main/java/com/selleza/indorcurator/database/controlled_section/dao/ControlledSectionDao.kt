@@ -44,7 +44,7 @@ interface ControlledSectionDao {
     suspend fun getById(controlledSectionId: Int): ControlledSectionEntity?
 
     @Query("SELECT * FROM controlled_section WHERE $CONTROLLED_SECTION_EXTERNAL_ID = :controlledSectionExternalId")
-    suspend fun getByExternalId(controlledSectionExternalId: UUID): ControlledSectionEntity
+    suspend fun getByExternalId(controlledSectionExternalId: UUID): ControlledSectionEntity?
 
     /**
      * Null when no section has this id or its controlled-object column is null.

@@ -501,10 +501,11 @@ fun MapView(
                 mapView.overlayManager.filterIsInstance<DistanceMarkOverlay>().firstOrNull()?.let {
                     if (activatedLayers[Layer.DISTANCE_MARKS] == true) {
                         it.isEnabled = true
+                        it.items.clear()
                         distanceMarkEntities.forEach { entity ->
                             val iconOverlay = IconOverlay()
                             // The km value is written onto the background drawable. If the
-                            // drawable or the writing returns null, that mark gets no icon.
+                            // drawable or the writing returns null, that mark is left off the map.
                             AppCompatResources.getDrawable(
                                 context,
                                 R.drawable.distance_mark_background
@@ -520,6 +521,7 @@ fun MapView(
                                         ),
                                         drawable
                                     )
+                                    it.add(iconOverlay)
                                 }
                         }
                     } else {

@@ -4,11 +4,12 @@ import com.selleza.indorcurator.database.controlled_section.entity.ControlledSec
 import java.util.UUID
 
 /**
- * Looks up by the external UUID, and the repository result is returned unchanged.
+ * Looks up by the external UUID, and the repository result is returned unchanged: null when no
+ * section has it.
  */
 internal suspend fun loadControlledSectionByUuid(
     model: NavigationViewModel,
     controlledSectionUUID: UUID
-): ControlledSectionEntity {
+): ControlledSectionEntity? {
     return model.controlledSectionRepository.getByExternalId(controlledSectionUUID)
 }

@@ -197,7 +197,7 @@ internal class NavigationViewModel(
         if (location == null) return@withContext
         val coordinate = Coordinate(location.longitude, location.latitude)
         val nearbyRoads = kmPlusCalcMediator.findNearestAxis(coordinate, AXIS_DETECTION_RADIUS_METERS)
-            .map { loadControlledSectionByUuid(this@NavigationViewModel, it) }
+            .mapNotNull { loadControlledSectionByUuid(this@NavigationViewModel, it) }
         val selectedRoad = nearbyRoads.firstOrNull { it.id == road?.id } ?: nearbyRoads.firstOrNull()
         if (selectedRoad == null) {
             _uiState.update {
