@@ -154,7 +154,7 @@ internal class InspectionInternalImpl(
                     endDate = db.inspection.endDate,
                     allowableDelay = db.inspection.allowableDelay,
                     inspector = db.inspector,
-                    counterPartyName = db.counterPartyName,
+                    counterPartyName = db.counterPartyName.orEmpty(),
                     controlledObjectNames = db.controlledObjectNames,
                     constructionElementTypeNames = db.constructionElementTypeNames,
                     defectTypeNames = db.defectTypeNames,

@@ -57,8 +57,8 @@ class InspectionFeatureTest {
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    @Test
-    fun aStartedInspectionIsOpenedFromTheListAndActivatedOnItsCard() {
+    /** Shows the inspection list with one started inspection, with a counterparty or without one. */
+    private fun showList(withCounterparty: Boolean) {
         val context = ApplicationProvider.getApplicationContext<Context>()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         val koin = startKoin {
@@ -78,7 +78,7 @@ class InspectionFeatureTest {
                 InspectionTypeEntity(externalId = UUID.randomUUID(), name = "Осмотр", code = "1", inspectionKindName = "Плановый")
             ).toInt()
             val inspectorId = koin.get<EmployeeDao>().insert(EmployeeEntity(externalId = UUID.randomUUID(), name = "Иванов")).toInt()
-            val counterpartyId = koin.get<OrganizationDao>().insert(
+            val counterpartyId = if (!withCounterparty) null else koin.get<OrganizationDao>().insert(
                 OrganizationEntity(externalId = UUID.randomUUID(), internalName = "ДРСУ", fullName = "ДРСУ-1")
             ).toInt()
             koin.get<InspectionDao>().insert(
@@ -95,11 +95,23 @@ class InspectionFeatureTest {
                 register(feature, navController)
             }
         }
+    }
 
+    @Test
+    fun aStartedInspectionIsOpenedFromTheListAndActivatedOnItsCard() {
+        showList(withCounterparty = true)
         waitForText("ОСМОТР")
         compose.onNodeWithText("ОСМОТР").performClick()
         waitForText("ДРСУ-1")
         compose.onNodeWithText("АКТИВИРОВАТЬ").performScrollTo().performClick()
         waitForText("ДЕАКТИВИРОВАТЬ")
+    }
+
+    @Test
+    fun anInspectionWithoutACounterpartyOpensItsCard() {
+        showList(withCounterparty = false)
+        waitForText("ОСМОТР")
+        compose.onNodeWithText("ОСМОТР").performClick()
+        waitForText("Контрагент")
     }
 }

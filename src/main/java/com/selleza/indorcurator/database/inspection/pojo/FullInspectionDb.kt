@@ -15,8 +15,8 @@ import com.selleza.indorcurator.database.inspection_type.entity.InspectionTypeEn
 import com.selleza.indorcurator.database.organization.entity.OrganizationEntity
 
 /**
- * Holds names in place of ids. counterPartyName is non-null even though inspection.counterpartyId
- * may be null.
+ * Holds names in place of ids. counterPartyName is null when inspection.counterpartyId is null or
+ * names no organization.
  */
 data class FullInspectionDb(
     @Embedded
@@ -26,7 +26,7 @@ data class FullInspectionDb(
     @Relation(parentColumn = "inspector_id", entityColumn = "id", entity = EmployeeEntity::class, projection = ["name"])
     val inspector: String,
     @Relation(parentColumn = "counterparty_id", entityColumn = "id", entity = OrganizationEntity::class, projection = ["full_name"])
-    val counterPartyName: String,
+    val counterPartyName: String?,
     @Relation(
         parentColumn = "id",
         entityColumn = "id",
