@@ -53,9 +53,9 @@ class NormativeDocumentRepositoryImpl(
     suspend fun getById(id: Int): NormativeDocument? = normativeDocumentDao.getById(id)?.let { dbToDomain(it) }
 
     /**
-     * The return type is non-null, so this layer gives no not-found result for an unknown id.
+     * Null when no document has this id.
      */
-    override suspend fun getShortNameById(normativeDocumentId: Int): String =
+    override suspend fun getShortNameById(normativeDocumentId: Int): String? =
         normativeDocumentDao.getShortNameById(normativeDocumentId)
 
     override suspend fun getFullNameById(normativeDocumentId: Int): String? =

@@ -7,5 +7,5 @@ interface NormativeDocumentRepository {
      */
     suspend fun getFullNameById(normativeDocumentId: Int): String?
 
-    suspend fun getShortNameById(normativeDocumentId: Int): String
+    suspend fun getShortNameById(normativeDocumentId: Int): String?
 }

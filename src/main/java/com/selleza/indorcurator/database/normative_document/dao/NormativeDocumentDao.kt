@@ -83,7 +83,7 @@ interface NormativeDocumentDao {
      * Returns null only when no row has this id, since shortName is non-null in the entity.
      */
     @Query("SELECT short_name FROM normative_document WHERE id = :normativeDocumentId")
-    suspend fun getShortNameById(normativeDocumentId: Int): String
+    suspend fun getShortNameById(normativeDocumentId: Int): String?
 
     @Query("SELECT full_name FROM normative_document WHERE id = :normativeDocumentId")
     suspend fun getFullNameById(normativeDocumentId: Int): String?
