@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.core.content.FileProvider
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -137,8 +138,15 @@ class DefectCardTest {
         compose.onNodeWithTag("Фотография дефекта").performClick()
         compose.runOnIdle { assertEquals(DefectNavigation.DefectPhotoScreen.mask, navController.currentDestination?.route) }
         compose.runOnIdle { navController.popBackStack(); navController.popBackStack() }
+        // The chevrons beside the photo count and the directive open them too.
+        compose.onNodeWithContentDescription("Открыть").performScrollTo().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("Фотография дефекта").fetchSemanticsNodes().size == 1 }
+        compose.runOnIdle { navController.popBackStack() }
 
         compose.onNodeWithText("Предписание П-12/2024").performScrollTo().performClick()
+        waitForText("Предписание № П-12/2024")
+        compose.runOnIdle { navController.popBackStack() }
+        compose.onNodeWithContentDescription("Открыть подробности").performScrollTo().performClick()
         waitForText("Предписание № П-12/2024")
     }
 }

@@ -816,7 +816,7 @@ private fun PhotoCounter(
             },
         ) {
             IconButton(
-                onClick = {},
+                onClick = onPhotosClicked,
             ) {
                 Icon(
                     imageVector = Icons.Default.ChevronRight,
@@ -856,7 +856,7 @@ private fun DirectiveCard(
             },
         ) {
             IconButton(
-                onClick = {},
+                onClick = onDirectiveClicked,
             ) {
                 Icon(
                     imageVector = Icons.Default.ChevronRight,
