@@ -54,8 +54,8 @@ class DirectiveFeatureTest {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
-    @Test
-    fun aDirectiveIsOpenedFromTheListAndItsCardLeadsToItsDefects() {
+    /** Shows the directive list with one directive №17 in the given status; returns its id. */
+    private fun showList(status: DirectiveStatus): Int {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val koin = startKoin {
             androidContext(context)
@@ -70,7 +70,7 @@ class DirectiveFeatureTest {
                 DirectiveEntity(
                     externalId = UUID.randomUUID(), number = "17", creationDate = Date(),
                     eliminationDate = Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(30)),
-                    status = DirectiveStatus.SUBMITTED, performer = "ДРСУ", customers = listOf("Заказчик"),
+                    status = status, performer = "ДРСУ", customers = listOf("Заказчик"),
                 )
             ).toInt()
         }
@@ -83,11 +83,24 @@ class DirectiveFeatureTest {
                 composable("defects/{directiveId}") { Text("defects of ${it.arguments?.getString("directiveId")}") }
             }
         }
+        return id
+    }
 
+    @Test
+    fun aDirectiveIsOpenedFromTheListAndItsCardLeadsToItsDefects() {
+        val id = showList(DirectiveStatus.SUBMITTED)
         waitForText("Предписание №17")
         compose.onNodeWithText("Предписание №17", substring = true).performClick()
         waitForText("Предписание № 17")
         compose.onNodeWithText("К ДЕФЕКТАМ").performScrollTo().performClick()
         waitForText("defects of $id")
+    }
+
+    @Test
+    fun aClosedDirectivesCardShowsItClosed() {
+        showList(DirectiveStatus.CLOSED)
+        waitForText("Предписание №17")
+        compose.onNodeWithText("Предписание №17", substring = true).performClick()
+        waitForText("Закрыто")
     }
 }

@@ -58,8 +58,7 @@ enum class DirectiveUiStatus {
 
                 DirectiveStatus.ELIMINATED -> NEED_TO_CHECK
                 DirectiveStatus.REQUIRES_ELIMINATION_VERIFICATION -> NEED_TO_CHECK
-                // The domain CLOSED status is shown as COMPLETED, not as the CLOSED UI status.
-                DirectiveStatus.CLOSED -> COMPLETED
+                DirectiveStatus.CLOSED -> CLOSED
             }
         }
     }
