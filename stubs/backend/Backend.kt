@@ -144,7 +144,10 @@ class Backend(
         }
     }
 
-    /** Stores each row in place of the one with the same keys; an inspection started here gets its id. */
+    /**
+     * Stores each row in place of those that share a key with it (a planned inspection's row, once
+     * started, by its plannedId); an inspection started here gets its id.
+     */
     private fun put(path: String, uploaded: JsonArray): JsonArray {
         val rows = rows(path)
         uploaded.map { it.asJsonObject }.forEach { row ->
@@ -152,7 +155,7 @@ class Backend(
                 row.addProperty("startedId", UUID.randomUUID().toString())
             }
             row.addProperty("updateTs", Instant.now().toString())
-            rows.removeAll { keys(it.asJsonObject) == keys(row) }
+            rows.removeAll { stored -> keys(stored.asJsonObject).any { it in keys(row) } }
             rows.add(row)
         }
         return uploaded

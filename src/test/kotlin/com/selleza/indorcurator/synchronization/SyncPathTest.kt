@@ -34,6 +34,8 @@ import com.selleza.indorcurator.synchronization.domain.model.SynchronizationScen
 import com.selleza.indorcurator.synchronization.worker.SynchronizationWorker
 import com.selleza.indorcurator.worker.ID_KEY
 import com.selleza.indorcurator.worker.InspectionWorker
+import java.util.Date
+import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -161,10 +163,12 @@ class SyncPathTest {
     }
 
     @Test
-    fun anInspectionIsUploadedWithItsInspectorsEmployeeId() = runBlocking {
+    fun aStartedPlannedInspectionIsUploadedWithItsInspectorsEmployeeIdAndStaysOneRow() = runBlocking {
         koin.get<AuthRepository>().authorization("inspector", "inspector")
         assertEquals(ListenableWorker.Result.success(), worker().startWork().get())
-        val inspection = koin.get<RoomDb>().inspectionDao().selectAllOnce().first { it.comment == "Плановый осмотр" }
+        val dao = koin.get<RoomDb>().inspectionDao()
+        val inspection = dao.selectAllOnce().first { it.comment == "Плановый осмотр" }
+        dao.update(inspection.copy(beginDate = Date()))
 
         val upload = TestListenableWorkerBuilder<InspectionWorker>(context).setWorkerFactory(KoinWorkerFactory())
             .setInputData(workDataOf(ID_KEY to inspection.id)).build()
@@ -172,6 +176,11 @@ class SyncPathTest {
         val sent = koin.get<RestInspections>().getInspections().body()!!.single { it.plannedId == inspection.plannedExternalId.toString() }
         // The employee's id, not its login's (00000001-…).
         assertEquals("00000009-0000-4000-8000-000000000001", sent.inspectorId)
+
+        // The server has started it under an id of its own; the next synchronisation gives the row that id.
+        assertEquals(ListenableWorker.Result.success(), worker().startWork().get())
+        val rows = dao.selectAllOnce().filter { it.plannedExternalId == inspection.plannedExternalId }
+        assertEquals(listOf(inspection.id to UUID.fromString(sent.startedId)), rows.map { it.id to it.externalId })
     }
 
     @Test

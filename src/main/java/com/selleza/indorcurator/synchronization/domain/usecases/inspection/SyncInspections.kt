@@ -31,8 +31,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * Downloads inspections from the server and mirrors them into the local database, keyed by the
- * server's startedId stored as externalId, or for a planned task without one by its plannedId
- * stored as plannedExternalId.
+ * server's plannedId stored as plannedExternalId, which a planned task keeps once it is started, or
+ * for an inspection without a plan by its startedId stored as externalId.
  */
 class SyncInspections(
     private val api: RestInspections,
@@ -74,7 +74,7 @@ class SyncInspections(
         // localIdsToOldInspections.
         val localInspections = dao.selectAllOnce()
         val localIdsToOldInspections = localInspections
-            .mapNotNull { entity -> (entity.externalId ?: entity.plannedExternalId)?.let { id -> id to entity } }
+            .mapNotNull { entity -> (entity.plannedExternalId ?: entity.externalId)?.let { id -> id to entity } }
             .toMap()
         val localIds = localIdsToOldInspections.keys
         //обновляем
@@ -110,11 +110,11 @@ class SyncInspections(
         )
 
         // The entries returned by updateExistingInspections do not carry the local row id (a
-        // server-built entry has id 0), so the local id is looked up by externalId in the pre-sync
-        // snapshot.
+        // server-built entry has id 0), so the local id is looked up by the entry's key in the
+        // pre-sync snapshot.
         val updatedSavedData = updatedData
-            .mapNotNull { entity -> entity.externalId }
-            .associateWith { externalId -> localIdsToOldInspections[externalId]?.id ?: 0 }
+            .mapNotNull { entity -> entity.externalId?.let { externalId -> externalId to (entity.plannedExternalId ?: externalId) } }
+            .associate { (externalId, key) -> externalId to (localIdsToOldInspections[key]?.id ?: 0) }
         val insertedSavedData = insertedData
             .mapNotNull { entity -> entity.externalId?.let { externalId -> externalId to entity.id } }
             .toMap()
@@ -128,7 +128,7 @@ class SyncInspections(
         }
     }
 
-    private val InspectionResult.serverId get() = (startedId ?: plannedId)?.let { UUID.fromString(it) }
+    private val InspectionResult.serverId get() = (plannedId ?: startedId)?.let { UUID.fromString(it) }
 
     private suspend fun insertNewInspections(
         newInspections: Set<InspectionResult>,
