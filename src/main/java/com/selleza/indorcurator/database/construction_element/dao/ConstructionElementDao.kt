@@ -113,9 +113,9 @@ interface ConstructionElementDao {
     suspend fun getForSelectSorted(): List<ConstructionElementInSelect>
 
     @Query("""
-        SELECT id FROM construction_element ORDER BY ABS(position_start_km-:km),ABS(position_start_m-:meter) LIMIT 1
+        SELECT id FROM construction_element ORDER BY ABS((position_start_km-:km)*1000+position_start_m-:meter) LIMIT 1
     """)
-    suspend fun getIdOfClosestElementToKmMeterInSortedList(km: Int, meter: Double): Int
+    suspend fun getIdOfClosestElementToKmMeterInSortedList(km: Int, meter: Double): Int?
 
     @Update
     suspend fun update(constructionElement: ConstructionElementEntity)
