@@ -154,14 +154,20 @@ aars.groupBy { it.pkg }.each { pkg, libs ->
 def appNames = [] as Set
 if (appRes.exists()) appRes.eachFileRecurse(groovy.io.FileType.FILES) { f ->
     def type = f.parentFile.name.takeWhile { it != '-' }
-    if (type == 'values') (f.getText('UTF-8') =~ /<(\w+)\s+name="([^"]+)"/).each { m -> appNames << "${m[1]} ${m[2].replace('.', '_')}".toString() }
+    // A value's R type is its tag, an <item>'s type attribute, or "array"/"styleable" for the hyphenated tags
+    if (type == 'values') (f.getText('UTF-8') =~ /<([\w-]+)((?:\s+[\w:]+="[^"]*")+)/).each { m ->
+        def attrs = (m[2] =~ /([\w:]+)="([^"]*)"/).collect().collectEntries { [(it[1]): it[2]] }
+        def rType = attrs.type ?: ['string-array': 'array', 'integer-array': 'array', 'declare-styleable': 'styleable'].get(m[1], m[1])
+        if (attrs.name) appNames << "$rType ${attrs.name.replace('.', '_')}".toString()
+    }
     else {
         appNames << "$type ${f.name.takeWhile { it != '.' }}".toString()
         (f.getText('UTF-8') =~ /@\+id\/(\w+)/).each { m -> appNames << "id ${m[1]}".toString() }
     }
 }
 def appR = new TreeMap()
-ids.each { key, p -> if (appNames.contains(key.toString())) appR.computeIfAbsent(p[1], { new TreeMap() })[p[2]] = p }
+// a styleable's attribute indexes (Name_attr) come with it
+ids.each { key, p -> if (appNames.contains(key.toString()) || p[1] == 'styleable' && appNames.any { key.toString().startsWith("${it}_") }) appR.computeIfAbsent(p[1], { new TreeMap() })[p[2]] = p }
 ['', '.ui', '.synchronization', '.license.screens', '.inspection.screens', '.impl', '.store'].each { writeR('com.selleza.indorcurator' + it, appR) }
 project.addCompileSourceRoot(rDir.path)
 
