@@ -20,6 +20,7 @@ import com.selleza.indorcurator.feature.defect.domain.filter.usecase.UpdateShowD
 import com.selleza.indorcurator.model.enums.DefectPresence
 import java.time.ZonedDateTime
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -163,10 +164,11 @@ class FilterViewModel(
     )
 
     /**
-     * Each event runs in its own coroutine in viewModelScope. Pending work is cancelled when the
-     * view model is cleared.
+     * Each event runs in its own coroutine, started from viewModelScope but not cancelled with it:
+     * Apply, Back and Clear leave the screen, which clears this view model, right after the last
+     * event, and its write must still land.
      */
-    fun receiveUiEvent(event: FilterScreenUiEvent) = viewModelScope.launch {
+    fun receiveUiEvent(event: FilterScreenUiEvent) = viewModelScope.launch(NonCancellable) {
         when (event) {
             is FilterScreenUiEvent.ChangeFilterQuery -> {
                 updateQueryUseCase.invoke(event.query)

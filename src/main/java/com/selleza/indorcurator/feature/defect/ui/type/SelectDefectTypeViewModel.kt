@@ -14,6 +14,7 @@ import com.selleza.indorcurator.internal.InspectionInternalRepository
 import com.selleza.indorcurator.model.enums.Season
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -117,7 +118,9 @@ class SelectDefectTypeViewModel(
         }
     }
 
-    fun updateDefectTypeInDataStore(defectId: Int) = viewModelScope.launch {
+    // The screen leaves right after this call, and with it this view model: the write outlives
+    // its scope.
+    fun updateDefectTypeInDataStore(defectId: Int) = viewModelScope.launch(NonCancellable) {
         dataStore.updateData {
             it.toBuilder().setDefectTypeId(defectId).build()
         }
