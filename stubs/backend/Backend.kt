@@ -155,7 +155,8 @@ class Backend(
                 row.addProperty("startedId", UUID.randomUUID().toString())
             }
             row.addProperty("updateTs", Instant.now().toString())
-            rows.removeAll { stored -> keys(stored.asJsonObject).any { it in keys(row) } }
+            val rowKeys = keys(row)
+            rows.removeAll { stored -> keys(stored.asJsonObject).any { it in rowKeys } }
             rows.add(row)
         }
         return uploaded

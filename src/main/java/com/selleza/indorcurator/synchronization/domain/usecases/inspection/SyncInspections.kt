@@ -113,8 +113,10 @@ class SyncInspections(
         // server-built entry has id 0), so the local id is looked up by the entry's key in the
         // pre-sync snapshot.
         val updatedSavedData = updatedData
-            .mapNotNull { entity -> entity.externalId?.let { externalId -> externalId to (entity.plannedExternalId ?: externalId) } }
-            .associate { (externalId, key) -> externalId to (localIdsToOldInspections[key]?.id ?: 0) }
+            .mapNotNull { entity ->
+                entity.externalId?.let { externalId -> externalId to (localIdsToOldInspections[entity.plannedExternalId ?: externalId]?.id ?: 0) }
+            }
+            .toMap()
         val insertedSavedData = insertedData
             .mapNotNull { entity -> entity.externalId?.let { externalId -> externalId to entity.id } }
             .toMap()
